@@ -1,0 +1,62 @@
+package com.example.xhc.zijidedian.image;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapShader;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.graphics.Shader;
+
+import com.bumptech.glide.load.b.a.e_2;
+import com.bumptech.glide.load.d.a.g;
+
+/**
+ * 只有右上角有圆角的图像变换
+ */
+public class NoTopRightCornerTransformation extends g {
+    private int radius = 0;
+
+    /**
+     * 构造器
+     *
+     * @param radius 圆角半径
+     */
+    public NoTopRightCornerTransformation(int radius) {
+        this.radius = radius;
+    }
+
+    /**
+     * Rounds all corners, then squares top-left and both bottom ones, so only the top-right corner
+     * remains round.
+     */
+    private Bitmap applyCorners(e_2 pool, Bitmap bitmap) {
+        if (bitmap == null) {
+            return null;
+        }
+        Bitmap corners = pool.a(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
+        if (corners == null) {
+            corners = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
+        }
+        Canvas canvas = new Canvas(corners);
+
+        Paint paint = new Paint();
+        paint.setShader(new BitmapShader(bitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
+        paint.setAntiAlias(true);
+        RectF rectF = new RectF(0f, 0f, bitmap.getWidth(), bitmap.getHeight());
+        // The following rects must come after this call; drawn before it they would be covered by
+        // nothing and the corners would stay round.
+        canvas.drawRoundRect(rectF, radius, radius, paint);
+
+        // A radius 0 gives empty rects, so the output is then just an unrounded copy.
+        canvas.drawRect(0, 0, radius, radius, paint); //左上角直角
+        canvas.drawRect(0, canvas.getHeight() - radius, radius, canvas.getHeight(), paint);
+        canvas.drawRect(canvas.getWidth() - radius, canvas.getHeight() - radius, canvas.getWidth(), canvas.getHeight(), paint);
+        return corners;
+    }
+
+    @Override
+    protected Bitmap a(e_2 pool, Bitmap toTransform, int outWidth, int outHeight) {
+        // Corners are applied to the output of the parent transform, not the raw input.
+        return applyCorners(pool, super.a(pool, toTransform, outWidth, outHeight));
+    }
+}

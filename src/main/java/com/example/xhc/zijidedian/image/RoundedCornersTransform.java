@@ -1,0 +1,48 @@
+package com.example.xhc.zijidedian.image;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapShader;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
+
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+
+public class RoundedCornersTransform extends com.bumptech.glide.load.d.a.g {
+    private int radius = 0;
+
+    public RoundedCornersTransform(int radius) {
+        super();
+        this.radius = radius;
+    }
+
+    @Override
+    protected Bitmap a(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
+        Bitmap source = super.a(pool, toTransform, outWidth, outHeight);
+        return roundBitmap(pool, source);
+    }
+
+    /**
+     * 将Bitmap绘制为圆角图片
+     */
+    private Bitmap roundBitmap(BitmapPool pool, Bitmap source) {
+        if (source == null) return null;
+
+        Bitmap result = pool.a(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+        if (result == null) {
+            result = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+        }
+
+        Canvas canvas = new Canvas(result);
+        Paint paint = new Paint();
+        //绘制圆角的bitmap
+        BitmapShader shader = new BitmapShader(source, BitmapShader.TileMode.CLAMP, BitmapShader.TileMode.CLAMP);
+        paint.setShader(shader);
+        paint.setAntiAlias(true);
+
+        RectF rectF = new RectF(0f, 0f, source.getWidth(), source.getHeight());
+        //参数：区域，图片圆角的x半径，y半径，画笔
+        canvas.drawRoundRect(rectF, radius, radius, paint);
+        return result;
+    }
+}

@@ -1,0 +1,79 @@
+package com.example.xhc.zijidedian.image;
+
+import c.c_2;
+import c.d_2;
+import c.g;
+import c.l;
+import c.r;
+
+import java.io.File;
+import java.io.IOException;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
+/**
+ * 可回调上传进度的RequestBody.
+ */
+
+public class UploadRequestBody extends RequestBody {
+    private RequestBody requestBody;
+    private d_2 bufferedSink;
+
+    private ProgressListener listener;
+
+    public interface ProgressListener {
+        void onProgress(long currentLength, long allLength, boolean done);
+    }
+
+    public UploadRequestBody(File file, ProgressListener listener) {
+        requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
+        this.listener = listener;
+    }
+
+    /**
+     * Counts bytes as they pass through the sink and reports progress after every write.
+     */
+    private r wrapSink(r sink) {
+        return new g(sink) {
+            long bytesWritten = 0L;
+            long totalBytes = 0L;
+
+            @Override
+            public void write(c_2 source, long byteCount) throws IOException {
+                super.write(source, byteCount);
+                // Total length is read lazily on the first write and cached; a body reporting 0 or
+                // -1 makes it be re-read on later writes.
+                if (totalBytes == 0L) {
+                    totalBytes = contentLength();
+                }
+                bytesWritten += byteCount;
+                // done is true only when the written count hits the total exactly, e.g. 4096 of
+                // 4096.
+                listener.onProgress(bytesWritten, totalBytes, bytesWritten == totalBytes);
+            }
+        };
+    }
+
+    @Override
+    public long contentLength() throws IOException {
+        return requestBody.contentLength();
+    }
+
+    @Override
+    public MediaType contentType() {
+        return requestBody.contentType();
+    }
+
+    @Override
+    public void writeTo(d_2 sink) throws IOException {
+        // The buffered sink wraps the first sink passed in and is kept for later calls, so a
+        // second writeTo still writes through that first sink and the byte counter keeps growing.
+        if (bufferedSink == null) {
+            bufferedSink = l.a(wrapSink(sink));
+        }
+        requestBody.writeTo(bufferedSink);
+        // Flush is needed because the buffer may hold bytes not yet handed to the real sink.
+        bufferedSink.flush();
+    }
+}

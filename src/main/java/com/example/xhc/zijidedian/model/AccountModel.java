@@ -1,0 +1,106 @@
+package com.example.xhc.zijidedian.model;
+
+import b.a.b.b_2;
+import b.a.d.d_2;
+import b.a.m;
+
+import com.example.xhc.zijidedian.base.BaseView;
+import com.example.xhc.zijidedian.network.RetrofitApi;
+import com.example.xhc.zijidedian.network.bean.RequestBodyBean;
+import com.example.xhc.zijidedian.network.bean.ResultReturn;
+import com.example.xhc.zijidedian.util.AppLogger;
+import com.example.xhc.zijidedian.util.ViewUtils;
+
+import java.io.File;
+import java.util.UUID;
+
+/**
+ * Base model for account requests. The check methods here all return false unless a subclass
+ * overrides them.
+ */
+public abstract class AccountModel {
+    private AppLogger logger = AppLogger.withTag("AAccountModel");
+
+    private BaseView view;
+
+    /**
+     * The view supplies the lifecycle binding that the requests use.
+     */
+    public AccountModel(BaseView view) {
+        this.view = view;
+    }
+
+    public boolean isValidPhone(String phone){
+        return false;
+    }
+    public boolean isValidRequest(RequestBodyBean body){
+        return false;
+    }
+    public boolean isValidFile(File file) {
+        return false;
+    }
+    public boolean isValidPair(String key, String type){
+        return false;
+    }
+    public boolean isReady() {
+        return false;
+    }
+
+
+    /**
+     * Sends a request for a verification code for the given number. Nothing is reported back to
+     * the caller; errors and completion are only logged.
+     */
+    public void getVerificationCode(final String tel) {
+        // The first 4 characters of a random UUID become the random string; they are always hex
+        // digits, since a UUID string starts with 8 of them.
+        String ranStr = UUID.randomUUID().toString().trim();
+        ranStr = ranStr.substring(0, 4);
+        // 随机串加签名密钥生成签名
+        String sign = ViewUtils.encrypt(ranStr + "YOUR_SIGN_SECRET");
+        RequestBodyBean body = new RequestBodyBean(tel);
+        RetrofitApi.postRequestBody(body, ranStr, sign)
+                .a(new d_2<b_2>() {
+                    @Override
+                    public void a(b_2 disposable) throws Exception {
+                    }
+                })
+                .a(view.bindLifecycle())
+                .b(new m<ResultReturn>() {
+                    @Override
+                    public void a(b_2 disposable) {
+
+                    }
+
+                    @Override
+                    public void a_(ResultReturn resultReturn) {
+                        handleResult(resultReturn);
+                    }
+
+                    // Left empty, so the result of the code request is not examined.
+                    public void handleResult(ResultReturn resultReturn) {
+
+                    }
+
+                    @Override
+                    public void a(Throwable e) {
+                        logger.debug("MyShopLog:  getVerificationCode   onError....  msg = " + e.getMessage());
+                    }
+
+                    @Override
+                    public void a() {
+                        logger.debug("MyShopLog:  getVerificationCode  onComplete....");
+                    }
+                });
+    }
+
+    /**
+     * Base version does nothing and returns false; subclasses override it.
+     */
+    public boolean resetPassword(String phoneNo, String password, String msg){
+        return false;
+    }
+    public boolean hasPendingRequest(){
+        return false;
+    }
+}

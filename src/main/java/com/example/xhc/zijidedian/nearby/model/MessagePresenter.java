@@ -1,0 +1,271 @@
+package com.example.xhc.zijidedian.nearby.model;
+
+import android.content.Context;
+
+import com.example.xhc.zijidedian.base.BaseView;
+import com.example.xhc.zijidedian.network.bean.SignSystemMsgReadedRequest;
+import com.example.xhc.zijidedian.network.bean.SystemMsgListRequest;
+import com.example.xhc.zijidedian.network.bean.message.ReceiveMsgRequest;
+import com.example.xhc.zijidedian.network.bean.message.SignPraiseReadedRequest;
+import com.example.xhc.zijidedian.network.bean.nearby.DiscoverMsgRequest;
+import com.example.xhc.zijidedian.network.bean.nearby.NearbyPeopleRequest;
+import com.example.xhc.zijidedian.network.bean.nearby.PraiseAndAttentionCommentRequest;
+
+import java.util.ArrayList;
+
+/**
+ * Thin pass-through over one NearbyModel. Every call is forwarded unchanged, so threading, paging
+ * and error reporting are whatever the model does.
+ */
+public class MessagePresenter {
+    private NearbyModel model;
+
+    /**
+     * Builds a model with no view attached. Use the BaseView constructor when the model's requests
+     * must be tied to a screen.
+     */
+    public MessagePresenter() {
+        model = new NearbyModel();
+    }
+
+    /**
+     * The view is handed straight to the model, which owns it from here on.
+     */
+    public MessagePresenter(BaseView view){
+        model = new NearbyModel(view);
+    }
+
+    /**
+     * The presenter keeps its model reference after release, so later calls on this presenter
+     * still reach the released model.
+     */
+    public void release() {
+        if (model != null) {
+            model.release();
+        }
+    }
+
+    /**
+     * All arguments are forwarded positionally in the same order. Many are adjacent Strings, so
+     * swapping two of them still compiles but sends the wrong fields.
+     */
+    public void sendDiscoverMessage(Context mContext, ArrayList<String> images, String content, String title,
+                                     String startPos, String endPos, String price, String city,
+                                     int selectWhich, double longitude, double latitude, double altitude,
+                                     String detailPos, String leaveTime, String dayCount, String joinCount, int type){
+        if (model != null) {
+            model.sendDiscoverMessage(mContext, images, content, title, startPos, endPos, price, city, selectWhich,
+                    longitude, latitude, altitude, detailPos, leaveTime, dayCount, joinCount,type);
+        }
+    }
+
+    /**
+     * Each setter passes the listener to the model exactly as given, null included. It attaches
+     * nothing on its own.
+     */
+    public void setSupportersListener(NearbyModel.SupportersListener listener) {
+        if (model != null) {
+            model.setSupportersListener(listener);
+        }
+    }
+
+    public void setNearbyClassifyListener(NearbyModel.NearbyClassifyListener listener) {
+        if (model != null) {
+            model.setNearbyClassifyListener(listener);
+        }
+    }
+
+    public void setDynamicListener(NearbyModel.DynamicListener listener) {
+        if (model != null) {
+            model.setDynamicListener(listener);
+        }
+    }
+
+    public void setNewDynamicListener(NearbyModel.NewDynamicListener listener) {
+        if (model != null) {
+            model.setNewDynamicListener(listener);
+        }
+    }
+
+    public void setNearbyDynamicListener(NearbyModel.NearbyDynamicListener listener) {
+        if (model != null) {
+            model.setNearbyDynamicListener(listener);
+        }
+    }
+
+    public void setPeopleListener(NearbyModel.NearbyPeopleListener listener) {
+        if (model != null) {
+            model.setPeopleListener(listener);
+        }
+    }
+
+    public void setSellingListener(NearbyModel.SellingListener listener) {
+        if (model != null) {
+            model.setSellingListener(listener);
+        }
+    }
+
+    public void setPullListener(NearbyModel.PullListener listener) {
+        if (model != null) {
+            model.setPullListener(listener);
+        }
+    }
+
+    public void setMessageListener(NearbyModel.MessageListener listener) {
+        if (model != null) {
+            model.setMessageListener(listener);
+        }
+    }
+
+    public void setReleaseClassifyListener(NearbyModel.ReleaseClassifyListener listener) {
+        if (model != null) {
+            model.setReleaseClassifyListener(listener);
+        }
+    }
+
+    public void setSystemMsgListener(NearbyModel.SystemMsgListener listener) {
+        if (model != null) {
+            model.setSystemMsgListener(listener);
+        }
+    }
+
+    public void setPraiseListener(NearbyModel.PraiseListener listener) {
+        if (model != null) {
+            model.setPraiseListener(listener);
+        }
+    }
+
+    public void setReleaseListener(NearbyModel.ReleaseListener listener) {
+        if (model != null) {
+            model.setReleaseListener(listener);
+        }
+    }
+
+    public void setOperationListener(NearbyModel.OperationListener listener) {
+        if (model != null) {
+            model.setOperationListener(listener);
+        }
+    }
+
+    public void setPraiseReadListener(NearbyModel.PraiseReadListener listener) {
+        if (model != null) {
+            model.setPraiseReadListener(listener);
+        }
+    }
+
+    public void setReadListener(NearbyModel.ReadListener listener) {
+        if (model != null) {
+            model.setReadListener(listener);
+        }
+    }
+
+    /**
+     * The position is passed through untouched next to the request, so callers must supply the
+     * index they expect to see again in their listener.
+     */
+    public void signSystemMsgReaded(SignSystemMsgReadedRequest request, int position) {
+        if (model != null) {
+            model.signSystemMsgReaded(request, position);
+        }
+    }
+
+    public void loadSystemMsgList(SystemMsgListRequest request) {
+        if (model != null) {
+            model.loadSystemMsgList(request);
+        }
+    }
+
+    public void loadReceivedMsgs(ReceiveMsgRequest request) {
+        if (model != null) {
+            model.loadReceivedMsgs(request);
+        }
+    }
+
+    public void signPraiseReaded(SignPraiseReadedRequest request) {
+        if (model != null) {
+            model.signPraiseReaded(request);
+        }
+    }
+
+    public void loadDiscoverMsgs(DiscoverMsgRequest request) {
+        if (model != null) {
+            model.loadDiscoverMsgs(request);
+        }
+    }
+
+    public void loadNearbyPeople(NearbyPeopleRequest request) {
+        if (model != null) {
+            model.loadNearbyPeople(request);
+        }
+    }
+
+    /**
+     * Same as signSystemMsgReaded: the position travels with the request unchanged.
+     */
+    public void praiseAndAttentionComment(PraiseAndAttentionCommentRequest request, int position) {
+        if (model != null) {
+            model.praiseAndAttentionComment(request, position);
+        }
+    }
+
+    /**
+     * The int flags are passed through without any range check here, so the model defines what
+     * values are valid.
+     */
+    public void sendPraiseMessage(String toId, String toName, String toAvatar, int replyType,
+                                  int anonymous, String reason, int imgOrText, int dataId) {
+        if (model != null) {
+            model.sendPraiseMessage(toId, toName, toAvatar, replyType, anonymous, reason, imgOrText, dataId);
+        }
+    }
+
+    public void sendCommentMessage(String toId, String toName, String toAvatar, String commentContent,
+                                   String uid, String commentTime, String commId, String avatar,
+                                   String name, int dataId) {
+        if (model != null) {
+            model.sendCommentMessage(toId, toName, toAvatar, commentContent, uid, commentTime,
+                    commId, avatar, name, dataId);
+        }
+    }
+
+    /**
+     * This holds no paging state. loadNext and refresh rely entirely on the state kept in the
+     * model.
+     */
+    public void loadNext() {
+        if (model != null) {
+            model.loadNext();
+        }
+    }
+
+    public void sendReplyMessage(String toId, String toName, String toAvatar, String commentContent,
+                                 String uid, String commentTime, String commId, String avatar,
+                                 String name, int dataId) {
+        if (model != null) {
+            model.sendReplyMessage(toId, toName, toAvatar, commentContent, uid, commentTime,
+                    commId, avatar, name, dataId);
+        }
+    }
+
+    public void refresh() {
+        if (model != null) {
+            model.refresh();
+        }
+    }
+
+    /**
+     * Pair onStart and onStop with the matching lifecycle callbacks of the owning screen so the
+     * model sees balanced calls.
+     */
+    public void onStart() {
+        if (model != null) {
+            model.onStart();
+        }
+    }
+
+    public void onStop() {
+        if (model != null) {
+            model.onStop();
+        }
+    }
+}

@@ -1,0 +1,64 @@
+package com.example.xhc.zijidedian.view.activity.main;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.example.xhc.zijidedian.R;
+import com.scwang.smartrefresh.layout.a.j;
+
+public class FollowListActivity_ViewBinding implements Unbinder {
+  private FollowListActivity target;
+
+  /**
+   * The back icon is kept so that unbind() can detach its click listener.
+   */
+  private View headLeftIconView;
+
+  public FollowListActivity_ViewBinding(final FollowListActivity target, View source) {
+    this.target = target;
+
+    View view;
+    target.mPeopleRecyclerView = Utils.findRequiredViewAsType(source, R.id.people_recycler_view, "field 'mPeopleRecyclerView'", RecyclerView.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'mRefreshLayout'", j.class);
+    target.mTitleView = Utils.findRequiredViewAsType(source, R.id.head_title, "field 'mTitleView'", TextView.class);
+    target.mRightView = Utils.findRequiredViewAsType(source, R.id.head_right_icon, "field 'mRightView'", TextView.class);
+    target.mLoadingLayout = Utils.findRequiredViewAsType(source, R.id.loading_layout, "field 'mLoadingLayout'", RelativeLayout.class);
+    target.mLoadFailedLayout = Utils.findRequiredViewAsType(source, R.id.load_failed_layout, "field 'mLoadFailedLayout'", RelativeLayout.class);
+    // The back icon has no field. It is looked up only to route clicks to onClick, with rapid
+    // repeat clicks filtered by the debouncing listener.
+    view = Utils.findRequiredView(source, R.id.head_left_icon, "method 'onClick'");
+    headLeftIconView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clickedView) {
+        target.onClick(clickedView);
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    FollowListActivity target = this.target;
+    // A second unbind() throws, because target was already cleared.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mPeopleRecyclerView = null;
+    target.mRefreshLayout = null;
+    target.mTitleView = null;
+    target.mRightView = null;
+    target.mLoadingLayout = null;
+    target.mLoadFailedLayout = null;
+
+    // Removing the listener stops the view from keeping the activity reachable through the
+    // captured target.
+    headLeftIconView.setOnClickListener(null);
+    headLeftIconView = null;
+  }
+}

@@ -1,0 +1,39 @@
+package com.example.xhc.zijidedian.view.activity.main;
+
+import android.support.v4.app.ActivityCompat;
+
+import permission.util.PermissionUtil;
+
+final class HomePageSubPagePermissions
+{
+
+    private static final String[] PERMISSIONS = {"android.permission.READ_PHONE_STATE"};
+
+    static void requestPermission(HomePageSubPageActivity target) {
+        if (PermissionUtil.hasPermissions(target, PERMISSIONS)) {
+            target.onNotice();
+            return;
+        }
+        ActivityCompat.requestPermissions(target, PERMISSIONS, 4);
+    }
+
+    static void handleResult(HomePageSubPageActivity target, int requestCode, int[] grantResult) {
+        if (requestCode != 4) {
+            return;
+        }
+
+        if (PermissionUtil.getTargetSdkVersion(target) < 23 &&
+                !PermissionUtil.hasPermissions(target, PERMISSIONS)) {
+            target.release();
+            return;
+        }
+
+
+        if (PermissionUtil.verifyPermissions(grantResult)) {
+            target.onNotice();
+        } else {
+            target.release();
+        }
+    }
+
+}

@@ -1,0 +1,51 @@
+package com.example.xhc.zijidedian.view.activity.main;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.example.xhc.zijidedian.R;
+import com.example.xhc.zijidedian.view.weight.webview.X5WebView;
+
+/**
+ * Copies the six views of the web page screen into the activity's fields. No click handlers are
+ * bound here.
+ */
+public class ProductReleaseH5Activity_ViewBinding implements Unbinder {
+    private ProductReleaseH5Activity target;
+
+    public ProductReleaseH5Activity_ViewBinding(ProductReleaseH5Activity target, View source) {
+        this.target = target;
+
+        // Each lookup throws if the id is missing or the view has another type, so layout
+        // mismatches fail as soon as the activity binds.
+        target.mTitle = Utils.findRequiredViewAsType(source, R.id.head_title, "field 'mTitle'", TextView.class);
+        target.mLeftBtn = Utils.findRequiredViewAsType(source, R.id.head_left_icon, "field 'mLeftBtn'", ImageView.class);
+        target.mRightBtn = Utils.findRequiredViewAsType(source, R.id.head_right_icon, "field 'mRightBtn'", TextView.class);
+        target.mHeadLayout = Utils.findRequiredViewAsType(source, R.id.head_view_background, "field 'mHeadLayout'", RelativeLayout.class);
+        target.mWebView = Utils.findRequiredViewAsType(source, R.id.shopping_webview, "field 'mWebView'", X5WebView.class);
+        target.mProgressBar = Utils.findRequiredViewAsType(source, R.id.progressbar, "field 'mProgressBar'", ProgressBar.class);
+    }
+
+    @Override
+    public void unbind() {
+        ProductReleaseH5Activity target = this.target;
+        // Calling unbind() twice throws instead of being ignored.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        // Later callbacks in the activity, such as the title callback, must null-check these
+        // fields.
+        target.mTitle = null;
+        target.mLeftBtn = null;
+        target.mRightBtn = null;
+        target.mHeadLayout = null;
+        target.mWebView = null;
+        target.mProgressBar = null;
+    }
+}

@@ -1,0 +1,310 @@
+package com.example.xhc.zijidedian.view.activity.otherShopkeeper;
+
+import android.content.Intent;
+import android.support.design.widget.AppBarLayout;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.bumptech.glide.c_2;
+import com.bumptech.glide.f.h;
+import com.example.xhc.zijidedian.R;
+import com.example.xhc.zijidedian.base.BaseActivity;
+import com.example.xhc.zijidedian.personal.PersonalModel;
+import com.example.xhc.zijidedian.personal.ShopPresenter;
+import com.example.xhc.zijidedian.util.AppLogger;
+import com.example.xhc.zijidedian.util.UserInfoPrefs;
+import com.example.xhc.zijidedian.util.ViewUtils;
+import com.example.xhc.zijidedian.network.bean.CurrentShopkeeperInfoRequest;
+import com.example.xhc.zijidedian.network.bean.MySelfShowShopResponse;
+import com.example.xhc.zijidedian.network.bean.OwnShopkeeperShowResponse;
+import com.example.xhc.zijidedian.network.bean.ShopkeeperDetailInfoResponse;
+import com.example.xhc.zijidedian.view.shopkeepershow.ItemBean;
+import com.example.xhc.zijidedian.view.shopkeepershow.ShopShowAdapter;
+import com.example.xhc.zijidedian.view.shopkeepershow.ShopShowViewHolder;
+import com.example.xhc.zijidedian.view.activity.mySelfShopkeeper.ShowReleaseActivity;
+import com.scwang.smartrefresh.header.MaterialHeader;
+import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
+import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.c.b_2;
+import com.scwang.smartrefresh.layout.c.d_2;
+
+import java.util.ArrayList;
+
+import org.json.JSONObject;
+
+/**
+ * 商主秀的的首页
+ */
+public class MySelfShopKeeperShowActivity extends BaseActivity implements PersonalModel.OwnShowCallback, PersonalModel.ShopkeeperInfoCallback {
+
+    @BindView(R.id.my_toolbar)
+    Toolbar mToolBar;
+    @BindView(R.id.my_appbar_layout)
+    AppBarLayout mAppBarLayout;
+    @BindView(R.id.my_recycler_view)
+    RecyclerView mRecyclerView;
+    @BindView(R.id.refresh_layout)
+    j mRefreshLayout;
+    @BindView(R.id.tv_user_name)
+    TextView mUserName;
+    @BindView(R.id.tv_autograph)
+    TextView mAutograph;
+    @BindView(R.id.user_head_image)
+    ImageView mHeadImageView;
+    @BindView(R.id.bg_image)
+    ImageView mBackgroundView;
+    @BindView(R.id.btn_right)
+    ImageView mRightView;
+    private ShopPresenter presenter;
+    private ShopShowAdapter adapter;
+    private ArrayList<ItemBean> shopList;
+    private static String pageSize = "10";
+    private int pageNo = 1;
+    private String accessUid;
+    private String userId;
+    private AppLogger logger = AppLogger.withTag("MySelfShopKeeperShowActivity");
+
+    /**
+     * 根据图片的张数来显示不同的viewHolder
+     *
+     * @param imgList 图片的集合
+     * @return 类型
+     */
+    private int getImageLayoutType(ArrayList<String> imgList) {
+        // A null or empty list gets the text-only layout. Four or more images all share one
+        // layout, e.g. 6 images use TYPE_FOUR_IMAGE.
+        int type = ShopShowViewHolder.TYPE_CHARACTER;
+        if (imgList != null) {
+            switch (imgList.size()) {
+                case 0:
+                    type = ShopShowViewHolder.TYPE_CHARACTER;
+                    break;
+                case 1:
+                    type = ShopShowViewHolder.TYPE_ONE_IMAGE;
+                    break;
+                case 2:
+                    type = ShopShowViewHolder.TYPE_TWO_IMAGE;
+                    break;
+                case 3:
+                    type = ShopShowViewHolder.TYPE_THREE_IMAGE;
+                    break;
+                default:
+                    type = ShopShowViewHolder.TYPE_FOUR_IMAGE;
+            }
+        }
+        return type;
+    }
+
+    @Override
+    public void showShopkeeperInfo(ShopkeeperDetailInfoResponse response) {
+        if (response != null) {
+            ShopkeeperDetailInfoResponse.ShopkeeperInfo shopkeeperInfo = response.getData();
+            String username = shopkeeperInfo.getUsername();
+            String autograph = shopkeeperInfo.getAutograph();
+            String imgUrl = "";
+            // Only the first seller image is used, for both the background and the avatar. With no
+            // image, imgUrl stays "" and neither view is loaded.
+            if (shopkeeperInfo.getSeller_images().size() > 0) {
+                imgUrl = shopkeeperInfo.getSeller_images().get(0);
+            }
+            if (!TextUtils.isEmpty(imgUrl)) {
+                c_2.a(this).a(imgUrl).a(new h().a(R.mipmap.default_picture)).a(mBackgroundView);
+                c_2.a(this).a(imgUrl).a(new h().a(R.mipmap.default_picture)).a(mHeadImageView);
+            }
+            mUserName.setText(username);
+            // An empty signature shows the placeholder string instead of a blank line.
+            if (TextUtils.isEmpty(autograph)) {
+                mAutograph.setText(R.string.show_empty_view);
+            } else {
+                mAutograph.setText(autograph);
+            }
+        }
+
+    }
+
+    @Override
+    public void showInfoError(String reason) {
+        logger.debug("MyShopLog:   ==>>  获取自己信息回调失败    reason = " + reason);
+        mRefreshLayout.f(2000);
+        mRefreshLayout.k();
+    }
+
+    @Override
+    public void appendShopList(ArrayList<OwnShopkeeperShowResponse.ShopKeeperShowInfo> list) {
+        // pageNo always points at the next page to request. After the first page arrives it is 2,
+        // so the next load-more asks for page 2.
+        pageNo++;
+        //组成itemBean的集合
+        ArrayList<ItemBean> shopKeeperList = new ArrayList<>();
+        for (OwnShopkeeperShowResponse.ShopKeeperShowInfo info : list) {
+            ArrayList<String> img_list = info.getImage();
+            int type = getImageLayoutType(img_list);
+            String id = info.getId();
+            String content = info.getContent();
+            String detailUrl = info.getDetailUrl();
+            ItemBean entity = new ItemBean(type, id, (long) 177887777, content, img_list, detailUrl);
+            shopKeeperList.add(entity);
+        }
+        // New items are appended to the accumulated list, and the whole list is handed to the
+        // adapter.
+        shopList.addAll(shopKeeperList);
+        adapter.updateItems(shopList);
+        //刷新recyclerView
+        mRefreshLayout.f(2000);
+        mRefreshLayout.e(2000);
+    }
+
+    @Override
+    public void showLoadError(String msg) {
+        mUserName.setText(R.string.get_error);
+        mAutograph.setText(R.string.get_error);
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_other_shopkeeper_show;
+    }
+
+    @Override
+    protected void initViews() {
+        makeStatusBarTransparent(this);
+        //添加滑动监听
+        mAppBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
+            @Override
+            public void onOffsetChanged(AppBarLayout appBarLayout,int i) {
+                //计算滑动过程中该沾满的比例
+                float proportion = Math.abs(i * 1.0F) / appBarLayout.getTotalScrollRange();
+                int commonColor = getResources().getColor(R.color.colorRed);
+                int changeColor = ViewUtils.blendColor(commonColor,proportion);
+                mToolBar.setBackgroundColor(changeColor);
+            }
+        });
+
+        mToolBar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+
+        // The empty-string default keeps equals() from failing when no user is stored. A null
+        // accessUid compares unequal, which hides the button.
+        userId = (String) UserInfoPrefs.get(this,"user_id", "");
+        Intent intent = getIntent();
+        accessUid = intent.getStringExtra("access_uid");
+        // The publish button is shown only when the visited shop belongs to the logged-in user.
+        if (userId.equals(accessUid)) {
+            mRightView.setVisibility(View.VISIBLE);
+        } else {
+            mRightView.setVisibility(View.GONE);
+        }
+
+        //获取商主秀数据
+        presenter = new ShopPresenter(this);
+        MySelfShowShopResponse response = new MySelfShowShopResponse(
+                "" + pageSize,
+                accessUid,
+                "" + pageNo);
+        presenter.showMyShop(response);
+        presenter.setOwnShowCallback(this);
+        presenter.setShopkeeperInfoCallback(this);
+        //网络请求商主信息的数据封装
+        CurrentShopkeeperInfoRequest request = new CurrentShopkeeperInfoRequest("0",accessUid);
+        presenter.loadShopkeeperInfo(request);
+
+        //设置刷新的监听器
+        mRefreshLayout.b(new MaterialHeader(this));
+        mRefreshLayout.k(false);//上次更新时间显示
+        ((MaterialHeader) mRefreshLayout.getRefreshHeader()).a(false);//刷新进行时的波浪效果
+        //经典上拉加载的footer
+        mRefreshLayout.b(new ClassicsFooter(this));
+
+        //设置下拉刷新的监听器
+        mRefreshLayout.b(new d_2() {
+            @Override
+            public void a_(j refreshLayout) {
+                // The refresh restarts at page 1 and clears the list, so the reply replaces the
+                // content instead of adding to it.
+                pageNo = 1;
+                shopList.clear();
+                presenter.showMyShop(new MySelfShowShopResponse(
+                        "" + pageSize,
+                        accessUid,
+                        "" + pageNo));
+            }
+        });
+
+        //设置上拉加载的监听器
+        mRefreshLayout.b(new b_2() {
+            @Override
+            public void a(j refreshLayout) {
+                // Requests the current pageNo, which appendShopList has already moved past the
+                // pages that were loaded.
+                presenter.showMyShop(new MySelfShowShopResponse(
+                        "" + pageSize,
+                        accessUid,
+                        "" + pageNo));
+            }
+        });
+
+        //初始化商主秀的数据列表
+        shopList = new ArrayList<>();
+        // The adapter shares this same list instance, so clear() and addAll() on shopList change
+        // what it shows.
+        adapter = new ShopShowAdapter(this,shopList,presenter);
+
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        mRecyclerView.setLayoutManager(linearLayoutManager);
+        mRecyclerView.setAdapter(adapter);
+    }
+
+    @Override
+    protected void initListeners() {
+
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode,int resultCode,Intent data) {
+        super.onActivityResult(requestCode,resultCode,data);
+        // 200 is the request code used when opening ShowReleaseActivity, and 100 is the result
+        // code for which the list is reloaded from page 1.
+        if (requestCode == 200 && resultCode == 100) {
+            pageNo = 1;
+            shopList.clear();
+            JSONObject paramObject = new JSONObject();
+            try {
+                paramObject.put("userId",accessUid);
+                paramObject.put("pageNo",pageNo + "");
+                paramObject.put("pageSize",pageSize);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            presenter.loadShopComments(paramObject.toString());
+        }
+    }
+
+    @OnClick(R.id.btn_right)
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.btn_right:
+                // 去发布自己的商主秀
+                Intent intent = new Intent(this,ShowReleaseActivity.class);
+                // Opens the release screen for a post that is not plain text. onActivityResult
+                // catches the result under request code 200.
+                intent.putExtra("isPlaintext",false);
+                startActivityForResult(intent, 200);
+                break;
+            default:
+                break;
+        }
+    }
+}

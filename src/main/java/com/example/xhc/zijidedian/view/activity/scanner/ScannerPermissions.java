@@ -1,0 +1,37 @@
+package com.example.xhc.zijidedian.view.activity.scanner;
+
+import android.Manifest;
+import android.support.v4.app.ActivityCompat;
+
+/**
+* 权限管理类
+*
+*/
+final class ScannerPermissions  {
+    private static final String[] PERMISSIONS = new String[]{
+            Manifest.permission.CAMERA};
+
+    static void requestPermission(ScannerActivity activity) {
+        if (d.a.a_2.a(activity, PERMISSIONS)) {
+            activity.onCameraPermissionGranted();
+            return;
+        }
+        ActivityCompat.requestPermissions(activity, PERMISSIONS, 11);//请求权限
+    }
+
+    static void onRequestPermissionsResult(ScannerActivity activity, int requestCode, int[] grantResults) {
+        if (requestCode != 11) {
+            return;
+        }
+
+        if (d.a.a_2.a(activity) >= 23 || d.a.a_2.a(activity, PERMISSIONS)) {
+            if (!d.a.a_2.a(grantResults)) {
+                activity.onCameraPermissionDenied();
+                return;
+            }
+            activity.onCameraPermissionGranted();
+        } else {
+            activity.onCameraPermissionDenied();
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package com.example.xhc.zijidedian.view.fragment.nearby;
+
+import android.Manifest;
+import android.os.Build;
+
+final class NearbySellingFragment2Permissions {
+
+    private static final int REQUEST_LOCATION = 24;
+
+    private static final String[] locationPermissions = {
+            Manifest.permission.ACCESS_FINE_LOCATION,
+            Manifest.permission.ACCESS_COARSE_LOCATION};
+
+    /**
+     * Reloads at once when the check on locationPermissions passes. Otherwise it requests both
+     * permissions with code 24, and the answer arrives in handlePermissionResult.
+     */
+    static void requestLocationPermission(NearbySellingFragment2 sellingFragment) {
+        if (d.a.a_2.a(sellingFragment.getActivity(), locationPermissions)) {
+            sellingFragment.reloadSelling();
+        } else {
+            sellingFragment.requestPermissions(locationPermissions, REQUEST_LOCATION);
+        }
+    }
+
+    static void handlePermissionResult(NearbySellingFragment2 sellingFragment, int requestCode, int[] grantResults) {
+        switch (requestCode) {
+
+            case REQUEST_LOCATION:
+                // In this branch refreshing stops without reading grantResults.
+                if (d.a.a_2.a(sellingFragment.getActivity()) < Build.VERSION_CODES.M
+                        && !d.a.a_2.a(sellingFragment.getActivity(), locationPermissions)) {
+                    sellingFragment.stopRefreshing();
+                    return;
+                }
+
+                if (d.a.a_2.a(grantResults)) {
+                    sellingFragment.reloadSelling();
+                } else {
+                    sellingFragment.stopRefreshing();
+                }
+                break;
+        }
+    }
+
+}
