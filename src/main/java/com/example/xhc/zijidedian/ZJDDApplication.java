@@ -9,7 +9,7 @@ import com.example.xhc.zijidedian.network.RetrofitApi;
 import com.example.xhc.zijidedian.util.AppLogger;
 import com.example.xhc.zijidedian.util.ViewUtils;
 import com.tencent.bugly.crashreport.CrashReport;
-import com.tencent.smtt.sdk.d_2;
+import com.tencent.smtt.sdk.QbSdk;
 
 /**
  * Application entry point; it extends MultiDexApplication and also calls MultiDex.install, so
@@ -71,17 +71,17 @@ public class ZJDDApplication extends MultiDexApplication {
     private void initThirdParty() {
         RetrofitApi.initRetrofit();
         //初始化X5
-        d_2.a_2 cb = new d_2.a_2(){
+        QbSdk.PreInitCallback cb = new QbSdk.PreInitCallback(){
             @Override
-            public void a(boolean b) {
+            public void onViewInitFinished(boolean b) {
 
             }
             @Override
-            public void a() {
+            public void onCoreInitFinished() {
 
             }
         };
-        d_2.b(getApplicationContext(), cb);
+        QbSdk.initX5Environment(getApplicationContext(), cb);
         ViewUtils.init(this);
         ViewUtils.start(this);
         // Set only after the view utilities have started, so isEnabled stays false if an earlier

@@ -103,10 +103,10 @@ public abstract class BaseActivity extends RxAppCompatActivity implements BaseVi
         }
         // Runs after the translucent flag is set; on SDK levels below KITKAT the flag is not set
         // but the tint is still applied.
-        com.d.a.a_2 tintManager = new com.d.a.a_2(activity);
-        tintManager.a(true);
+        com.readystatesoftware.systembartint.SystemBarTintManager tintManager = new com.readystatesoftware.systembartint.SystemBarTintManager(activity);
+        tintManager.setStatusBarTintEnabled(true);
         //颜色可改
-        tintManager.a(R.color.colorRed);//通知栏所需颜色
+        tintManager.setStatusBarTintResource(R.color.colorRed);//通知栏所需颜色
     }
     /**
      * 对页面进行初始化设置

@@ -123,7 +123,7 @@ public class XmppController {
         // request signature built from the user id and a fixed salt
         String secretKey = userId + "<SIGN_SALT>";
         String signature = ViewUtils.sign(secretKey);
-        RetrofitApi.commitTigaseAccount(json, userId, signature)
+        RetrofitApi.updateTigaseInfo(json, userId, signature)
                 .compose(view.bindLifecycle())
                 .subscribe(new Observer<String>() {
                     @Override

@@ -12,7 +12,7 @@ public class DatabaseManager {
      */
     private static volatile DatabaseManager instance = new DatabaseManager();
     private static DaoMaster daoMaster;
-    private static DaoMaster.Session session;
+    private static DaoSession session;
     private static DaoSession daoSession;
 
     public static DatabaseManager getInstance() {
@@ -35,14 +35,14 @@ public class DatabaseManager {
 
     private void closeSession() {
         if (session != null) {
-            session.close();
+            session.clear();
             session = null;
         }
     }
 
     private void clearDaoSession() {
         if (daoSession != null) {
-            daoSession.clearAllIdentityScopes();
+            daoSession.clear();
             daoSession = null;
         }
     }

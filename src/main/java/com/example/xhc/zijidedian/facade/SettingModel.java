@@ -2,7 +2,7 @@ package com.example.xhc.zijidedian.facade;
 
 import android.text.TextUtils;
 
-import b.a.m;
+import io.reactivex.Observer;
 
 import com.example.xhc.zijidedian.ZJDDApplication;
 import com.example.xhc.zijidedian.base.BaseView;
@@ -65,14 +65,14 @@ public class SettingModel {
         // Binding to the view lifecycle ties the subscription to the view, so results stop
         // arriving after the view goes away.
         RetrofitApi.getWalletInfo(userId, aops)
-                .a(view.bindLifecycle())
-                .b(new m<WalletInfoResponse>() {
+                .compose(view.bindLifecycle())
+                .subscribe(new Observer<WalletInfoResponse>() {
                     @Override
-                    public void a(b.a.b.b_2 b_2) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable b_2) {
                     }
 
                     @Override
-                    public void a_(WalletInfoResponse walletInfoResponse) {
+                    public void onNext(WalletInfoResponse walletInfoResponse) {
                         int code = walletInfoResponse.getCode();
                         String msg = walletInfoResponse.getMsg();
                         if (walletInfoCallback != null) {
@@ -85,7 +85,7 @@ public class SettingModel {
                     }
 
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         logger.debug("MyShopLog:  getWalletInfo      msg = " + throwable.toString());
                         if (walletInfoCallback != null) {
                             walletInfoCallback.onWalletInfoFailed(-1, throwable.getMessage());
@@ -93,7 +93,7 @@ public class SettingModel {
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                     }
                 });
 
@@ -190,19 +190,19 @@ public class SettingModel {
         String userId = (String) UserInfoPrefs.get(ZJDDApplication.getAppContext(), "user_id", "");
         String aops = ViewUtils.sign(userId + "YOUR_API_SIGN_SALT");
         RetrofitApi.rechargeWallet(request, userId, aops)
-                .a(new b.a.d.d_2<b.a.b.b_2>() {
+                .doOnSubscribe(new io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable>() {
                     @Override
-                    public void a(b.a.b.b_2 disposable) throws Exception {
+                    public void accept(io.reactivex.disposables.Disposable disposable) throws Exception {
                         view.onRetry();
                     }
-                }).a(view.bindLifecycle())
-                .b(new m<String>() {
+                }).compose(view.bindLifecycle())
+                .subscribe(new Observer<String>() {
                     @Override
-                    public void a(b.a.b.b_2 b_2) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable b_2) {
                     }
 
                     @Override
-                    public void a_(String s) {
+                    public void onNext(String s) {
                         Map<String, Object> resultMap = JsonUtils.parseJsonToMap(s);
                         // Assumes the reply has an integer "code". A missing code makes the
                         // unboxing throw, so the callback never runs.
@@ -222,7 +222,7 @@ public class SettingModel {
                     }
 
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         logger.debug("MyShopLog:  recharge   msg = " + throwable.toString());
                         if (rechargeCallback != null) {
                             rechargeCallback.onRechargeFailed(throwable.toString());
@@ -231,7 +231,7 @@ public class SettingModel {
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                     }
                 });
     }
@@ -253,14 +253,14 @@ public class SettingModel {
         String aops = ViewUtils.sign(userId + "YOUR_API_SIGN_SALT");
         view.onRetry();
         RetrofitApi.getWalletRecord(request, userId, aops)
-                .a(view.bindLifecycle())
-                .b(new m<WalletRecordResponse>() {
+                .compose(view.bindLifecycle())
+                .subscribe(new Observer<WalletRecordResponse>() {
                     @Override
-                    public void a(b.a.b.b_2 b_2) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable b_2) {
                     }
 
                     @Override
-                    public void a_(WalletRecordResponse walletRecordResponse) {
+                    public void onNext(WalletRecordResponse walletRecordResponse) {
                         // Hides the loading state before the callback runs, which is the reverse
                         // of the order used in recharge.
                         view.onShow();
@@ -283,7 +283,7 @@ public class SettingModel {
                     }
 
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         logger.debug("MyShopLog:    getWalletRecord     msg = " + throwable.toString());
                         view.onShow();
                         if (walletRecordCallback != null) {
@@ -292,7 +292,7 @@ public class SettingModel {
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                     }
                 });
     }
@@ -422,17 +422,17 @@ public class SettingModel {
     public void addPayPwd(String payNum) {
         String userId = (String) UserInfoPrefs.get(ZJDDApplication.getAppContext(), "user_id", "");
         String aops = ViewUtils.sign(userId + "YOUR_API_SIGN_SALT");
-        RetrofitApi.addPayPwd(payNum, userId, aops)
-                .a(new b.a.d.d_2<b.a.b.b_2>() {
+        RetrofitApi.addWalletAccount(payNum, userId, aops)
+                .doOnSubscribe(new io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable>() {
                     @Override
-                    public void a(b.a.b.b_2 disposable) throws Exception {
+                    public void accept(io.reactivex.disposables.Disposable disposable) throws Exception {
                         view.onRetry();
                     }
                 })
-                .a(view.bindLifecycle())
-                .b(new m<String>() {
+                .compose(view.bindLifecycle())
+                .subscribe(new Observer<String>() {
                     @Override
-                    public void a_(String s) {
+                    public void onNext(String s) {
                         Map<String, Object> resultMap = JsonUtils.parseJsonToMap(s);
                         int code = (int) resultMap.get("code");
                         String msg = (String) resultMap.get("msg");
@@ -447,11 +447,11 @@ public class SettingModel {
                     }
 
                     @Override
-                    public void a(b.a.b.b_2 b_2) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable b_2) {
                     }
 
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         logger.debug("MyShopLog: addPayPwd   msg = " + throwable.toString());
                         if (payPwdCallback != null) {
                             payPwdCallback.onPayPwdFailed(throwable.getMessage());
@@ -460,7 +460,7 @@ public class SettingModel {
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         view.onShow();
                     }
                 });
@@ -514,18 +514,18 @@ public class SettingModel {
         headMap.put("access_uid", userId);
         headMap.put("aops", aops);
         headMap.put("sign", sign);
-        RetrofitApi.postWithMapParams(object.toString(), headMap)
-                .a(view.bindLifecycle())
-                .b(new m<String>() {
+        RetrofitApi.verifyWalletPassword(object.toString(), headMap)
+                .compose(view.bindLifecycle())
+                .subscribe(new Observer<String>() {
                     // This request turns on the loading state in the observer's subscribe hook
                     // instead of a separate hook before binding.
                     @Override
-                    public void a(b.a.b.b_2 b_2) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable b_2) {
                         view.onRetry();
                     }
 
                     @Override
-                    public void a_(String s) {
+                    public void onNext(String s) {
                         view.onShow();
                         Map<String, Object> resultMap = JsonUtils.parseJsonToMap(s);
                         int code = (int) resultMap.get("code");
@@ -540,7 +540,7 @@ public class SettingModel {
                     }
 
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         logger.debug("MyShopLog:   verifyPayPassword    msg = " + throwable.toString());
                         view.onShow();
                         if (payVerifyCallback != null) {
@@ -549,7 +549,7 @@ public class SettingModel {
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                     }
                 });
     }
@@ -561,17 +561,17 @@ public class SettingModel {
     public void unBindAccount(String payType, final TakeCashSelectedItem selectedItem) {
         String userId = (String) UserInfoPrefs.get(ZJDDApplication.getAppContext(), "user_id", "");
         String aops = ViewUtils.sign(userId + "YOUR_API_SIGN_SALT");
-        RetrofitApi.unBindAccount(payType, userId, aops)
-                .a(new b.a.d.d_2<b.a.b.b_2>() {
+        RetrofitApi.unbindWalletAccount(payType, userId, aops)
+                .doOnSubscribe(new io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable>() {
                     @Override
-                    public void a(b.a.b.b_2 disposable) throws Exception {
+                    public void accept(io.reactivex.disposables.Disposable disposable) throws Exception {
                         view.onRetry();
                     }
                 })
-                .a(view.bindLifecycle())
-                .b(new m<String>() {
+                .compose(view.bindLifecycle())
+                .subscribe(new Observer<String>() {
                     @Override
-                    public void a_(String s) {
+                    public void onNext(String s) {
                         view.onShow();
                         Map<String, Object> resultMap = JsonUtils.parseJsonToMap(s);
                         int code = (int) resultMap.get("code");
@@ -586,11 +586,11 @@ public class SettingModel {
                     }
 
                     @Override
-                    public void a(b.a.b.b_2 b_2) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable b_2) {
                     }
 
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         logger.debug("MyShopLog:    unBindAccount    msg = " + throwable.toString());
                         view.onShow();
                         if (unbindCallback != null) {
@@ -599,7 +599,7 @@ public class SettingModel {
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                     }
                 });
 
@@ -623,20 +623,20 @@ public class SettingModel {
         String aops = ViewUtils.sign(userId + "YOUR_API_SIGN_SALT");
         ModifyMyselfRequest request = new ModifyMyselfRequest(phoneOrEmail, portIds, name, area, desc);
         RetrofitApi.modifyMyself(request, userId, aops, str)
-                .a(new b.a.d.d_2<b.a.b.b_2>() {
+                .doOnSubscribe(new io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable>() {
                     @Override
-                    public void a(b.a.b.b_2 disposable) throws Exception {
+                    public void accept(io.reactivex.disposables.Disposable disposable) throws Exception {
                         view.onRetry();
                     }
                 })
-                .a(view.bindLifecycle())
-                .b(new m<String>() {
+                .compose(view.bindLifecycle())
+                .subscribe(new Observer<String>() {
                     @Override
-                    public void a(b.a.b.b_2 b_2) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable b_2) {
                     }
 
                     @Override
-                    public void a_(String s) {
+                    public void onNext(String s) {
                         // Logs the full reply before parsing, so it is in the log even when
                         // parsing fails.
                         logger.debug("MyShopLog:   modifyMyselfInfo    result = " + s);
@@ -654,7 +654,7 @@ public class SettingModel {
                     }
 
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         logger.debug("MyShopLog:   modifyMyselfInfo     msg = " + throwable.toString());
                         view.onShow();
                         if (modifyInfoCallback != null) {
@@ -663,7 +663,7 @@ public class SettingModel {
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                     }
                 });
     }
@@ -675,20 +675,20 @@ public class SettingModel {
     public void settingMultipleType(String sort) {
         String userId = (String) UserInfoPrefs.get(ZJDDApplication.getAppContext(), "user_id", "");
         String aops = ViewUtils.sign(userId + "YOUR_API_SIGN_SALT");
-        RetrofitApi.settingMultipleType(sort, userId, aops)
-                .a(view.bindLifecycle())
-                .b(new m<String>() {
+        RetrofitApi.modifyWalletInfo(sort, userId, aops)
+                .compose(view.bindLifecycle())
+                .subscribe(new Observer<String>() {
                     @Override
-                    public void a() {
+                    public void onComplete() {
                     }
 
                     @Override
-                    public void a(b.a.b.b_2 disposable) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
                         view.onRetry();
                     }
 
                     @Override
-                    public void a_(String s) {
+                    public void onNext(String s) {
                         Map<String, Object> resultMap = JsonUtils.parseJsonToMap(s);
                         int code = (int) resultMap.get("code");
                         String msg = (String) resultMap.get("msg");
@@ -703,7 +703,7 @@ public class SettingModel {
                     }
 
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         logger.debug("MyShopLog:  settingMultipleType    msg = " + throwable.toString());
                         if (multipleTypeCallback != null) {
                             multipleTypeCallback.onMultipleTypeFailed(throwable.getMessage());
@@ -720,21 +720,21 @@ public class SettingModel {
     public void takeCash(String payType) {
         String userId = (String) UserInfoPrefs.get(ZJDDApplication.getAppContext(), "user_id", "");
         String aops = ViewUtils.sign(userId + "YOUR_API_SIGN_SALT");
-        RetrofitApi.takeCash(payType, userId, aops)
-                .a(new b.a.d.d_2<b.a.b.b_2>() {
+        RetrofitApi.withdraw(payType, userId, aops)
+                .doOnSubscribe(new io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable>() {
                     @Override
-                    public void a(b.a.b.b_2 disposable) throws Exception {
+                    public void accept(io.reactivex.disposables.Disposable disposable) throws Exception {
                         view.onRetry();
                     }
                 })
-                .a(view.bindLifecycle())
-                .b(new m<String>() {
+                .compose(view.bindLifecycle())
+                .subscribe(new Observer<String>() {
                     @Override
-                    public void a(b.a.b.b_2 b_2) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable b_2) {
                     }
 
                     @Override
-                    public void a_(String s) {
+                    public void onNext(String s) {
                         view.onShow();
                         Map<String, Object> resultMap = JsonUtils.parseJsonToMap(s);
                         int code = (int) resultMap.get("code");
@@ -749,7 +749,7 @@ public class SettingModel {
                     }
 
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         logger.debug("MyShopLog:  takeCash    msg = " + throwable.toString());
                         view.onShow();
                         if (takeCashCallback != null) {
@@ -758,7 +758,7 @@ public class SettingModel {
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                     }
                 });
     }
@@ -776,19 +776,19 @@ public class SettingModel {
         }
         String userId = (String) UserInfoPrefs.get(ZJDDApplication.getAppContext(), "user_id", "default");
         String aops = ViewUtils.sign(userId + "YOUR_API_SIGN_SALT");
-        RetrofitApi.postWithExtraParam(phoneNum, userId, aops, token)
-                .a(new b.a.d.d_2<b.a.b.b_2>() {
+        RetrofitApi.resetTelephone(phoneNum, userId, aops, token)
+                .doOnSubscribe(new io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable>() {
                     // This hook is empty here; the loading state for this request comes from the
                     // observer's subscribe hook below.
                     @Override
-                    public void a(b.a.b.b_2 disposable) throws Exception {
+                    public void accept(io.reactivex.disposables.Disposable disposable) throws Exception {
 
                     }
                 })
-                .a(view.bindLifecycle())
-                .b(new m<String>() {
+                .compose(view.bindLifecycle())
+                .subscribe(new Observer<String>() {
                     @Override
-                    public void a_(String s) {
+                    public void onNext(String s) {
                         view.onShow();
                         Map<String, Object> resultMap = JsonUtils.parseJsonToMap(s);
                         int code = (int) resultMap.get("code");
@@ -803,14 +803,14 @@ public class SettingModel {
                     }
 
                     @Override
-                    public void a(b.a.b.b_2 b_2) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable b_2) {
                         // Turns the loading state on when the subscription starts, matching the
                         // onShow calls in the reply and error paths.
                         view.onRetry();
                     }
 
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         logger.debug("MyShopLog:   changePhoneNum    msg  = " + throwable.toString());
                         view.onShow();
                         if (phoneCallback != null) {
@@ -819,7 +819,7 @@ public class SettingModel {
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                     }
                 });
     }
@@ -838,17 +838,17 @@ public class SettingModel {
         String aops = ViewUtils.sign(userId + "YOUR_API_SIGN_SALT");
         // The new password is passed as given; no hashing happens in this method, unlike the
         // payment password check.
-        RetrofitApi.fetchStringResultExtra(pwd, userId, aops, token)
-                .a(new b.a.d.d_2<b.a.b.b_2>() {
+        RetrofitApi.resetPassword(pwd, userId, aops, token)
+                .doOnSubscribe(new io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable>() {
                     @Override
-                    public void a(b.a.b.b_2 disposable) throws Exception {
+                    public void accept(io.reactivex.disposables.Disposable disposable) throws Exception {
                         view.onRetry();
                     }
                 })
-                .a(view.bindLifecycle())
-                .b(new m<String>() {
+                .compose(view.bindLifecycle())
+                .subscribe(new Observer<String>() {
                     @Override
-                    public void a_(String s) {
+                    public void onNext(String s) {
                         view.onShow();
                         Map<String, Object> resultMap = JsonUtils.parseJsonToMap(s);
                         int code = (int) resultMap.get("code");
@@ -863,11 +863,11 @@ public class SettingModel {
                     }
 
                     @Override
-                    public void a(b.a.b.b_2 b_2) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable b_2) {
                     }
 
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         logger.debug("MyShopLog:  modifyPassword     msg = " + throwable.toString());
                         view.onShow();
                         if (passwordCallback != null) {
@@ -876,7 +876,7 @@ public class SettingModel {
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                     }
                 });
     }

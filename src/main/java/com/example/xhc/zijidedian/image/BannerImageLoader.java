@@ -11,12 +11,12 @@ import com.youth.banner.loader.ImageLoader;
 public class BannerImageLoader extends ImageLoader {
     @Override
     public void displayImage(Context context, Object path, ImageView imageView) {
-        Glide.b(context)
-                .a(path)
-                .a(new RequestOptions()
-                        .a(R.mipmap.default_picture)
-                        .b(R.mipmap.default_picture))
-                .a(imageView);
+        Glide.with(context)
+                .load(path)
+                .apply(new RequestOptions()
+                        .placeholder(R.mipmap.default_picture)
+                        .error(R.mipmap.default_picture))
+                .into(imageView);
     }
 
 }

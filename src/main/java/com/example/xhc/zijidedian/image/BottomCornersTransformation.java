@@ -7,12 +7,12 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.Shader;
 
-import com.bumptech.glide.load.b.a.e_2;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
 /**
  * 只有右上和左上有圆角的图像变换
  */
-public class BottomCornersTransformation extends com.bumptech.glide.load.d.a.g {
+public class BottomCornersTransformation extends com.bumptech.glide.load.resource.bitmap.CenterCrop {
     private int radius = 0;
 
     /**
@@ -28,12 +28,12 @@ public class BottomCornersTransformation extends com.bumptech.glide.load.d.a.g {
      * Draws the source through a clamped shader onto a same-size ARGB_8888 bitmap, so only the
      * painted area is kept and the rest stays transparent. A null input gives null.
      */
-    private Bitmap applyCorners(e_2 pool, Bitmap bitmap) {
+    private Bitmap applyCorners(BitmapPool pool, Bitmap bitmap) {
         if (bitmap == null) {
             return null;
         }
         // A pooled bitmap is reused when one matches; otherwise a new one is allocated.
-        Bitmap corners = pool.a(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap corners = pool.get(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
         if (corners == null) {
             corners = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
         }
@@ -53,8 +53,8 @@ public class BottomCornersTransformation extends com.bumptech.glide.load.d.a.g {
     }
 
     @Override
-    protected Bitmap a(e_2 pool, Bitmap toTransform, int outWidth, int outHeight) {
+    protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
         // The parent transform runs first, so the corners are cut on the already sized bitmap.
-        return applyCorners(pool, super.a(pool, toTransform, outWidth, outHeight));
+        return applyCorners(pool, super.transform(pool, toTransform, outWidth, outHeight));
     }
 }

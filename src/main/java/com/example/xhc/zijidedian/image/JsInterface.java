@@ -13,7 +13,7 @@ import com.example.xhc.zijidedian.util.UserInfoPrefs;
 import com.example.xhc.zijidedian.util.ViewUtils;
 import com.example.xhc.zijidedian.util.WXPayHelper;
 import com.example.xhc.zijidedian.util.WXShareHelper;
-import com.example.xhc.zijidedian.util.pay.AliPay;
+import com.example.xhc.zijidedian.util.alipay.AliPay;
 import com.example.xhc.zijidedian.view.activity.account.LoginActivity2;
 
 import org.json.JSONException;

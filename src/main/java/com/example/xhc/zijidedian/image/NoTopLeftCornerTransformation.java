@@ -7,15 +7,15 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.Shader;
 
-import com.bumptech.glide.load.b.a.e_2;
-import com.bumptech.glide.load.d.a.g;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 /**
  * 只有左上角有圆角的图片转换
  *
  */
 
-public class NoTopLeftCornerTransformation extends g {
+public class NoTopLeftCornerTransformation extends CenterCrop {
     private int radius = 0;
 
     /**
@@ -31,11 +31,11 @@ public class NoTopLeftCornerTransformation extends g {
      * Same as the rounded-corner pass, but after rounding all corners it paints three of them
      * square, so only the top-left stays round.
      */
-    private Bitmap applyCorners(e_2 pool, Bitmap bitmap) {
+    private Bitmap applyCorners(BitmapPool pool, Bitmap bitmap) {
         if (bitmap == null) {
             return null;
         }
-        Bitmap corners = pool.a(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap corners = pool.get(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
         if (corners == null) {
             corners = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
         }
@@ -60,8 +60,8 @@ public class NoTopLeftCornerTransformation extends g {
     }
 
     @Override
-    protected Bitmap a(e_2 pool, Bitmap toTransform, int outWidth, int outHeight) {
+    protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
         // Sizing by the parent comes first; a null from it passes through as null.
-        return applyCorners(pool, super.a(pool, toTransform, outWidth, outHeight));
+        return applyCorners(pool, super.transform(pool, toTransform, outWidth, outHeight));
     }
 }

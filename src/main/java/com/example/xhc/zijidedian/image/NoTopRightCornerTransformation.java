@@ -7,13 +7,13 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.Shader;
 
-import com.bumptech.glide.load.b.a.e_2;
-import com.bumptech.glide.load.d.a.g;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 /**
  * 只有右上角有圆角的图像变换
  */
-public class NoTopRightCornerTransformation extends g {
+public class NoTopRightCornerTransformation extends CenterCrop {
     private int radius = 0;
 
     /**
@@ -29,11 +29,11 @@ public class NoTopRightCornerTransformation extends g {
      * Rounds all corners, then squares top-left and both bottom ones, so only the top-right corner
      * remains round.
      */
-    private Bitmap applyCorners(e_2 pool, Bitmap bitmap) {
+    private Bitmap applyCorners(BitmapPool pool, Bitmap bitmap) {
         if (bitmap == null) {
             return null;
         }
-        Bitmap corners = pool.a(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap corners = pool.get(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
         if (corners == null) {
             corners = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
         }
@@ -55,8 +55,8 @@ public class NoTopRightCornerTransformation extends g {
     }
 
     @Override
-    protected Bitmap a(e_2 pool, Bitmap toTransform, int outWidth, int outHeight) {
+    protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
         // Corners are applied to the output of the parent transform, not the raw input.
-        return applyCorners(pool, super.a(pool, toTransform, outWidth, outHeight));
+        return applyCorners(pool, super.transform(pool, toTransform, outWidth, outHeight));
     }
 }

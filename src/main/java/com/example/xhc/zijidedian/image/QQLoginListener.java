@@ -75,7 +75,7 @@ public class QQLoginListener implements IUiListener {
             ThirdPartyJudgeRequest request = new ThirdPartyJudgeRequest();
             request.setQqOpenId(openId);
             RetrofitApi.judgeThirdPartyUser(request, nonce, signature, deviceid, ZJDDApplication.getChannel())
-                    .b(new Observer<ThirdPartyJudgeResponse>() {
+                    .subscribe(new Observer<ThirdPartyJudgeResponse>() {
                 @Override
                 public void onSubscribe(Disposable d) {
                 }
@@ -85,7 +85,7 @@ public class QQLoginListener implements IUiListener {
                     int code = response.getCode();
                     ThirdPartyJudgeResponse.ThirdPartyJudge data = response.getData();
                     if (code == 0) {
-                        EventBus.a().d(new PostEvent("notify_h5_login_success "));
+                        EventBus.getDefault().post(new PostEvent("notify_h5_login_success "));
                         String image = data.getImage();
                         if (!TextUtils.isEmpty(image) && image.contains(",")) {
                             String[] split = image.split(",");
@@ -104,7 +104,7 @@ public class QQLoginListener implements IUiListener {
                                 data.getUsername(),
                                 data.getImage());
                         DatabaseManager.getInstance().getDaoSession().insertOrReplace(dbUser);
-                        EventBus.a().d(new PostEvent("notify_finish_login_activity "));
+                        EventBus.getDefault().post(new PostEvent("notify_finish_login_activity "));
                     } else if (code == 10001) {   // 10001  跳转到注册登录的页面
                         //将第三方登陆信息传到注册页面
                         fetchUserInfo(openId, accessToken, expires);
@@ -128,11 +128,11 @@ public class QQLoginListener implements IUiListener {
      * QQ登录的 Info
      */
     private void fetchUserInfo(final String openid, String accessToken, String expires) {
-        tencentAuth.a(accessToken, expires);
-        tencentAuth.a(openid);
-        QQToken qqToken = tencentAuth.b();
+        tencentAuth.setAccessToken(accessToken, expires);
+        tencentAuth.setOpenId(openid);
+        QQToken qqToken = tencentAuth.getQQToken();
         userInfo = new UserInfo(context, qqToken);
-        userInfo.a(new IUiListener() {
+        userInfo.getUserInfo(new IUiListener() {
             @Override
             public void onComplete(Object o) {
                 JSONObject json = (JSONObject) o;

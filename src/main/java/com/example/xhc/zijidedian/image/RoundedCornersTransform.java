@@ -8,7 +8,7 @@ import android.graphics.RectF;
 
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
-public class RoundedCornersTransform extends com.bumptech.glide.load.d.a.g {
+public class RoundedCornersTransform extends com.bumptech.glide.load.resource.bitmap.CenterCrop {
     private int radius = 0;
 
     public RoundedCornersTransform(int radius) {
@@ -17,8 +17,8 @@ public class RoundedCornersTransform extends com.bumptech.glide.load.d.a.g {
     }
 
     @Override
-    protected Bitmap a(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
-        Bitmap source = super.a(pool, toTransform, outWidth, outHeight);
+    protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
+        Bitmap source = super.transform(pool, toTransform, outWidth, outHeight);
         return roundBitmap(pool, source);
     }
 
@@ -28,7 +28,7 @@ public class RoundedCornersTransform extends com.bumptech.glide.load.d.a.g {
     private Bitmap roundBitmap(BitmapPool pool, Bitmap source) {
         if (source == null) return null;
 
-        Bitmap result = pool.a(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap result = pool.get(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
         if (result == null) {
             result = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
         }

@@ -29,7 +29,7 @@ public class StringConverterFactory extends Converter.Factory {
     @Override
     public Converter<?, RequestBody> requestBodyConverter(Type type, Annotation[] parameterAnnotations, Annotation[] methodAnnotations, Retrofit retrofit) {
         if (type == new TypeToken<String>() {
-        }.b()) {
+        }.getType()) {
             // 参数是String的用StringRequestBodyConverter处理
             return new StringRequestBodyConverter();
         }
@@ -39,7 +39,7 @@ public class StringConverterFactory extends Converter.Factory {
     @Override
     public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
         if (type == new TypeToken<String>() {
-        }.b()) {
+        }.getType()) {
             // 返回值是String的用StringResponseBodyConverter处理
             return new StringResponseBodyConverter();
         }
@@ -60,10 +60,10 @@ public class StringConverterFactory extends Converter.Factory {
 
         public RequestBody toRequestBody(String value) throws IOException {
             Buffer buffer = new Buffer();
-            Writer writer = new OutputStreamWriter(buffer.c(), UTF8);
+            Writer writer = new OutputStreamWriter(buffer.outputStream(), UTF8);
             writer.write(value);
             writer.close();
-            return RequestBody.create(mediaType, buffer.q());
+            return RequestBody.create(mediaType, buffer.readByteString());
         }
     }
 

@@ -1,10 +1,10 @@
 package com.example.xhc.zijidedian.image;
 
-import c.c_2;
-import c.d_2;
-import c.g;
-import c.l;
-import c.r;
+import okio.Buffer;
+import okio.BufferedSink;
+import okio.ForwardingSink;
+import okio.Okio;
+import okio.Sink;
 
 import java.io.File;
 import java.io.IOException;
@@ -18,7 +18,7 @@ import okhttp3.RequestBody;
 
 public class UploadRequestBody extends RequestBody {
     private RequestBody requestBody;
-    private d_2 bufferedSink;
+    private BufferedSink bufferedSink;
 
     private ProgressListener listener;
 
@@ -34,13 +34,13 @@ public class UploadRequestBody extends RequestBody {
     /**
      * Counts bytes as they pass through the sink and reports progress after every write.
      */
-    private r wrapSink(r sink) {
-        return new g(sink) {
+    private Sink wrapSink(Sink sink) {
+        return new ForwardingSink(sink) {
             long bytesWritten = 0L;
             long totalBytes = 0L;
 
             @Override
-            public void write(c_2 source, long byteCount) throws IOException {
+            public void write(Buffer source, long byteCount) throws IOException {
                 super.write(source, byteCount);
                 // Total length is read lazily on the first write and cached; a body reporting 0 or
                 // -1 makes it be re-read on later writes.
@@ -66,11 +66,11 @@ public class UploadRequestBody extends RequestBody {
     }
 
     @Override
-    public void writeTo(d_2 sink) throws IOException {
+    public void writeTo(BufferedSink sink) throws IOException {
         // The buffered sink wraps the first sink passed in and is kept for later calls, so a
         // second writeTo still writes through that first sink and the byte counter keeps growing.
         if (bufferedSink == null) {
-            bufferedSink = l.a(wrapSink(sink));
+            bufferedSink = Okio.buffer(wrapSink(sink));
         }
         requestBody.writeTo(bufferedSink);
         // Flush is needed because the buffer may hold bytes not yet handed to the real sink.

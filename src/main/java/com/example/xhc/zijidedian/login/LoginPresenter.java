@@ -114,7 +114,7 @@ public class LoginPresenter extends AccountModel {
         String uuid = UUID.nameUUIDFromBytes(device_id.getBytes()).toString();
         uuid = uuid.replaceAll("-", "");
 
-        RetrofitApi.submitRequestBodyWithCity(new RequestBodyBean(username, password), nonceStr, aops, uuid)
+        RetrofitApi.loginPassport(new RequestBodyBean(username, password), nonceStr, aops, uuid)
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {

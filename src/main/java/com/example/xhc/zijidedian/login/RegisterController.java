@@ -30,6 +30,15 @@ public class RegisterController {
     }
 
     /**
+     * 上报渠道信息
+     */
+    public void submitChannelInfo(String channelJson) {
+        if (presenter != null) {
+            presenter.submitChannelInfo(channelJson);
+        }
+    }
+
+    /**
      * 注册获取验证码回调监听器
      */
     public void setCodeListener(RegisterPresenter.CodeListener codeListener) {

@@ -104,6 +104,34 @@ public class RegisterPresenter {
                 });
     }
 
+    /**
+     * 上报渠道信息, 结果只记录日志
+     */
+    public void submitChannelInfo(String channelJson) {
+        String uid = (String) UserInfoPrefs.get(ZJDDApplication.getAppContext(), "user_id", "");
+        String aops = ViewUtils.sign(uid + "SIGN_SALT_PLACEHOLDER");
+        RetrofitApi.submitChannelInfo(channelJson, uid, aops)
+                .subscribe(new Observer<String>() {
+                    @Override
+                    public void onNext(String return_data) {
+                        logger.debug("dev  ==>>  渠道信息上报结果 = " + return_data);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        logger.debug("dev  ==>>  渠道信息上报失败  e = " + e.toString());
+                    }
+
+                    @Override
+                    public void onComplete() {
+                    }
+
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                    }
+                });
+    }
+
 
     /**
      * 注册获取验证码
@@ -112,7 +140,7 @@ public class RegisterPresenter {
         view.onRetry();
         String nonceStr = UUID.randomUUID().toString().trim().substring(0, 4);
         String aops = ViewUtils.sign(nonceStr + "SIGN_SALT_PLACEHOLDER");
-        RetrofitApi.postRequestBody(new RequestBodyBean(phone), nonceStr, aops)
+        RetrofitApi.verifyPassport(new RequestBodyBean(phone), nonceStr, aops)
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {

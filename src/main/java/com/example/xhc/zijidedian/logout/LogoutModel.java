@@ -50,7 +50,7 @@ public class LogoutModel extends AccountModel {
         maps.put("access_uid",accessUid);
         maps.put("aops",aops);
 
-        RetrofitApi.sendMapParams(maps)
+        RetrofitApi.logout(maps)
                 .compose(view3.bindLifecycle())
                 .subscribe(new Observer<String>() {
                     @Override

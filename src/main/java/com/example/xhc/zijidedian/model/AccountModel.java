@@ -1,8 +1,8 @@
 package com.example.xhc.zijidedian.model;
 
-import b.a.b.b_2;
-import b.a.d.d_2;
-import b.a.m;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observer;
 
 import com.example.xhc.zijidedian.base.BaseView;
 import com.example.xhc.zijidedian.network.RetrofitApi;
@@ -59,21 +59,21 @@ public abstract class AccountModel {
         // 随机串加签名密钥生成签名
         String sign = ViewUtils.encrypt(ranStr + "YOUR_SIGN_SECRET");
         RequestBodyBean body = new RequestBodyBean(tel);
-        RetrofitApi.postRequestBody(body, ranStr, sign)
-                .a(new d_2<b_2>() {
+        RetrofitApi.verifyPassport(body, ranStr, sign)
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
-                    public void a(b_2 disposable) throws Exception {
+                    public void accept(Disposable disposable) throws Exception {
                     }
                 })
-                .a(view.bindLifecycle())
-                .b(new m<ResultReturn>() {
+                .compose(view.bindLifecycle())
+                .subscribe(new Observer<ResultReturn>() {
                     @Override
-                    public void a(b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
 
                     }
 
                     @Override
-                    public void a_(ResultReturn resultReturn) {
+                    public void onNext(ResultReturn resultReturn) {
                         handleResult(resultReturn);
                     }
 
@@ -83,12 +83,12 @@ public abstract class AccountModel {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         logger.debug("MyShopLog:  getVerificationCode   onError....  msg = " + e.getMessage());
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         logger.debug("MyShopLog:  getVerificationCode  onComplete....");
                     }
                 });

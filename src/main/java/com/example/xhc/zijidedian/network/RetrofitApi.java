@@ -2,9 +2,11 @@ package com.example.xhc.zijidedian.network;
 
 import android.webkit.WebSettings;
 
-import b.a.h_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
-import com.c.a.a.a.g;
+import com.jakewharton.retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import com.example.xhc.zijidedian.ZJDDApplication;
 import com.example.xhc.zijidedian.image.StringConverterFactory;
 import com.example.xhc.zijidedian.util.AppLogger;
@@ -95,7 +97,7 @@ import retrofit2.http.Header;
  * Static facade over two Retrofit services that share one OkHttp client. initRetrofit() must run
  * before any other method here, because until then mainApi and weixinApi are null and every call
  * throws a NullPointerException. Each wrapper forwards its arguments positionally to the service
- * method and then applies the same four-call chain, so every wrapper returns the same kind of h_2
+ * method and then applies the same four-call chain, so every wrapper returns the same kind of Observable
  * result.
  */
 public class RetrofitApi {
@@ -138,8 +140,8 @@ public class RetrofitApi {
                 .client(client)
                 .addConverterFactory(StringConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
-                .addCallAdapterFactory(g.a())
-                .baseUrl("https://api.weixin.qq.com/")
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .baseUrl(System.getProperty("zjdd.wechat.base", "https://api.weixin.qq.com/"))
                 .build()
                 .create(ThirdPartyApi.class);
 
@@ -150,8 +152,8 @@ public class RetrofitApi {
                 .client(client)
                 .addConverterFactory(StringConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
-                .addCallAdapterFactory(g.a())
-                .baseUrl("https://www.appservice.example/service/")
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .baseUrl(System.getProperty("zjdd.api.base", "https://www.appservice.example/service/"))
                 .build()
                 .create(ApiService.class);
 
@@ -180,81 +182,81 @@ public class RetrofitApi {
     };
 
     /// 1.个人.包含:创建/忘记/登录/修改资料/关注/粉丝/点赞
-    public static h_2<ResultReturn> registerAccount(RequestBodyBean requestBodyBean, String access_uid,
+    public static Observable<ResultReturn> registerAccount(RequestBodyBean requestBodyBean, String access_uid,
             String aops, String devType) {
         // Registration also sends the distribution channel from ZJDDApplication as an extra
         // argument that the caller does not supply. loginPassport does the same.
         return mainApi.registerAccount(requestBodyBean, access_uid, aops, devType, ZJDDApplication.getChannel())
-                .b(b.a.i.a_2.b())
-                .c(b.a.i.a_2.b())
-                .b(b.a.a.b.a_2.a())
-                .a(b.a.a.b.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static h_2<ResultReturn> forgotPassword(RequestBodyBean requestBodyBean, String access_uid,
+    public static Observable<ResultReturn> forgotPassword(RequestBodyBean requestBodyBean, String access_uid,
             String aops) {
         return mainApi.forgotPassword(requestBodyBean, access_uid, aops)
-                .b(b.a.i.a_2.b())
-                .c(b.a.i.a_2.b())
-                .b(b.a.a.b.a_2.a())
-                .a(b.a.a.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 ;
     }
 
-    public static h_2<LoginInfoResponse> loginUser(LoginInfoRequest request, String access_uid,
+    public static Observable<LoginInfoResponse> loginUser(LoginInfoRequest request, String access_uid,
             String aops, String devType, String deviceId) {
         // Forwards to regAndLogin, so this one call covers both registration and login on the
         // service side. deviceId is passed through unchanged.
-        return mainApi.regAndLogin(request, access_uid, aops, devType, deviceId)
-                .b(b.a.i.a_2.b())
-                .c(b.a.i.a_2.b())
-                .b(b.a.a.b.a_2.a())
-                .a(b.a.a.b.a_2.a());
+        return mainApi.registerAndLogin(request, access_uid, aops, devType, deviceId)
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread());
 
     }
 
-    public static h_2<ResultReturn> loginPassport(RequestBodyBean requestBodyBean, String access_uid,
+    public static Observable<ResultReturn> loginPassport(RequestBodyBean requestBodyBean, String access_uid,
             String aops, String devType) {
         // Same extra channel argument as registerAccount, taken from ZJDDApplication at call time.
         return mainApi.loginPassport(requestBodyBean, access_uid, aops, devType, ZJDDApplication.getChannel())
-                .b(b.a.i.a_2.b())
-                .c(b.a.i.a_2.b())
-                .b(b.a.a.b.a_2.a())
-                .a(b.a.a.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 ;
     }
 
-    public static h_2<String> modifyMyself(ModifyMyselfRequest modifyMyselfRequest, String access_uid,
+    public static Observable<String> modifyMyself(ModifyMyselfRequest modifyMyselfRequest, String access_uid,
             String aops, String devType) {
         return mainApi.updateUserInfo(modifyMyselfRequest, access_uid, aops, devType)
-                .b(b.a.i.a_2.b())
-                .c(b.a.i.a_2.b())
-                .b(b.a.a.b.a_2.a())
-                .a(b.a.a.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 ;
     }
 
-    public static h_2<UserInfoResponse> getFollowersPage(FollowersPageRequest request,
+    public static Observable<UserInfoResponse> getFollowersPage(FollowersPageRequest request,
             String access_uid, String aops) {
         // Delegates to getFollowingList even though the method is named for followers. Callers get
         // whatever that service call returns.
         return mainApi.getFollowingList(request, access_uid,
                 aops)
-                .b(b.a.i.a_2.b())
-                .c(b.a.i.a_2.b())
-                .b(b.a.a.b.a_2.a())
-                .a(b.a.a.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 ;
     }
 
-    public static h_2<String> getFollowingCount(String access_uid,
+    public static Observable<String> getFollowingCount(String access_uid,
             String aops) {
         return mainApi.getFollowingCount(access_uid,
                 aops)
-                .b(b.a.i.a_2.b())
-                .c(b.a.i.a_2.b())
-                .b(b.a.a.b.a_2.a())
-                .a(b.a.a.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 ;
     }
 
@@ -262,49 +264,49 @@ public class RetrofitApi {
      * Despite its name, this posts the whole map to the service's getUserInfo. An empty map is
      * forwarded as-is.
      */
-    public static h_2<ResultReturn> postMapParamsResult(Map<String, String> mapParams) {
+    public static Observable<ResultReturn> postMapParamsResult(Map<String, String> mapParams) {
         return mainApi.getUserInfo(mapParams)
-                .b(b.a.i.a_2.b())
-                .c(b.a.i.a_2.b())
-                .b(b.a.a.b.a_2.a())
-                .a(b.a.a.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 ;
     }
 
-    public static h_2<MyLikeUserResponse> fetchPageNumList(PageNumRequest request,
+    public static Observable<MyLikeUserResponse> fetchPageNumList(PageNumRequest request,
             String access_uid, String aops) {
         // Delegates to getFollowees, while getMyLikeUsers below uses getFollowers and
         // fetchMyLikeUsersPage uses getProxyUsers. All three share the same request and response
         // types, so the delegated service method is the only difference.
         return mainApi.getFollowees(request, access_uid,
                 aops)
-                .b(b.a.i.a_2.b())
-                .c(b.a.i.a_2.b())
-                .b(b.a.a.b.a_2.a())
-                .a(b.a.a.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 ;
     }
 
 
-    public static h_2<MyLikeUserResponse> getMyLikeUsers(PageNumRequest request,
+    public static Observable<MyLikeUserResponse> getMyLikeUsers(PageNumRequest request,
             String access_uid, String aops) {
         return mainApi.getFollowers(request, access_uid,
                 aops)
-                .b(b.a.i.a_2.b())
-                .c(b.a.i.a_2.b())
-                .b(b.a.a.b.a_2.a())
-                .a(b.a.a.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 ;
     }
 
-    public static h_2<MyLikeUserResponse> fetchMyLikeUsersPage(PageNumRequest request,
+    public static Observable<MyLikeUserResponse> fetchMyLikeUsersPage(PageNumRequest request,
             String access_uid, String aops) {
         return mainApi.getProxyUsers(request, access_uid,
                 aops)
-                .b(b.a.i.a_2.b())
-                .c(b.a.i.a_2.b())
-                .b(b.a.a.b.a_2.a())
-                .a(b.a.a.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 ;
     }
 
@@ -312,82 +314,82 @@ public class RetrofitApi {
      * The full URL is supplied by the caller, so this request does not have to go to the
      * configured base URL. The params map is forwarded unchanged.
      */
-    public static h_2<String> verifyWalletPassword(String url, Map<String, String> params) {
+    public static Observable<String> verifyWalletPassword(String url, Map<String, String> params) {
         return mainApi.verifyWalletPassword(url, params)
-                .b(b.a.i.a_2.b())
-                .c(b.a.i.a_2.b())
-                .b(b.a.a.b.a_2.a())
-                .a(b.a.a.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 ;
     }
 
-    public static h_2<String> getShowNewMessageListFor(PageNoRequest request,
+    public static Observable<String> getShowNewMessageListFor(PageNoRequest request,
             String access_uid, String aops) {
         // Delegates to getBlackList, not to a message-list call. The result is raw String text.
         return mainApi.getBlackList(request, access_uid,
                 aops)
-                .b(b.a.i.a_2.b())
-                .c(b.a.i.a_2.b())
-                .b(b.a.a.b.a_2.a())
-                .a(b.a.a.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 ;
     }
 
-    public static h_2<String> removeFromBlackList(String blackId,
+    public static Observable<String> removeFromBlackList(String blackId,
             String access_uid, String aops) {
         return mainApi.removeFromBlackList(blackId, access_uid,
                 aops)
-                .b(b.a.i.a_2.b())
-                .c(b.a.i.a_2.b())
-                .b(b.a.a.b.a_2.a())
-                .a(b.a.a.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 ;
     }
 
-    public static h_2<String> modifyWalletInfo(String alipay,
+    public static Observable<String> modifyWalletInfo(String alipay,
             String access_uid, String aops) {
         return mainApi.modifyWalletInfo(alipay, access_uid,
                 aops)
-                .b(b.a.i.a_2.b())
-                .c(b.a.i.a_2.b())
-                .b(b.a.a.b.a_2.a())
-                .a(b.a.a.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 ;
     }
 
-    public static h_2<UserInfoResponse> getUserInfo(@Header("access_uid") String access_uid,
+    public static Observable<UserInfoResponse> getUserInfo(@Header("access_uid") String access_uid,
             @Header("aops") String aops) {
         return mainApi.getHotInfo(access_uid,
                 aops)
-                .b(b.a.i.a_2.b())
-                .c(b.a.i.a_2.b())
-                .b(b.a.a.b.a_2.a())
-                .a(b.a.a.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 ;
     }
 
-    public static h_2<ShopkeeperDetailInfoResponse> getShopkeeperDetailInfo(String keeperId,
+    public static Observable<ShopkeeperDetailInfoResponse> getShopkeeperDetailInfo(String keeperId,
             String access_uid, String aops) {
         // Looks the shopkeeper up through searchUserById with keeperId as the id.
         return mainApi.searchUserById(keeperId, access_uid,
                 aops)
-                .b(b.a.i.a_2.b())
-                .c(b.a.i.a_2.b())
-                .b(b.a.a.b.a_2.a())
-                .a(b.a.a.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 ;
     }
 
-    public static h_2<String> resetTelephone(String signFromUsername, String phone, String aops,
+    public static Observable<String> resetTelephone(String signFromUsername, String phone, String aops,
             String access_uid) {
         // Argument order is aops before access_uid, unlike most wrappers here, and it is passed in
         // that same order. Callers must follow this signature rather than the usual pattern.
         return mainApi
                 .resetTelephone(signFromUsername, phone, aops, access_uid)
-                .b(b.a.i.a_2.b())
-                .c(b.a.i.a_2.b())
-                .b(b.a.a.b.a_2.a())
-                .a(b.a.a.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 ;
     }
 
@@ -395,640 +397,673 @@ public class RetrofitApi {
      * Logout takes only a parameter map and no separate access_uid or aops arguments. Any identity
      * values must be inside the map.
      */
-    public static h_2<String> logout(Map<String, String> params) {
+    public static Observable<String> logout(Map<String, String> params) {
         return mainApi.logout(params)
-                .b(b.a.i.a_2.b())
-                .c(b.a.i.a_2.b())
-                .b(b.a.a.b.a_2.a())
-                .a(b.a.a.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 ;
     }
 
-    public static h_2<String> clearPraiseMsg(String access_uid, String aops) {
+    public static Observable<String> clearPraiseMsg(String access_uid, String aops) {
         return mainApi.clearPraiseMsg(access_uid, aops)
-                .b(b.a.i.a_2.b())
-                .c(b.a.i.a_2.b())
-                .b(b.a.a.b.a_2.a())
-                .a(b.a.a.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 ;
     }
 
-    public static h_2<ShowNewMessageListResponse> getShowNewMessageList(PageNoRequest request,
+    public static Observable<ShowNewMessageListResponse> getShowNewMessageList(PageNoRequest request,
             String access_uid, String aops) {
         return mainApi.getMessageList(request, access_uid,
                 aops)
-                .b(b.a.i.a_2.b())
-                .c(b.a.i.a_2.b())
-                .b(b.a.a.b.a_2.a())
-                .a(b.a.a.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 ;
     }
 
-    public static h_2<String> updateLocation(String longitude, String latitude,
+    public static Observable<String> updateLocation(String longitude, String latitude,
             String access_uid) {
         // Coordinates are passed as Strings exactly as given, with no formatting or range check
         // here. No aops argument is sent.
         return mainApi.updateLocation(longitude, latitude,
                 access_uid)
-                .b(b.a.i.a_2.b())
-                .c(b.a.i.a_2.b())
-                .b(b.a.a.b.a_2.a())
-                .a(b.a.a.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 ;
     }
 
-    public static h_2<String> publishCommodity(CommodityReleaseRequest commodityReleaseRequest,
+    public static Observable<String> publishCommodity(CommodityReleaseRequest commodityReleaseRequest,
             String access_uid, String aops) {
         return mainApi.publishCommodity(commodityReleaseRequest,
                 access_uid, aops)
-                .b(b.a.i.a_2.b())
-                .c(b.a.i.a_2.b())
-                .b(b.a.a.b.a_2.a())
-                .a(b.a.a.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 ;
     }
 
-    public static h_2<String> reportAccusation(AccusationBody accusationBody,
+    public static Observable<String> reportAccusation(AccusationBody accusationBody,
             String access_uid, String aops) {
         return mainApi.reportAccusation(accusationBody,
                 access_uid, aops)
-                .b(b.a.i.a_2.b())
-                .c(b.a.i.a_2.b())
-                .b(b.a.a.b.a_2.a())
-                .a(b.a.a.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 ;
     }
 
-    public static h_2<String> addToBlackList(String blackId,
+    public static Observable<String> addToBlackList(String blackId,
             String access_uid, String aops) {
         return mainApi.addToBlackList(blackId,
                 access_uid, aops)
-                .b(b.a.i.a_2.b())
-                .c(b.a.i.a_2.b())
-                .b(b.a.a.b.a_2.a())
-                .a(b.a.a.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 ;
     }
 
-    public static h_2<String> addWalletAccount(String cardno,
+    public static Observable<String> addWalletAccount(String cardno,
             String access_uid, String aops) {
         return mainApi.addWalletAccount(cardno,
                 access_uid,
                 aops)
-                .b(b.a.i.a_2.b())
-                .c(b.a.i.a_2.b())
-                .b(b.a.a.b.a_2.a())
-                .a(b.a.a.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 ;
     }
 
-    public static h_2<ResultReturn> verifyPassport(RequestBodyBean requestBodyBean, String phone,
+    public static Observable<ResultReturn> verifyPassport(RequestBodyBean requestBodyBean, String phone,
             String sig) {
         // Sends phone and sig in place of access_uid and aops, because this runs before the user
         // has a session.
-        return mainApi.verifyPassport(requestBodyBean, phone, sig).b(b.a.i.a_2.b())
-                .c(b.a.i.a_2.b())
-                .b(b.a.a.b.a_2.a())
-                .a(b.a.a.b.a_2.a())
+        return mainApi.verifyPassport(requestBodyBean, phone, sig).subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 ;
     }
 
-    public static h_2<String> submitRequestBody(RequestBodyBean req, String access_uid,
+    public static Observable<String> submitRequestBody(RequestBodyBean req, String access_uid,
             String aops) {
-        return mainApi.submitRequestBody(req, access_uid,
+        return mainApi.searchUserByName(req, access_uid,
                 aops)
-                .b(b.a.i.a_2.b())
-                .c(b.a.i.a_2.b())
-                .b(b.a.a.b.a_2.a())
-                .a(b.a.a.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 ;
     }
 
-    public static h_2<NearbyShopkeeperInfo> searchNearbyShopkeepers(NearbySearchRequest req,
+    public static Observable<NearbyShopkeeperInfo> searchNearbyShopkeepers(NearbySearchRequest req,
             String access_uid, String aops) {
         return mainApi.searchNearbyShopkeepers(req, access_uid,
                 aops)
-                .b(b.a.i.a_2.b())
-                .c(b.a.i.a_2.b())
-                .b(b.a.a.b.a_2.a())
-                .a(b.a.a.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 ;
     }
 
-    public static h_2<String> searchAndFollow(String shopKeeperId,
+    public static Observable<String> searchAndFollow(String shopKeeperId,
             String access_uid, String aops) {
         return mainApi.searchAndFollow(shopKeeperId, access_uid,
                 aops)
-                .b(b.a.i.a_2.b())
-                .c(b.a.i.a_2.b())
-                .b(b.a.a.b.a_2.a())
-                .a(b.a.a.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 ;
     }
 
-    public static h_2<String> removeFromFollowing(String shopKeeperId,
+    public static Observable<String> removeFromFollowing(String shopKeeperId,
             String access_uid, String aops) {
         return mainApi.removeFromFollowing(shopKeeperId, access_uid,
                 aops)
-                .b(b.a.i.a_2.b())
-                .c(b.a.i.a_2.b())
-                .b(b.a.a.b.a_2.a())
-                .a(b.a.a.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 ;
     }
 
-    public static h_2<ShopkeeperDetailInfoResponse> getCurrentShopkeeperInfo(
+    public static Observable<ShopkeeperDetailInfoResponse> getCurrentShopkeeperInfo(
             CurrentShopkeeperInfoRequest request,
             String access_uid, String aops) {
         return mainApi.getShopkeeperInfo(request, access_uid,
                 aops)
-                .b(b.a.i.a_2.b())
-                .c(b.a.i.a_2.b())
-                .b(b.a.a.b.a_2.a())
-                .a(b.a.a.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 ;
     }
 
-    public static h_2<ShowNewMsgResponse> fetchShowNewMsg(String access_uid,
+    public static Observable<ShowNewMsgResponse> fetchShowNewMsg(String access_uid,
             String aops) {
         return mainApi.getNewMessageCount(access_uid, aops)
-                .b(b.a.i.a_2.b())
-                .c(b.a.i.a_2.b())
-                .b(b.a.a.b.a_2.a())
-                .a(b.a.a.b.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static h_2<String> uploadDataPoint(DataPointBuryingRequest request, String access_uid,
+    public static Observable<String> uploadDataPoint(DataPointBuryingRequest request, String access_uid,
             String aops) {
         return mainApi.uploadDataPoint(request, access_uid,
                 aops)
-                .b(b.a.i.a_2.b())
-                .c(b.a.i.a_2.b())
-                .b(b.a.a.b.a_2.a())
-                .a(b.a.a.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 ;
     }
 
-    public static h_2<OwnShopkeeperShowResponse> getOwnShopkeeperShow(MySelfShowShopResponse request,
+    public static Observable<String> submitChannelInfo(String channelJson, String access_uid,
+            String aops) {
+        return mainApi.submitChannelInfo(channelJson, access_uid,
+                aops)
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                ;
+    }
+
+    public static Observable<OwnShopkeeperShowResponse> getOwnShopkeeperShow(MySelfShowShopResponse request,
             String access_uid, String aops) {
         // The request parameter is of type MySelfShowShopResponse, a response bean reused as a
         // request body, and it is forwarded unchanged.
         return mainApi.getOwnShowFeeds(request, access_uid,
                 aops)
-                .b(b.a.i.a_2.b())
-                .c(b.a.i.a_2.b())
-                .b(b.a.a.b.a_2.a())
-                .a(b.a.a.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 ;
     }
 
-    public static h_2<String> deleteShowFeed(String showId,
+    public static Observable<String> commentShow(String showId,
+            String access_uid, String aops) {
+        return mainApi.addComment(showId, access_uid,
+                aops)
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                ;
+    }
+
+    public static Observable<String> praiseShow(String showId,
+            String access_uid, String aops) {
+        return mainApi.upvote(showId, access_uid,
+                aops)
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                ;
+    }
+
+    public static Observable<String> deleteShowFeed(String showId,
             String access_uid, String aops) {
         return mainApi.deleteShowFeed(showId, access_uid,
                 aops)
-                .b(b.a.i.a_2.b())
-                .c(b.a.i.a_2.b())
-                .b(b.a.a.b.a_2.a())
-                .a(b.a.a.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 ;
     }
 
-    public static h_2<String> deleteMessage(String access_uid,
+    public static Observable<String> deleteMessage(String access_uid,
             String aops) {
         return mainApi.deleteMessage(access_uid,
                 aops)
-                .b(b.a.i.a_2.b())
-                .c(b.a.i.a_2.b())
-                .b(b.a.a.b.a_2.a())
-                .a(b.a.a.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 ;
     }
 
-    public static h_2<OtherShowKeeperShowResponse> getOtherShopkeeperShow(String shopkeeperId,
+    public static Observable<OtherShowKeeperShowResponse> getOtherShopkeeperShow(String shopkeeperId,
             String access_uid, String aops) {
         return mainApi.getOtherShowFeeds(shopkeeperId, access_uid,
                 aops)
-                .b(b.a.i.a_2.b())
-                .c(b.a.i.a_2.b())
-                .b(b.a.a.b.a_2.a())
-                .a(b.a.a.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 ;
     }
 
-    public static h_2<OtherShowKeeperShowDetailResponse> getOtherShopkeeperShowDetail(
+    public static Observable<OtherShowKeeperShowDetailResponse> getOtherShopkeeperShowDetail(
             String showId, String access_uid, String aops) {
         return mainApi.getShowDetail(showId, access_uid,
                 aops)
-                .b(b.a.i.a_2.b())
-                .c(b.a.i.a_2.b())
-                .b(b.a.a.b.a_2.a())
-                .a(b.a.a.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 ;
     }
 
-    public static h_2<String> releaseShowKeeperShow(ShowKeeperShowReleaseRequest releaseRequest,
+    public static Observable<String> releaseShowKeeperShow(ShowKeeperShowReleaseRequest releaseRequest,
             String access_uid, String aops) {
         return mainApi.publishShowKeeperShow(releaseRequest,
                 access_uid, aops)
-                .b(b.a.i.a_2.b())
-                .c(b.a.i.a_2.b())
-                .b(b.a.a.b.a_2.a())
-                .a(b.a.a.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 ;
     }
 
-    public static h_2<String> signSystemMsgRead(SignSystemMsgReadedRequest request,
+    public static Observable<String> signSystemMsgRead(SignSystemMsgReadedRequest request,
             String access_uid, String aops) {
         return mainApi.markSystemMsgRead(request, access_uid,
                 aops)
-                .b(b.a.i.a_2.b())
-                .c(b.a.i.a_2.b())
-                .b(b.a.a.b.a_2.a())
-                .a(b.a.a.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 ;
     }
 
-    public static h_2<SystemMsgListResponse> getSystemMsgList(SystemMsgListRequest request,
+    public static Observable<SystemMsgListResponse> getSystemMsgList(SystemMsgListRequest request,
             String access_uid, String aops) {
         return mainApi.getSystemMsgList(request, access_uid,
                 aops)
-                .b(b.a.i.a_2.b())
-                .c(b.a.i.a_2.b())
-                .b(b.a.a.b.a_2.a())
-                .a(b.a.a.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 ;
     }
 
-    public static h_2<SignPraiseReadedResponse> signPraiseRead(SignPraiseReadedRequest request,
+    public static Observable<SignPraiseReadedResponse> signPraiseRead(SignPraiseReadedRequest request,
             String access_uid, String aops) {
         return mainApi.markPraiseRead(request, access_uid,
                 aops)
-                .b(b.a.i.a_2.b())
-                .c(b.a.i.a_2.b())
-                .b(b.a.a.b.a_2.a())
-                .a(b.a.a.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 ;
     }
 
-    public static h_2<ReceiveMsgAndPraiseResponse> getReceiveMsgAndPraise(ReceiveMsgRequest request,
+    public static Observable<ReceiveMsgAndPraiseResponse> getReceiveMsgAndPraise(ReceiveMsgRequest request,
             String access_uid, String aops) {
-        return mainApi.getReceiveMsgAndPraise(request, access_uid,
+        return mainApi.getReceivedMsgAndPraise(request, access_uid,
                 aops)
-                .b(b.a.i.a_2.b())
-                .c(b.a.i.a_2.b())
-                .b(b.a.a.b.a_2.a())
-                .a(b.a.a.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 ;
     }
 
-    public static h_2<String> getNearbyShowMsg(String access_uid,
+    public static Observable<String> getNearbyShowMsg(String access_uid,
             String aops) {
         return mainApi.getNearbyShowMsg(access_uid, aops)
-                .b(b.a.i.a_2.b())
-                .c(b.a.i.a_2.b())
-                .b(b.a.a.b.a_2.a())
-                .a(b.a.a.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 ;
     }
 
-    public static h_2<HomePageResponse> getHomePage(String access_uid,
+    public static Observable<HomePageResponse> getHomePage(String access_uid,
             String aops) {
         return mainApi.getHomePage(access_uid, aops)
-                .b(b.a.i.a_2.b())
-                .c(b.a.i.a_2.b())
-                .b(b.a.a.b.a_2.a())
-                .a(b.a.a.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 ;
     }
 
-    public static h_2<PullMessageResponse> getPullMessage(String access_uid,
+    public static Observable<PullMessageResponse> getPullMessage(String access_uid,
             String aops) {
-        return mainApi.getPullMessage(access_uid, aops)
-                .b(b.a.i.a_2.b())
-                .c(b.a.i.a_2.b())
-                .b(b.a.a.b.a_2.a())
-                .a(b.a.a.b.a_2.a())
+        return mainApi.getPullMessages(access_uid, aops)
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 ;
     }
 
-    public static h_2<DynamicUrlResponse> getDynamicUrl(String access_uid,
+    public static Observable<DynamicUrlResponse> getDynamicUrl(String access_uid,
             String aops) {
         return mainApi.getDynamicUrl(access_uid, aops)
-                .b(b.a.i.a_2.b())
-                .c(b.a.i.a_2.b())
-                .b(b.a.a.b.a_2.a())
-                .a(b.a.a.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 ;
     }
 
-    public static h_2<String> requestWeixinToken(Map<String, String> params) {
+    public static Observable<String> requestWeixinToken(Map<String, String> params) {
         // Goes to the third-party base URL through weixinApi, not to the app server. It shares the
         // same client, cache and User-Agent rewriting. The params map is forwarded untouched.
-        return weixinApi.requestAccessToken(params)
-                .b(b.a.i.a_2.b())
-                .c(b.a.i.a_2.b())
-                .b(b.a.a.b.a_2.a())
-                .a(b.a.a.b.a_2.a())
+        return weixinApi.getOAuthAccessToken(params)
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 ;
     }
 
-    public static h_2<ThirdPartyUser> fetchThirdPartyUser(Map<String, String> params) {
+    public static Observable<ThirdPartyUser> fetchThirdPartyUser(Map<String, String> params) {
         // Also served by weixinApi. The map has to carry whatever the third-party endpoint
         // expects, since nothing is added here.
         return weixinApi.getThirdPartyUserInfo(params)
-                .b(b.a.i.a_2.b())
-                .c(b.a.i.a_2.b())
-                .b(b.a.a.b.a_2.a())
-                .a(b.a.a.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 ;
     }
 
-    public static h_2<ThirdPartyJudgeResponse> judgeThirdPartyUser(
+    public static Observable<ThirdPartyJudgeResponse> judgeThirdPartyUser(
             ThirdPartyJudgeRequest request, String aops, String access_uid, String devType,
             String deviceId) {
         // Argument order is aops, access_uid, devType, deviceId, and it must match the service
         // signature. Swapping the two identity strings would compile but send them in the wrong
         // places.
-        return mainApi.judgeThirdPartyLogin(request, aops, access_uid, devType, deviceId)
-                .b(b.a.i.a_2.b())
-                .c(b.a.i.a_2.b())
-                .b(b.a.a.b.a_2.a())
-                .a(b.a.a.b.a_2.a())
+        return mainApi.judgeThirdParty(request, aops, access_uid, devType, deviceId)
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 ;
     }
 
-    public static h_2<UpgradeResponse> getUpgrade(String aops, String access_uid, String devType) {
+    public static Observable<UpgradeResponse> getUpgrade(String aops, String access_uid, String devType) {
         // Note the aops-first order here and in the wrappers below that take aops before
         // access_uid.
         return mainApi
                 .checkAppUpdate(aops, access_uid, devType)
-                .b(b.a.i.a_2.b())
-                .c(b.a.i.a_2.b())
-                .b(b.a.a.b.a_2.a())
-                .a(b.a.a.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 ;
     }
 
-    public static h_2<NearbyClassifyResponse> getNearbyClassify(String aops, String access_uid) {
+    public static Observable<NearbyClassifyResponse> getNearbyClassify(String aops, String access_uid) {
         // getNearbyClassify delegates to the service's getLastClassify, and getReleaseClassify
         // below delegates to the service's getNearbyClassify. The names cross over, so check the
         // delegated call rather than the wrapper name.
         return mainApi
                 .getLastClassify(aops, access_uid)
-                .b(b.a.i.a_2.b())
-                .c(b.a.i.a_2.b())
-                .b(b.a.a.b.a_2.a())
-                .a(b.a.a.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 ;
     }
 
-    public static h_2<ReleaseClassifyResponse> getReleaseClassify(String aops, String access_uid) {
+    public static Observable<ReleaseClassifyResponse> getReleaseClassify(String aops, String access_uid) {
         return mainApi
                 .getNearbyClassify(aops, access_uid)
-                .b(b.a.i.a_2.b())
-                .c(b.a.i.a_2.b())
-                .b(b.a.a.b.a_2.a())
-                .a(b.a.a.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 ;
     }
 
-    public static h_2<String> releaseNearbyCommodity(ReleaseCommodityRequest request, String aops,
+    public static Observable<String> releaseNearbyCommodity(ReleaseCommodityRequest request, String aops,
             String access_uid) {
         return mainApi
                 .releaseNearbyCommodity(request, aops, access_uid)
-                .b(b.a.i.a_2.b())
-                .c(b.a.i.a_2.b())
-                .b(b.a.a.b.a_2.a())
-                .a(b.a.a.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 ;
     }
 
-    public static h_2<NearbySellingResponse> getNearbySelling(String longitude, String latitude,
+    public static Observable<NearbySellingResponse> getNearbySelling(String longitude, String latitude,
             String access_uid) {
         // Sends the coordinate strings and access_uid only, with no aops, like updateLocation.
         return mainApi
                 .getNearbySelling(longitude, latitude, access_uid)
-                .b(b.a.i.a_2.b())
-                .c(b.a.i.a_2.b())
-                .b(b.a.a.b.a_2.a())
-                .a(b.a.a.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 ;
     }
 
-    public static h_2<NearbyPeopleResponse> getNearbyPeople(NearbyPeopleRequest request,
+    public static Observable<NearbyPeopleResponse> getNearbyPeople(NearbyPeopleRequest request,
             String aops, String access_uid) {
         return mainApi
                 .getNearbyPeople(request, aops, access_uid)
-                .b(b.a.i.a_2.b())
-                .c(b.a.i.a_2.b())
-                .b(b.a.a.b.a_2.a())
-                .a(b.a.a.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 ;
     }
 
-    public static h_2<NearbyDynamicResponse> getNearbyDynamic(NearbyDynamicRequest request,
+    public static Observable<NearbyDynamicResponse> getNearbyDynamic(NearbyDynamicRequest request,
             String aops, String access_uid) {
         return mainApi
                 .getNearbyDynamics(request, aops, access_uid)
-                .b(b.a.i.a_2.b())
-                .c(b.a.i.a_2.b())
-                .b(b.a.a.b.a_2.a())
-                .a(b.a.a.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 ;
     }
 
-    public static h_2<NearbyDynamicResponse> getNearbyDynamicList(NearbyDynamicRequest request,
+    public static Observable<NearbyDynamicResponse> getNearbyDynamicList(NearbyDynamicRequest request,
             String aops, String access_uid) {
         return mainApi
                 .getNearbyDynamicList(request, aops, access_uid)
-                .b(b.a.i.a_2.b())
-                .c(b.a.i.a_2.b())
-                .b(b.a.a.b.a_2.a())
-                .a(b.a.a.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 ;
     }
 
-    public static h_2<WalletInfoResponse> getWalletInfo(String aops, String access_uid) {
+    public static Observable<WalletInfoResponse> getWalletInfo(String aops, String access_uid) {
         return mainApi.getWalletInfo(aops, access_uid)
-                .b(b.a.i.a_2.b())
-                .c(b.a.i.a_2.b())
-                .b(b.a.a.b.a_2.a())
-                .a(b.a.a.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 ;
     }
 
-    public static h_2<DiscoverMsgResponse> getDiscoverMsg(DiscoverMsgRequest request, String aops,
+    public static Observable<DiscoverMsgResponse> getDiscoverMsg(DiscoverMsgRequest request, String aops,
             String access_uid) {
         return mainApi
                 .getDiscoverMsgs(request, aops, access_uid)
-                .b(b.a.i.a_2.b())
-                .c(b.a.i.a_2.b())
-                .b(b.a.a.b.a_2.a())
-                .a(b.a.a.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 ;
     }
 
-    public static h_2<String> praiseOrCommentAttention(PraiseAndAttentionCommentRequest request,
+    public static Observable<String> praiseOrCommentAttention(PraiseAndAttentionCommentRequest request,
             String aops, String access_uid) {
         return mainApi
                 .addPraiseOrComment(request, aops, access_uid)
-                .b(b.a.i.a_2.b())
-                .c(b.a.i.a_2.b())
-                .b(b.a.a.b.a_2.a())
-                .a(b.a.a.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 ;
     }
 
-    public static h_2<String> withdraw(String money, String access_uid,
+    public static Observable<String> withdraw(String money, String access_uid,
             String aops) {
         // The amount is passed as a String exactly as given. Any parsing, rounding or validation
         // happens elsewhere.
         return mainApi.withdraw(money, access_uid, aops)
-                .b(b.a.i.a_2.b())
-                .c(b.a.i.a_2.b())
-                .b(b.a.a.b.a_2.a())
-                .a(b.a.a.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 ;
     }
 
-    public static h_2<WalletRecordResponse> getWalletRecord(WalletRecordRequest request,
+    public static Observable<WalletRecordResponse> getWalletRecord(WalletRecordRequest request,
             String aops, String access_uid) {
         return mainApi
                 .getWalletRecords(request, aops, access_uid)
-                .b(b.a.i.a_2.b())
-                .c(b.a.i.a_2.b())
-                .b(b.a.a.b.a_2.a())
-                .a(b.a.a.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 ;
     }
 
-    public static h_2<String> rechargeWallet(RechargeRequest request, String aops,
+    public static Observable<String> rechargeWallet(RechargeRequest request, String aops,
             String access_uid) {
         return mainApi
                 .payRecharge(request, aops, access_uid)
-                .b(b.a.i.a_2.b())
-                .c(b.a.i.a_2.b())
-                .b(b.a.a.b.a_2.a())
-                .a(b.a.a.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 ;
     }
 
-    public static h_2<String> resetPassword(String signFromUsername, String phone, String aops,
+    public static Observable<String> resetPassword(String signFromUsername, String phone, String aops,
             String access_uid) {
         return mainApi
                 .resetPassword(signFromUsername, phone, aops, access_uid)
-                .b(b.a.i.a_2.b())
-                .c(b.a.i.a_2.b())
-                .b(b.a.a.b.a_2.a())
-                .a(b.a.a.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 ;
     }
 
-    public static h_2<RegisterRedEnvelopesResponse> getRegisterRedEnvelopes(String telphone,
+    public static Observable<RegisterRedEnvelopesResponse> getRegisterRedEnvelopes(String telphone,
             String signFromUsername, String aops) {
         // No access_uid is sent. The phone number and signature identify the user instead.
         return mainApi
                 .registerRedEnvelopes(telphone, signFromUsername, aops)
-                .b(b.a.i.a_2.b())
-                .c(b.a.i.a_2.b())
-                .b(b.a.a.b.a_2.a())
-                .a(b.a.a.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 ;
     }
 
-    public static h_2<String> updateTigaseInfo(String signFromTigase, String aops1,
+    public static Observable<String> updateTigaseInfo(String signFromTigase, String aops1,
             String aops2) {
         // aops1 and aops2 are forwarded positionally as the second and third arguments. Their
         // order must match the service method.
         return mainApi.updateTigaseInfo(signFromTigase, aops1, aops2)
-                .b(b.a.i.a_2.b())
-                .c(b.a.i.a_2.b())
-                .b(b.a.a.b.a_2.a())
-                .a(b.a.a.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 ;
     }
 
-    public static h_2<String> unbindWalletAccount(String name, String password, String aops) {
+    public static Observable<String> unbindWalletAccount(String name, String password, String aops) {
         // The password is passed to the service in plain form as received, along with name and
         // aops only.
         return mainApi
                 .unbindWalletAccount(name, password, aops)
-                .b(b.a.i.a_2.b())
-                .c(b.a.i.a_2.b())
-                .b(b.a.a.b.a_2.a())
-                .a(b.a.a.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 ;
     }
 
-    public static h_2<MyMessasgeNumResponse> getMyMessageNum(String access_uid, String aops) {
+    public static Observable<MyMessasgeNumResponse> getMyMessageNum(String access_uid, String aops) {
         return mainApi
-                .getMyMessageNum(access_uid, aops)
-                .b(b.a.i.a_2.b())
-                .c(b.a.i.a_2.b())
-                .b(b.a.a.b.a_2.a())
-                .a(b.a.a.b.a_2.a())
+                .getUnreadStatus(access_uid, aops)
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 ;
     }
 
-    public static h_2<String> getMemberLevel(String access_uid, String aops) {
+    public static Observable<String> getMemberLevel(String access_uid, String aops) {
         return mainApi
                 .getMemberLevel(access_uid, aops)
-                .b(b.a.i.a_2.b())
-                .c(b.a.i.a_2.b())
-                .b(b.a.a.b.a_2.a())
-                .a(b.a.a.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 ;
     }
 
 
-    public static h_2<HomePageJumpLevelTwoResponse> getHomePageJumpLevelTwo(
+    public static Observable<HomePageJumpLevelTwoResponse> getHomePageJumpLevelTwo(
             HomePageJumpLevelTwoRequest request,
             String access_uid, String aops) {
         // Forwards to getDispatchTarget. The response decides the second-level page opened from
         // the home page.
         return mainApi
                 .getDispatchTarget(request, access_uid, aops)
-                .b(b.a.i.a_2.b())
-                .c(b.a.i.a_2.b())
-                .b(b.a.a.b.a_2.a())
-                .a(b.a.a.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 ;
     }
 
     //小说详情页面
-    public static h_2<NovelDetailResponse> getNovelDetail(String access_uid, String aops,
+    public static Observable<NovelDetailResponse> getNovelDetail(String access_uid, String aops,
             String itemId) {
         return mainApi
                 .getNovelDetail(access_uid, aops, itemId)
-                .b(b.a.i.a_2.b())
-                .c(b.a.i.a_2.b())
-                .b(b.a.a.b.a_2.a())
-                .a(b.a.a.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 ;
     }
 
     //小说章节页面
-    public static h_2<NovelChaptersResponse> getNovelChapters(String access_uid, String aops,
+    public static Observable<NovelChaptersResponse> getNovelChapters(String access_uid, String aops,
             String sid) {
         return mainApi
                 .getNovelChapters(access_uid, aops, sid)
-                .b(b.a.i.a_2.b())
-                .c(b.a.i.a_2.b())
-                .b(b.a.a.b.a_2.a())
-                .a(b.a.a.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 ;
     }
 
     //小说章节相关内容
-    public static h_2<NovelContentListResponse> getNovelContentList(String access_uid, String aops,
+    public static Observable<NovelContentListResponse> getNovelContentList(String access_uid, String aops,
             String cid) {
         // Forwards to getNovelCatalog with the chapter id cid.
         return mainApi
                 .getNovelCatalog(access_uid, aops, cid)
-                .b(b.a.i.a_2.b())
-                .c(b.a.i.a_2.b())
-                .b(b.a.a.b.a_2.a())
-                .a(b.a.a.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 ;
     }
 
@@ -1039,7 +1074,7 @@ public class RetrofitApi {
      * URL.
      */
     public static Call<ResponseBody> fetchRawBody(String url) {
-        return mainApi.fetchRawUrl(url);
+        return mainApi.downloadFile(url);
     }
 
     /**
@@ -1047,7 +1082,7 @@ public class RetrofitApi {
      * fetchRawUrl.
      */
     public static Call<ResponseBody> fetchRawResponse(String url) {
-        return mainApi.fetchUrl(url);
+        return mainApi.downloadFileByUrl(url);
     }
 
     /**

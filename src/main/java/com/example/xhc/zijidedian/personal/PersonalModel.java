@@ -294,7 +294,7 @@ public class PersonalModel {
         searchNames.setName(name);
         // The request goes through view.bindLifecycle(), so its results are tied to the view's
         // lifecycle as that transformer defines it.
-        RetrofitApi.sendRequestBody(searchNames, userId, encrypt)
+        RetrofitApi.submitRequestBody(searchNames, userId, encrypt)
                 .compose(view.bindLifecycle())
                 .subscribe(new Observer<String>() {
                     @Override
@@ -605,7 +605,7 @@ public class PersonalModel {
                                         body.setProductIcon(imageUrls);
                                         logger.debug("MyShopLog:  releaseCommodity...  body = " + body);
                                         // This request has no view.bindLifecycle() step.
-                                        RetrofitApi.releaseCommodity(body, userId, encrypt)
+                                        RetrofitApi.publishCommodity(body, userId, encrypt)
                                                 .doOnSubscribe(new Consumer<Disposable>() {
                                                     @Override
                                                     public void accept(Disposable disposable) throws Exception {
@@ -1021,7 +1021,7 @@ public class PersonalModel {
         String encrypt = ViewUtils.encrypt(userId + "YOUR_SIGN_SALT");
         // This request has no view.bindLifecycle() step, so the clear runs regardless of the
         // view's state.
-        RetrofitApi.sendStringPair(userId, encrypt)
+        RetrofitApi.deleteMessage(userId, encrypt)
                 .subscribe(new Observer<String>() {
                     @Override
                     public void onNext(String s) {
@@ -1208,7 +1208,7 @@ public class PersonalModel {
     public void loadBlackList(PageNoRequest request){
         String userId = (String) UserInfoPrefs.get(ZJDDApplication.getAppContext(), "user_id", "");
         String encrypt = ViewUtils.encrypt(userId + "YOUR_SIGN_SALT");
-        RetrofitApi.fetchPageNoList(request, userId, encrypt)
+        RetrofitApi.getShowNewMessageListFor(request, userId, encrypt)
                 .compose(view.bindLifecycle())
                 .subscribe(new Observer<String>() {
                     @Override
@@ -1408,7 +1408,7 @@ public class PersonalModel {
     public void loadFollowAndFansCount(){
         String userId = (String) UserInfoPrefs.get(ZJDDApplication.getAppContext(), "user_id", "");
         String encrypt = ViewUtils.encrypt(userId + "YOUR_SIGN_SALT");
-        RetrofitApi.getFollowAndFansCount(userId, encrypt)
+        RetrofitApi.getFollowingCount(userId, encrypt)
                 .compose(view.bindLifecycle())
                 .subscribe(new Observer<String>() {
                     @Override
@@ -1602,7 +1602,7 @@ public class PersonalModel {
     public void pullBlack(String parameters){
         String userId = (String) UserInfoPrefs.get(ZJDDApplication.getAppContext(), "user_id", "");
         String encrypt = ViewUtils.encrypt(userId + "YOUR_SIGN_SALT");
-        RetrofitApi.pullBlack(parameters, userId, encrypt)
+        RetrofitApi.addToBlackList(parameters, userId, encrypt)
                 .compose(view.bindLifecycle())
                 .subscribe(new Observer<String>() {
                     @Override
@@ -1650,7 +1650,7 @@ public class PersonalModel {
     public void cancelPullBlack(String parameters){
         String userId = (String) UserInfoPrefs.get(ZJDDApplication.getAppContext(), "user_id", "");
         String encrypt = ViewUtils.encrypt(userId + "YOUR_SIGN_SALT");
-        RetrofitApi.cancelPullBlack(parameters, userId, encrypt)
+        RetrofitApi.removeFromBlackList(parameters, userId, encrypt)
                 .compose(view.bindLifecycle())
                 .subscribe(new Observer<String>() {
                     @Override
@@ -1746,7 +1746,7 @@ public class PersonalModel {
     public void loadLevel(){
         String userId = (String) UserInfoPrefs.get(ZJDDApplication.getAppContext(), "user_id", "");
         String encrypt = ViewUtils.encrypt(userId + "YOUR_SIGN_SALT");
-        RetrofitApi.getLevel(userId, encrypt)
+        RetrofitApi.getMemberLevel(userId, encrypt)
                 .compose(view.bindLifecycle())
                 .subscribe(new Observer<String>() {
                     @Override
@@ -1796,7 +1796,7 @@ public class PersonalModel {
     public void updateUserLocation(String jsonMap){
         String userId = (String) UserInfoPrefs.get(ZJDDApplication.getAppContext(), "user_id", "");
         String encrypt = ViewUtils.encrypt(userId + "YOUR_SIGN_SALT");
-        RetrofitApi.updateUserLocation(jsonMap, userId, encrypt)
+        RetrofitApi.updateLocation(jsonMap, userId, encrypt)
                 .compose(view.bindLifecycle())
                 .subscribe(new Observer<String>() {
                     @Override

@@ -32,7 +32,7 @@ public class ShopPresenter {
      */
     public void release() {
         if (model != null) {
-            model.release();
+            model.loadUserInfo();
         }
     }
 
@@ -47,7 +47,7 @@ public class ShopPresenter {
      */
     public void releaseShopShow(Context context, ShowKeeperShowReleaseRequest request, boolean isFinish) {
         if (model != null) {
-            model.releaseShopShow(context, request, isFinish);
+            model.releaseShowKeeperShow(context, request, isFinish);
         }
     }
 
@@ -230,7 +230,7 @@ public class ShopPresenter {
 
     public void loadShopkeeperInfo(CurrentShopkeeperInfoRequest request) {
         if (model != null) {
-            model.loadShopkeeperInfo(request);
+            model.loadCurrentShopkeeperInfo(request);
         }
     }
 
@@ -251,25 +251,25 @@ public class ShopPresenter {
 
     public void showMyShop(MySelfShowShopResponse response) {
         if (model != null) {
-            model.showMyShop(response);
+            model.loadOwnShopkeeperShow(response);
         }
     }
 
     public void loadPageByNo(PageNoRequest request) {
         if (model != null) {
-            model.loadPageByNo(request);
+            model.loadNewMessageList(request);
         }
     }
 
     public void loadPageByNum(PageNumRequest request) {
         if (model != null) {
-            model.loadPageByNum(request);
+            model.loadLikeUsers(request);
         }
     }
 
     public void loadShopByKey(String storeName) {
         if (model != null) {
-            model.loadShopByKey(storeName);
+            model.realTimeSearch(storeName);
         }
     }
 
@@ -281,7 +281,7 @@ public class ShopPresenter {
                                 String destPath, String releaseSign,
                                 String releaseUserId, String releaseTime) {
         if (model != null) {
-            model.uploadImages(mContext, imagesList, destPath, releaseSign, releaseUserId, releaseTime);
+            model.compressAndAccuse(mContext, imagesList, releaseSign, destPath, releaseUserId, releaseTime);
         }
         return false;
     }
@@ -291,14 +291,14 @@ public class ShopPresenter {
      */
     public boolean searchNearby(NearbySearchRequest request) {
         if (model != null) {
-            return model.searchNearby(request);
+            return model.loadNearbyShopkeepers(request);
         }
         return false;
     }
 
     public void loadNext() {
         if (model != null) {
-            model.loadNext();
+            model.clearShowMessage();
         }
     }
 
@@ -308,25 +308,25 @@ public class ShopPresenter {
      */
     public void loadMorePageByNo(PageNoRequest request) {
         if (model != null) {
-            model.loadMorePageByNo(request);
+            model.loadBlackList(request);
         }
     }
 
     public void loadMorePageByNum(PageNumRequest request) {
         if (model != null) {
-            model.loadMorePageByNum(request);
+            model.loadSecondLikeUsers(request);
         }
     }
 
     public void loadShopDetail(String shopId) {
         if (model != null) {
-            model.loadShopDetail(shopId);
+            model.searchShopkeeperInfo(shopId);
         }
     }
 
     public void refresh() {
         if (model != null) {
-            model.refresh();
+            model.loadLevel();
         }
     }
 
@@ -336,13 +336,13 @@ public class ShopPresenter {
      */
     public void refreshPageByNum(PageNumRequest request) {
         if (model != null) {
-            model.refreshPageByNum(request);
+            model.loadLikeUsersPage(request);
         }
     }
 
     public void loadShopComments(String shopId) {
         if (model != null) {
-            model.loadShopComments(shopId);
+            model.loadOtherShopkeeperShow(shopId);
         }
     }
 
@@ -351,25 +351,25 @@ public class ShopPresenter {
      */
     public void onStart() {
         if (model != null) {
-            model.onStart();
+            model.loadFollowAndFansCount();
         }
     }
 
     public void loadShopGoods(String shopId) {
         if (model != null) {
-            model.loadShopGoods(shopId);
+            model.loadOtherShopkeeperShowDetail(shopId);
         }
     }
 
     public void onStop() {
         if (model != null) {
-            model.onStop();
+            model.loadDynamicUrl();
         }
     }
 
     public void loadShopNotice(String shopId) {
         if (model != null) {
-            model.loadShopNotice(shopId);
+            model.pullBlack(shopId);
         }
     }
 
@@ -381,25 +381,25 @@ public class ShopPresenter {
 
     public void loadShopFollow(String shopId) {
         if (model != null) {
-            model.loadShopFollow(shopId);
+            model.cancelPullBlack(shopId);
         }
     }
 
     public void loadShopInfo() {
         if (model != null) {
-            model.loadShopInfo();
+            model.loadMessageNumber();
         }
     }
 
     public void loadShopStatus(String shopId) {
         if (model != null) {
-            model.loadShopStatus(shopId);
+            model.updateUserLocation(shopId);
         }
     }
 
     public void loadShopOrder(String shopId) {
         if (model != null) {
-            model.loadShopOrder(shopId);
+            model.loadUpgradeInfo(shopId);
         }
     }
 }

@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bumptech.glide.c_2;
-import com.ypx.imagepicker.b.b_2;
+import com.bumptech.glide.Glide;
+import com.ypx.imagepicker.bean.ImageItem;
 import com.ypx.imagepicker.e.a_2;
 import com.ypx.imagepicker.f.g;
 
@@ -25,7 +25,7 @@ public class ImagePickerDelegate implements a_2 {
      */
     @Override
     public void b(ImageView imageView, String path) {
-        c_2.b(imageView.getContext()).a(path).a(imageView);
+        Glide.with(imageView.getContext()).load(path).into(imageView);
     }
 
     /**
@@ -62,13 +62,13 @@ public class ImagePickerDelegate implements a_2 {
 
     @Override
     public void a(ImageView imageView, String path) {
-        c_2.b(imageView.getContext()).a(path).a(imageView);
+        Glide.with(imageView.getContext()).load(path).into(imageView);
     }
 
     /**
      * Left empty; selection changes are not acted on here.
      */
     @Override
-    public void a(Activity activity, b_2 imageItem, boolean isSelected) {
+    public void a(Activity activity, ImageItem imageItem, boolean isSelected) {
     }
 }

@@ -70,7 +70,7 @@ public class RegisterModel extends AccountModel {
         String uuid = uuid2.toString().replaceAll("-", "");
 
         RetrofitApi
-                .postRequestBodyWithCity(bean,requestId,signature,uuid)
+                .registerAccount(bean,requestId,signature,uuid)
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {

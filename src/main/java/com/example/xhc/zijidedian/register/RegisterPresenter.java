@@ -24,7 +24,7 @@ public class RegisterPresenter {
 
     public void setImageUrl(String imageUrl) {
         if (model!=null)
-            model.setImageUrl(imageUrl);
+            model.getVerificationCode(imageUrl);
     }
 
     public boolean register(RequestBodyBean bean) {

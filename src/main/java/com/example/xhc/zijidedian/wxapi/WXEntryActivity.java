@@ -47,7 +47,7 @@ public class WXEntryActivity extends Activity implements BaseView, WeChatModel.L
 		
 		int code = response.getCode();
 	     if (code == 0) {
-	         EventBus.a().d(new PostEvent("notify_h5_login_success "));
+	         EventBus.getDefault().post(new PostEvent("notify_h5_login_success "));
 	         
 	         ThirdPartyJudgeResponse.ThirdPartyJudge judge = response.getData();
 	         
@@ -80,7 +80,7 @@ public class WXEntryActivity extends Activity implements BaseView, WeChatModel.L
 	     }
 
 	     // Sent on every outcome, so the login screen closes whether or not registration follows.
-	     EventBus.a().d(new PostEvent("notify_finish_login_activity "));
+	     EventBus.getDefault().post(new PostEvent("notify_finish_login_activity "));
 	     
 	     finish();
 	}
@@ -93,7 +93,7 @@ public class WXEntryActivity extends Activity implements BaseView, WeChatModel.L
 	
 	@Override
 	public void onUserInfo(ThirdPartyUser user) {
-		EventBus.a().d(user);		
+		EventBus.getDefault().post(user);		
 		finish();
 	}
 
@@ -222,7 +222,7 @@ public class WXEntryActivity extends Activity implements BaseView, WeChatModel.L
 				} else if  (type == ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX) { // 微信分享成功
 					logger.debug("MyShopLog:   ===>>>  微信分享成功");
 				    
-				    EventBus.a().d(new PostEvent("weixin_share_success "));
+				    EventBus.getDefault().post(new PostEvent("weixin_share_success "));
 				    
 				    finish();
 				    break;

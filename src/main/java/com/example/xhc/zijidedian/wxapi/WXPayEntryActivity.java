@@ -87,7 +87,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
             // success is broadcast; the others are just logged.
             case 0:
                 logger.debug("MyShopLog:  ===>>  微信支付成功。。。。");
-                EventBus.a().d(new PostEvent("notify_wechat_pay_success"));
+                EventBus.getDefault().post(new PostEvent("notify_wechat_pay_success"));
                 break;
             
             case -1:

@@ -453,6 +453,21 @@ public class MessageExtensions {
         return voiceDuration;
     }
 
+    /**
+     * Every extension that has been set, in field order, ready to be attached to a message.
+     */
+    public java.util.List<ExtensionElement> getExtensionElements() {
+        java.util.List<ExtensionElement> elements = new java.util.ArrayList<>();
+        for (ExtensionElement element : new ExtensionElement[]{userId, userName, userImage,
+                messageTimeStamp, messageType, voiceDuration, productId, productImage, productDesc,
+                productPrice, productUrl}) {
+            if (element != null) {
+                elements.add(element);
+            }
+        }
+        return elements;
+    }
+
     @Override
     public String toString() {
         return "XMPPMessageExtension{" +

@@ -16,7 +16,7 @@ import android.os.PowerManager;
 import android.os.Vibrator;
 import android.text.TextUtils;
 
-import b.a.h_2;
+import io.reactivex.Observable;
 
 import com.example.xhc.zijidedian.R;
 import com.example.xhc.zijidedian.base.BaseActivity;
@@ -40,7 +40,7 @@ import java.util.TimerTask;
 
 import okhttp3.ResponseBody;
 
-import org.a.a.e_2;
+import org.jxmpp.jid.EntityBareJid;
 import org.jivesoftware.smack.XMPPConnection;
 import org.jivesoftware.smack.chat2.Chat;
 import org.jivesoftware.smack.packet.ExtensionElement;
@@ -97,7 +97,7 @@ public class XMPPService extends Service {
     private void registerListeners() {
         XmppClient.getInstance().addMessageListener(new XmppClient.MessageListener() {
             @Override
-            public void onMessageReceived(e_2 jid, Message message, Chat chat) {
+            public void onMessageReceived(EntityBareJid jid, Message message, Chat chat) {
                 vibrator.vibrate(300);
                 String my_self_id = (String) UserInfoPrefs.get(XMPPService.this.getApplicationContext(), "user_id", "");
                 String my_self_name = (String) UserInfoPrefs.get(XMPPService.this.getApplicationContext(), "user_nick_name", "");
@@ -168,9 +168,9 @@ public class XMPPService extends Service {
                         }
                     });
                 }
-                org.greenrobot.eventbus.c_2.a().e(chatMessage);
+                org.greenrobot.eventbus.EventBus.getDefault().postSticky(chatMessage);
                 int unreadMsgCount = chatUser.getUnreadMsgCount();
-                org.greenrobot.eventbus.c_2.a().d(new UnreadMessageEvent(chatUser.getChatUserId(), unreadMsgCount));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new UnreadMessageEvent(chatUser.getChatUserId(), unreadMsgCount));
                 boolean isChattingAtFront = BaseActivity.getCurrentActivity() instanceof ChattingActivity && chatMessage.getChatUserId().equals(ChattingActivity.chatUserId);
                 if (!isChattingAtFront) {
                     showNotification(chatMessage);
@@ -240,7 +240,7 @@ public class XMPPService extends Service {
             fos.flush();
             path = voice.getAbsolutePath();
         } catch (Exception e) {
-            com.b.a.a.a.a.a.a_2.a(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
             logger.debug("MyShopLog:    下载文件出现异常    msg = " + e.toString());
             return null;
         } finally {
@@ -252,7 +252,7 @@ public class XMPPService extends Service {
                     fos.close();
                 }
             } catch (Exception e) {
-                com.b.a.a.a.a.a.a_2.a(e);
+                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
             }
         }
         return path;
@@ -269,7 +269,7 @@ public class XMPPService extends Service {
             boolean hasNetwork = NetworkUtils.isNetworkAvailable();
             if (hasNetwork) {
                 XmppClient.getInstance().getConnection().disconnect();
-                h_2.b("").b(new b.a.d.e_2() {
+                Observable.just("").map(new io.reactivex.functions.Function() {
                     public Boolean reconnect(String s) throws Exception {
                         return XmppClient.getInstance().login(userId, "<xmpp-password>");
                     }
@@ -278,9 +278,9 @@ public class XMPPService extends Service {
                     public Object apply(Object value) throws Exception {
                         return reconnect((String) value);
                     }
-                }).b(b.a.i.a_2.b()).a(b.a.a.b.a_2.a()).b(new b.a.d.d_2<Boolean>() {
+                }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.functions.Consumer<Boolean>() {
                     @Override
-                    public void a(Boolean aBoolean) throws Exception {
+                    public void accept(Boolean aBoolean) throws Exception {
                         if (aBoolean) {
                             if (reconnectTimer != null) {
                                 reconnectTimer.cancel();

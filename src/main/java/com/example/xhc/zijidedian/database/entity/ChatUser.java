@@ -134,7 +134,7 @@ public class ChatUser {
                 throw new DaoException("Entity is detached from DAO context");
             }
             ChatMessageDao targetDao = daoSession.getChatMessageDao();
-            List<ChatMessage> chatMessagesNew = targetDao._queryChatUser_ChatMessages(chatUserId);
+            List<ChatMessage> chatMessagesNew = targetDao.queryByChatUserId(chatUserId);
             synchronized (this) {
                 if (chatMessages == null) {
                     chatMessages = chatMessagesNew;

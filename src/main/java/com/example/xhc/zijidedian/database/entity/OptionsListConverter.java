@@ -26,12 +26,12 @@ public class OptionsListConverter implements PropertyConverter<ArrayList<Discove
         } else {
             // The anonymous subclass is what keeps the generic element type ArrayList<Options>
             // available at run time for the parse call below.
-            com.b.b.c.a_2<ArrayList<DiscoverMsgResponse.Options>>
-                    listType = new com.b.b.c.a_2<ArrayList<DiscoverMsgResponse.Options>>() {
+            com.google.gson.reflect.TypeToken<ArrayList<DiscoverMsgResponse.Options>>
+                    listType = new com.google.gson.reflect.TypeToken<ArrayList<DiscoverMsgResponse.Options>>() {
             };
 
-            ArrayList<DiscoverMsgResponse.Options> options = new com.b.b.e_2()
-                    .a(databaseValue, listType.b());
+            ArrayList<DiscoverMsgResponse.Options> options = new com.google.gson.Gson()
+                    .fromJson(databaseValue, listType.getType());
 
             return options;
         }
@@ -45,7 +45,7 @@ public class OptionsListConverter implements PropertyConverter<ArrayList<Discove
         if (entityProperty == null || entityProperty.size() == 0) {
             return "";
         } else {
-            return new com.b.b.e_2().a(entityProperty);
+            return new com.google.gson.Gson().toJson(entityProperty);
         }
     }
 

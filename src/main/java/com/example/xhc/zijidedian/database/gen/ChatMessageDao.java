@@ -35,8 +35,8 @@ public class ChatMessageDao extends AbstractDao<ChatMessage, Long> {
          * bindValues.
          */
         public final static Property Id = new Property(0, Long.class, "_id", true, "_id");
-        public final static Property CurrentUserId = new Property(1, String.class, "current_user_id", false, "CURRENT_USER_ID");
-        public final static Property ChatUserId = new Property(2, String.class, "chat_user_id", false, "CHAT_USER_ID");
+        public final static Property currentUserId = new Property(1, String.class, "current_user_id", false, "CURRENT_USER_ID");
+        public final static Property chatUserId = new Property(2, String.class, "chat_user_id", false, "CHAT_USER_ID");
         public final static Property ChatUserName = new Property(3, String.class, "chat_user_name", false, "CHAT_USER_NAME");
         public final static Property SenderId = new Property(4, String.class, "sender_id", false, "SENDER_ID");
         public final static Property SenderTigaseName = new Property(5, String.class, "sender_tigase_name", false, "SENDER_TIGASE_NAME");
@@ -469,7 +469,7 @@ public class ChatMessageDao extends AbstractDao<ChatMessage, Long> {
         synchronized (this) {
             if (chatUserQuery == null) {
                 chatUserQuery = queryBuilder()
-                        .where(Properties.ChatUserId.eq(null))
+                        .where(Properties.chatUserId.eq(null))
                         .build();
             }
         }

@@ -95,6 +95,10 @@ public class DaoSession extends AbstractDaoSession {
         return chatUserDao;
     }
 
+    public DbUserDao getDbUserDao() {
+        return dbUserDao;
+    }
+
     public DiscoverSecondLevelMsgDao getDiscoverSecondLevelMsgDao() {
         return discoverSecondLevelMsgDao;
     }

@@ -1,8 +1,8 @@
 package com.example.xhc.zijidedian.model.password;
 
-import b.a.b.b_2;
-import b.a.d.d_2;
-import b.a.m;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observer;
 
 import com.example.xhc.zijidedian.base.BaseView;
 import com.example.xhc.zijidedian.model.AccountModel;
@@ -58,22 +58,22 @@ public class FindPasswordModel extends AccountModel {
         bodyBean.setTel(phoneNo);
         bodyBean.setNew_password(password);
         bodyBean.setMsg_code(msg);
-        RetrofitApi.submitRequestBody(bodyBean, ranStr, token)
-                .a(new d_2<b_2>() {
+        RetrofitApi.forgotPassword(bodyBean, ranStr, token)
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
-                    public void a(b_2 disposable) throws Exception {
+                    public void accept(Disposable disposable) throws Exception {
 
                     }
                 })
-                .a(passwordView.bindLifecycle())
-                .b(new m<ResultReturn>() {
+                .compose(passwordView.bindLifecycle())
+                .subscribe(new Observer<ResultReturn>() {
                     @Override
-                    public void a(b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
 
                     }
 
                     @Override
-                    public void a_(ResultReturn resultReturn) {
+                    public void onNext(ResultReturn resultReturn) {
                         handleResult(resultReturn);
                     }
 
@@ -94,14 +94,14 @@ public class FindPasswordModel extends AccountModel {
                     // Transport failures report a fixed network-error message rather than the
                     // exception text.
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         if (callback != null) {
                             callback.onError("网络异常");
                         }
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
 
                     }
                 });

@@ -1,6 +1,6 @@
 package com.example.xhc.zijidedian.mvp.novel;
 
-import b.a.m;
+import io.reactivex.Observer;
 
 import com.example.xhc.zijidedian.ZJDDApplication;
 import com.example.xhc.zijidedian.base.BaseView;
@@ -11,7 +11,7 @@ import com.example.xhc.zijidedian.network.bean.novel.NovelDetailResponse;
 import com.example.xhc.zijidedian.util.AppLogger;
 import com.example.xhc.zijidedian.util.UserInfoPrefs;
 import com.example.xhc.zijidedian.util.ViewUtils;
-import com.b.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import org.json.JSONObject;
 
@@ -62,16 +62,16 @@ public class NovelModel {
         try {
             jsonObject.put("bookId", bookId);
         } catch (Exception e) {
-            a_2.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
         String params = jsonObject.toString();
         // bindLifecycle ties the request to the view's lifecycle. A null view throws here, before
         // anything is sent.
         RetrofitApi.getNovelContentList(params, userId, sign)
-                .a(view.<NovelContentListResponse>bindLifecycle())
-                .b(new m<NovelContentListResponse>() {
+                .compose(view.<NovelContentListResponse>bindLifecycle())
+                .subscribe(new Observer<NovelContentListResponse>() {
                     @Override
-                    public void a(b.a.b.b_2 d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
                     }
 
@@ -79,7 +79,7 @@ public class NovelModel {
                     // server's msg. The log line calls result.toString(), so a null result throws
                     // before the callback check.
                     @Override
-                    public void a_(NovelContentListResponse result) {
+                    public void onNext(NovelContentListResponse result) {
                         logger.debug("dev  ==>>  获取小说章节数量成功  result = " + result.toString());
                         if (contentCallback != null) {
                             int code = result.getCode();
@@ -95,7 +95,7 @@ public class NovelModel {
                     // On transport failure, the exception text is used as the failure message, so
                     // callers cannot tell it apart from a server msg.
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         logger.debug("dev  ==>>  获取小说章节失败  msg = " + e.toString());
                         if (contentCallback != null) {
                             contentCallback.onContentFailed(e.toString());
@@ -103,7 +103,7 @@ public class NovelModel {
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
 
                     }
                 });
@@ -119,20 +119,20 @@ public class NovelModel {
             jsonObject.put("id", id);
             jsonObject.put("chapterNum", chapterNum);
         } catch (Exception e) {
-            a_2.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
         String params = jsonObject.toString();
         RetrofitApi.getNovelChapters(params, userId, sign)
-                .a(view.<NovelChaptersResponse>bindLifecycle())
-                .b(new m<NovelChaptersResponse>() {
+                .compose(view.<NovelChaptersResponse>bindLifecycle())
+                .subscribe(new Observer<NovelChaptersResponse>() {
                     @Override
-                    public void a(b.a.b.b_2 d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
                     }
 
                     // Same code-0 rule as loadNovelContent.
                     @Override
-                    public void a_(NovelChaptersResponse result) {
+                    public void onNext(NovelChaptersResponse result) {
                         logger.debug("dev  ==>>  获取小说内容章节   result = " + result.toString());
                         if (chaptersCallback != null) {
                             int code = result.getCode();
@@ -146,7 +146,7 @@ public class NovelModel {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         logger.debug("dev  ==>>  获取小说内容章节出错   msg = " + e.toString());
                         if (chaptersCallback != null) {
                             chaptersCallback.onChaptersFailed(e.toString());
@@ -154,7 +154,7 @@ public class NovelModel {
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
 
                     }
                 });
@@ -168,19 +168,19 @@ public class NovelModel {
         try {
             jsonObject.put("id", id);
         } catch (Exception e) {
-            a_2.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
         String params = jsonObject.toString();
         RetrofitApi.getNovelDetail(params, userId, sign)
-                .a(view.<NovelDetailResponse>bindLifecycle())
-                .b(new m<NovelDetailResponse>() {
+                .compose(view.<NovelDetailResponse>bindLifecycle())
+                .subscribe(new Observer<NovelDetailResponse>() {
                     @Override
-                    public void a(b.a.b.b_2 d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
                     }
 
                     @Override
-                    public void a_(NovelDetailResponse result) {
+                    public void onNext(NovelDetailResponse result) {
                         // Here the result is concatenated without toString, so a null result logs
                         // "null" and then fails at getCode.
                         logger.debug("dev  ==>>  获取小说详情成功   result = " + result);
@@ -196,7 +196,7 @@ public class NovelModel {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         logger.debug("dev  ==>>  获取小说详情失败   msg = " + e.toString());
                         if (detailCallback != null) {
                             detailCallback.onDetailFailed(e.toString());
@@ -204,7 +204,7 @@ public class NovelModel {
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
 
                     }
                 });

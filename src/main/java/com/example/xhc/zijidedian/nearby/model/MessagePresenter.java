@@ -41,7 +41,7 @@ public class MessagePresenter {
      */
     public void release() {
         if (model != null) {
-            model.release();
+            model.loadReleaseClassifies();
         }
     }
 
@@ -54,7 +54,7 @@ public class MessagePresenter {
                                      int selectWhich, double longitude, double latitude, double altitude,
                                      String detailPos, String leaveTime, String dayCount, String joinCount, int type){
         if (model != null) {
-            model.sendDiscoverMessage(mContext, images, content, title, startPos, endPos, price, city, selectWhich,
+            model.publishCommodity(mContext, images, content, title, startPos, endPos, price, city, selectWhich,
                     longitude, latitude, altitude, detailPos, leaveTime, dayCount, joinCount,type);
         }
     }
@@ -165,25 +165,25 @@ public class MessagePresenter {
      */
     public void signSystemMsgReaded(SignSystemMsgReadedRequest request, int position) {
         if (model != null) {
-            model.signSystemMsgReaded(request, position);
+            model.markSystemMsgRead(request, position);
         }
     }
 
     public void loadSystemMsgList(SystemMsgListRequest request) {
         if (model != null) {
-            model.loadSystemMsgList(request);
+            model.loadSystemMsgs(request);
         }
     }
 
     public void loadReceivedMsgs(ReceiveMsgRequest request) {
         if (model != null) {
-            model.loadReceivedMsgs(request);
+            model.receiveMessages(request);
         }
     }
 
     public void signPraiseReaded(SignPraiseReadedRequest request) {
         if (model != null) {
-            model.signPraiseReaded(request);
+            model.markPraiseRead(request);
         }
     }
 
@@ -204,7 +204,7 @@ public class MessagePresenter {
      */
     public void praiseAndAttentionComment(PraiseAndAttentionCommentRequest request, int position) {
         if (model != null) {
-            model.praiseAndAttentionComment(request, position);
+            model.togglePraise(request, position);
         }
     }
 
@@ -215,7 +215,7 @@ public class MessagePresenter {
     public void sendPraiseMessage(String toId, String toName, String toAvatar, int replyType,
                                   int anonymous, String reason, int imgOrText, int dataId) {
         if (model != null) {
-            model.sendPraiseMessage(toId, toName, toAvatar, replyType, anonymous, reason, imgOrText, dataId);
+            model.loadNearbySellings(toId, toName, toAvatar, replyType, anonymous, reason, imgOrText, dataId);
         }
     }
 
@@ -223,7 +223,7 @@ public class MessagePresenter {
                                    String uid, String commentTime, String commId, String avatar,
                                    String name, int dataId) {
         if (model != null) {
-            model.sendCommentMessage(toId, toName, toAvatar, commentContent, uid, commentTime,
+            model.loadNearbyDynamics(toId, toName, toAvatar, commentContent, uid, commentTime,
                     commId, avatar, name, dataId);
         }
     }
@@ -234,7 +234,7 @@ public class MessagePresenter {
      */
     public void loadNext() {
         if (model != null) {
-            model.loadNext();
+            model.loadNearbyClassifies();
         }
     }
 
@@ -242,14 +242,14 @@ public class MessagePresenter {
                                  String uid, String commentTime, String commId, String avatar,
                                  String name, int dataId) {
         if (model != null) {
-            model.sendReplyMessage(toId, toName, toAvatar, commentContent, uid, commentTime,
+            model.loadFollowedDynamics(toId, toName, toAvatar, commentContent, uid, commentTime,
                     commId, avatar, name, dataId);
         }
     }
 
     public void refresh() {
         if (model != null) {
-            model.refresh();
+            model.checkNewDynamics();
         }
     }
 
@@ -259,13 +259,13 @@ public class MessagePresenter {
      */
     public void onStart() {
         if (model != null) {
-            model.onStart();
+            model.fetchUnreadState();
         }
     }
 
     public void onStop() {
         if (model != null) {
-            model.onStop();
+            model.pullMessages();
         }
     }
 }

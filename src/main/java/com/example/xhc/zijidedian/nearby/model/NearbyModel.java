@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.example.xhc.zijidedian.R;
 import com.example.xhc.zijidedian.ZJDDApplication;
 import com.example.xhc.zijidedian.base.BaseView;
-import com.example.xhc.zijidedian.network.Api4Zjdd;
+import com.example.xhc.zijidedian.network.RetrofitApi;
 import com.example.xhc.zijidedian.network.bean.PullMessageResponse;
 import com.example.xhc.zijidedian.network.bean.SignSystemMsgReadedRequest;
 import com.example.xhc.zijidedian.network.bean.SystemMsgListRequest;
@@ -163,7 +163,7 @@ public class NearbyModel {
                             params.put("aops", sign);
 
                             //  上传图片
-                            Api4Zjdd.uploadMultipartFiles(parts, params)
+                            RetrofitApi.uploadMultipartFiles(parts, params)
                                     .enqueue(new Callback<String>() {
                                         @Override
                                         public void onResponse(Call<String> call, Response<String> response) {
@@ -183,7 +183,7 @@ public class NearbyModel {
 
                                                 if (urls != null && urls.size() > 0) {
 
-                                                    Api4Zjdd.releaseNearbyCommodity(new ReleaseCommodityRequest(urls, classify, title, content, brand, color, size, stock, longitude, latitude, distance, contact, contactName, address, cityCode, urls.get(0), collocatio), userId, sign)
+                                                    RetrofitApi.releaseNearbyCommodity(new ReleaseCommodityRequest(urls, classify, title, content, brand, color, size, stock, longitude, latitude, distance, contact, contactName, address, cityCode, urls.get(0), collocatio), userId, sign)
                                                             .compose(view.bindLifecycle())
                                                             .subscribe(new Observer<String>() {
                                                                 @Override
@@ -332,7 +332,7 @@ public class NearbyModel {
      * 加载发布的商品分类
      */
     public void loadReleaseClassifies() {
-        Api4Zjdd.getReleaseClassify(userId, sign)
+        RetrofitApi.getReleaseClassify(userId, sign)
                 .compose(view.bindLifecycle())
                 .subscribe(new Observer<ReleaseClassifyResponse>() {
                     @Override
@@ -386,7 +386,7 @@ public class NearbyModel {
      * 标记系统消息为已读
      */
     public void markSystemMsgRead(SignSystemMsgReadedRequest request, int position) {
-        Api4Zjdd.signSystemMsgRead(request, userId, sign)
+        RetrofitApi.signSystemMsgRead(request, userId, sign)
                 .compose(view.bindLifecycle())
                 .subscribe(new Observer<String>() {
                     @Override
@@ -437,7 +437,7 @@ public class NearbyModel {
      * 获取系统消息列表
      */
     public void loadSystemMsgs(SystemMsgListRequest request) {
-        Api4Zjdd.getSystemMsgList(request, userId, sign)
+        RetrofitApi.getSystemMsgList(request, userId, sign)
                 .compose(view.bindLifecycle())
                 .subscribe(new Observer<SystemMsgListResponse>() {
                     @Override
@@ -494,7 +494,7 @@ public class NearbyModel {
      * 接收消息
      */
     public void receiveMessages(ReceiveMsgRequest request) {
-        Api4Zjdd.getReceiveMsgAndPraise(request, userId, sign)
+        RetrofitApi.getReceiveMsgAndPraise(request, userId, sign)
                 .compose(view.bindLifecycle())
                 .subscribe(new Observer<ReceiveMsgAndPraiseResponse>() {
                     @Override
@@ -548,7 +548,7 @@ public class NearbyModel {
      * 拉取系统消息
      */
     public void pullMessages() {
-        Api4Zjdd.getPullMessage(userId, sign)
+        RetrofitApi.getPullMessage(userId, sign)
                 .subscribe(new Observer<PullMessageResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -601,7 +601,7 @@ public class NearbyModel {
      * 赞过我的   上报已读
      */
     public void markPraiseRead(SignPraiseReadedRequest request) {
-        Api4Zjdd.signPraiseRead(request, userId, sign)
+        RetrofitApi.signPraiseRead(request, userId, sign)
                 .compose(view.bindLifecycle())
                 .subscribe(new Observer<SignPraiseReadedResponse>() {
                     @Override
@@ -656,7 +656,7 @@ public class NearbyModel {
      * 加载发现消息
      */
     public void loadDiscoverMsgs(DiscoverMsgRequest request) {
-        Api4Zjdd.getDiscoverMsg(request, userId, sign)
+        RetrofitApi.getDiscoverMsg(request, userId, sign)
                 .compose(view.bindLifecycle())
                 .subscribe(new Observer<DiscoverMsgResponse>() {
                     @Override
@@ -710,7 +710,7 @@ public class NearbyModel {
      * @param request 请求参数
      */
     public void loadNearbyPeople(NearbyPeopleRequest request) {
-        Api4Zjdd.getNearbyPeople(request, userId, sign)
+        RetrofitApi.getNearbyPeople(request, userId, sign)
                 .compose(view.bindLifecycle())
                 .subscribe(new Observer<NearbyPeopleResponse>() {
                     @Override
@@ -765,7 +765,7 @@ public class NearbyModel {
 
         final String userId = (String) UserInfoPrefs.get(ZJDDApplication.getAppContext(), "user_id", "");
         final String sign = ViewUtils.encrypt(userId + "YOUR_SIGN_SALT");
-        Api4Zjdd.praiseOrCommentAttention(request, userId, sign)
+        RetrofitApi.praiseOrCommentAttention(request, userId, sign)
                 .compose(view.bindLifecycle())
                 .subscribe(new Observer<String>() {
                     @Override
@@ -858,7 +858,7 @@ public class NearbyModel {
             e.printStackTrace();
         }
         String json = requestJson.toString();
-        Api4Zjdd.getNearbySelling(json, userId, sign)
+        RetrofitApi.getNearbySelling(json, userId, sign)
                 .compose(view.bindLifecycle())
                 .subscribe(new Observer<NearbySellingResponse>() {
                     @Override
@@ -916,7 +916,7 @@ public class NearbyModel {
      */
     public void loadNearbyDynamics(String longitude, String latitude, String classify, String distance, String sort, String keyword,
                                    String cityCode, String cursor, String lastId, int attachCount) {
-        Api4Zjdd.getNearbyDynamic(new NearbyDynamicRequest(
+        RetrofitApi.getNearbyDynamic(new NearbyDynamicRequest(
                         longitude, latitude, classify, distance, sort, keyword, cityCode, cursor, lastId, attachCount), userId, sign)
                 .compose(view.bindLifecycle())
                 .subscribe(new Observer<NearbyDynamicResponse>() {
@@ -964,7 +964,7 @@ public class NearbyModel {
      * 加载附近分类列表
      */
     public void loadNearbyClassifies() {
-        Api4Zjdd.getNearbyClassify(userId, sign)
+        RetrofitApi.getNearbyClassify(userId, sign)
                 .compose(view.bindLifecycle())
                 .subscribe(new Observer<NearbyClassifyResponse>() {
                     @Override
@@ -1029,7 +1029,7 @@ public class NearbyModel {
      */
     public void loadFollowedDynamics(String longitude, String latitude, String classify, String distance, String sort, String keyword,
                                      String cityCode, String lowerLimit, String upperLimit, int attachCount) {
-        Api4Zjdd.fetchNearbyDynamic(new NearbyDynamicRequest(longitude, latitude, classify, distance, sort, keyword, cityCode, lowerLimit, upperLimit, attachCount), userId, sign)
+        RetrofitApi.getNearbyDynamicList(new NearbyDynamicRequest(longitude, latitude, classify, distance, sort, keyword, cityCode, lowerLimit, upperLimit, attachCount), userId, sign)
                 .compose(view.bindLifecycle())
                 .subscribe(new Observer<NearbyDynamicResponse>() {
                     @Override
@@ -1075,7 +1075,7 @@ public class NearbyModel {
      * 检查是否有新的动态信息
      */
     public void checkNewDynamics() {
-        Api4Zjdd.checkNewDynamic(userId, sign)
+        RetrofitApi.getNearbyShowMsg(userId, sign)
                 .compose(view.bindLifecycle())
                 .subscribe(new Observer<String>() {
                     @Override
@@ -1134,7 +1134,7 @@ public class NearbyModel {
 
         final String userId = (String) UserInfoPrefs.get(ZJDDApplication.getAppContext(), "user_id", "");
         final String sign = ViewUtils.encrypt(userId + "YOUR_SIGN_SALT");
-        Api4Zjdd.getUnreadState(userId, sign)
+        RetrofitApi.clearPraiseMsg(userId, sign)
                 .compose(view.bindLifecycle())
                 .subscribe(new Observer<String>() {
                     @Override

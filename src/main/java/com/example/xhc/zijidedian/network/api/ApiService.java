@@ -1,6 +1,6 @@
 package com.example.xhc.zijidedian.network.api;
 
-import b.a.h_2;
+import io.reactivex.Observable;
 
 import com.example.xhc.zijidedian.network.bean.AccusationBody;
 import com.example.xhc.zijidedian.network.bean.CommodityReleaseRequest;
@@ -84,42 +84,42 @@ import retrofit2.http.Url;
 
 public interface ApiService {
     @POST("book_info/detail")
-    h_2<NovelDetailResponse> getNovelDetail(@Body String novelDetailRequest, @Header("access_uid") String accessUid,
+    Observable<NovelDetailResponse> getNovelDetail(@Body String novelDetailRequest, @Header("access_uid") String accessUid,
                                             @Header("aops") String aops);
 
     @POST("book_content/catalog")
-    h_2<NovelContentListResponse> getNovelCatalog(@Body String novelContentListRequest, @Header("access_uid") String accessUid,
+    Observable<NovelContentListResponse> getNovelCatalog(@Body String novelContentListRequest, @Header("access_uid") String accessUid,
                                                   @Header("aops") String aops);
 
     @POST("book_content/chapter")
-    h_2<NovelChaptersResponse> getNovelChapters(@Body String novelChaptersRequest, @Header("access_uid") String accessUid,
+    Observable<NovelChaptersResponse> getNovelChapters(@Body String novelChaptersRequest, @Header("access_uid") String accessUid,
                                                 @Header("aops") String aops);
 
     /**
      * There is no request body, so the server can only go on the two headers.
      */
     @POST("nearby/show/msg")
-    h_2<String> getNearbyShowMsg(@Header("access_uid") String accessUid,
+    Observable<String> getNearbyShowMsg(@Header("access_uid") String accessUid,
                                  @Header("aops") String aops);
 
     @POST("nearby/follow/count")
-    h_2<String> getFollowingCount(@Header("access_uid") String accessUid,
+    Observable<String> getFollowingCount(@Header("access_uid") String accessUid,
                                   @Header("aops") String aops);
 
     @POST("nearby/follow/list")
-    h_2<UserInfoResponse> getFollowingList(@Body FollowersPageRequest followersPageRequest, @Header("access_uid") String accessUid,
+    Observable<UserInfoResponse> getFollowingList(@Body FollowersPageRequest followersPageRequest, @Header("access_uid") String accessUid,
                                            @Header("aops") String aops);
 
     @GET("userInfo/isRead")
-    h_2<MyMessasgeNumResponse> getUnreadStatus(@Header("access_uid") String accessUid,
+    Observable<MyMessasgeNumResponse> getUnreadStatus(@Header("access_uid") String accessUid,
                                                @Header("aops") String aops);
 
     @GET("message/count")
-    h_2<ShowNewMsgResponse> getNewMessageCount(@Header("access_uid") String accessUid,
+    Observable<ShowNewMsgResponse> getNewMessageCount(@Header("access_uid") String accessUid,
                                                @Header("aops") String aops);
 
     @POST("message/getList")
-    h_2<ShowNewMessageListResponse> getMessageList(@Body PageNoRequest messageListRequest, @Header("access_uid") String accessUid,
+    Observable<ShowNewMessageListResponse> getMessageList(@Body PageNoRequest messageListRequest, @Header("access_uid") String accessUid,
                                                    @Header("aops") String aops);
 
     /**
@@ -127,90 +127,90 @@ public interface ApiService {
      * headers.
      */
     @POST("message/delete")
-    h_2<String> deleteMessage(@Header("access_uid") String accessUid, @Header("aops") String aops);
+    Observable<String> deleteMessage(@Header("access_uid") String accessUid, @Header("aops") String aops);
 
     @POST("nearby/publish")
-    h_2<String> releaseNearbyCommodity(@Body ReleaseCommodityRequest commodityReleaseRequest,
+    Observable<String> releaseNearbyCommodity(@Body ReleaseCommodityRequest commodityReleaseRequest,
                                        @Header("access_uid") String access_uid, @Header("aops") String aops);
 
     @GET("nearby/classify")
-    h_2<ReleaseClassifyResponse> getNearbyClassify(@Header("access_uid") String accessUid, @Header("aops") String aops);
+    Observable<ReleaseClassifyResponse> getNearbyClassify(@Header("access_uid") String accessUid, @Header("aops") String aops);
 
     @POST("userInfo/msg/read")
-    h_2<String> markSystemMsgRead(
+    Observable<String> markSystemMsgRead(
             @Body SignSystemMsgReadedRequest signSystemMsgReadedRequest,
             @Header("access_uid") String access_uid, @Header("aops") String aops);
 
     @POST("storekeeper/info")
-    h_2<ShopkeeperDetailInfoResponse> getShopkeeperInfo(
+    Observable<ShopkeeperDetailInfoResponse> getShopkeeperInfo(
             @Body CurrentShopkeeperInfoRequest currentShopkeeperInfoRequest,
             @Header("access_uid") String access_uid,
             @Header("aops") String aops);
 
     @POST("blackList/add")
-    h_2<String> addToBlackList(@Body String blackistRequest, @Header("access_uid") String access_uid, @Header("aops") String aops);
+    Observable<String> addToBlackList(@Body String blackistRequest, @Header("access_uid") String access_uid, @Header("aops") String aops);
 
     /**
      * Path strings must match the server exactly, spelling included. This also applies to
      * "modificaiton" and "vertification" below.
      */
     @POST("blackList/cancle")
-    h_2<String> removeFromBlackList(@Body String removeBlacklistRequest, @Header("access_uid") String access_uid, @Header("aops") String aops);
+    Observable<String> removeFromBlackList(@Body String removeBlacklistRequest, @Header("access_uid") String access_uid, @Header("aops") String aops);
 
     @POST("blackList/getBlackList")
-    h_2<String> getBlackList(@Body PageNoRequest meBlacklistRequest, @Header("access_uid") String access_uid, @Header("aops") String aops);
+    Observable<String> getBlackList(@Body PageNoRequest meBlacklistRequest, @Header("access_uid") String access_uid, @Header("aops") String aops);
 
     @POST("storekeeper/publishProduct")
-    h_2<String> publishCommodity(@Body CommodityReleaseRequest commodityReleaseRequest,
+    Observable<String> publishCommodity(@Body CommodityReleaseRequest commodityReleaseRequest,
                                  @Header("access_uid") String access_uid,
                                  @Header("aops") String aops);
 
     @POST("dynamic/url")
-    h_2<DynamicUrlResponse> getDynamicUrl(@Header("access_uid") String accessUid, @Header("aops") String aops);
+    Observable<DynamicUrlResponse> getDynamicUrl(@Header("access_uid") String accessUid, @Header("aops") String aops);
 
     /**
      * The same path is also declared as getNearbyDynamics with the same body and response types. A
      * change to one endpoint needs both declarations kept in step.
      */
     @POST("nearby/circle/list")
-    h_2<NearbyDynamicResponse> getNearbyDynamicList(@Body NearbyDynamicRequest nearbyDynamicRequest,
+    Observable<NearbyDynamicResponse> getNearbyDynamicList(@Body NearbyDynamicRequest nearbyDynamicRequest,
                                                     @Header("access_uid") String accessUid,
                                                     @Header("aops") String aops);
 
     @POST("comment/add")
-    h_2<String> addComment(@Body String commentAddRequest, @Header("access_uid") String accessUid,
+    Observable<String> addComment(@Body String commentAddRequest, @Header("access_uid") String accessUid,
                            @Header("aops") String aops);
 
     @POST("like/upvote")
-    h_2<String> upvote(@Body String upvoteRequest, @Header("access_uid") String accessUid,
+    Observable<String> upvote(@Body String upvoteRequest, @Header("access_uid") String accessUid,
                        @Header("aops") String aops);
 
     @POST("user/proxy/list")
-    h_2<MyLikeUserResponse> getProxyUsers(@Body PageNumRequest upvoteProxyRequest,
+    Observable<MyLikeUserResponse> getProxyUsers(@Body PageNumRequest upvoteProxyRequest,
                                           @Header("access_uid") String accessUid,
                                           @Header("aops") String aops);
 
     @POST("wallet/add")
-    h_2<String> addWalletAccount(@Body String baseServerAccount,
+    Observable<String> addWalletAccount(@Body String baseServerAccount,
                                  @Header("access_uid") String accessUid,
                                  @Header("aops") String aops);
 
     @POST("wallet/modificaiton/info")
-    h_2<String> modifyWalletInfo(@Body String baseServerAccount,
+    Observable<String> modifyWalletInfo(@Body String baseServerAccount,
                                  @Header("access_uid") String accessUid,
                                  @Header("aops") String aops);
 
     @POST("wallet/unbind/account")
-    h_2<String> unbindWalletAccount(@Body String baseServerAccount,
+    Observable<String> unbindWalletAccount(@Body String baseServerAccount,
                                     @Header("access_uid") String accessUid,
                                     @Header("aops") String aops);
 
     @POST("circlefriends/pullFeeds")
-    h_2<OwnShopkeeperShowResponse> getOwnShowFeeds(@Body MySelfShowShopResponse mySelfShowShopResponse, @Header("access_uid") String accessUid,
+    Observable<OwnShopkeeperShowResponse> getOwnShowFeeds(@Body MySelfShowShopResponse mySelfShowShopResponse, @Header("access_uid") String accessUid,
                                                    @Header("aops") String aops);
 
     @POST("circlefriends/list")
-    h_2<OtherShowKeeperShowResponse> getOtherShowFeeds(@Body String otherShowKeeperShowRequest,
+    Observable<OtherShowKeeperShowResponse> getOtherShowFeeds(@Body String otherShowKeeperShowRequest,
                                                                   @Header("access_uid") String accessUid,
                                                                   @Header("aops") String aops);
 
@@ -220,29 +220,37 @@ public interface ApiService {
      * The path is "indexn", not "index". It must stay exactly as the server expects.
      */
     @POST("panel/indexn")
-    h_2<HomePageResponse> getHomePage(@Header("access_uid") String accessUid,
+    Observable<HomePageResponse> getHomePage(@Header("access_uid") String accessUid,
                                                  @Header("aops") String aops);
 
     @POST("dispatch/get")
-    h_2<HomePageJumpLevelTwoResponse> getDispatchTarget(@Body HomePageJumpLevelTwoRequest homePageJumpLevelTwoRequest,
+    Observable<HomePageJumpLevelTwoResponse> getDispatchTarget(@Body HomePageJumpLevelTwoRequest homePageJumpLevelTwoRequest,
                                                         @Header("access_uid") String accessUid,
                                                         @Header("aops") String aops);
 
     @POST("follow/getFollowers")
-    h_2<MyLikeUserResponse> getFollowers(@Body PageNumRequest getFollowersRequest, @Header("access_uid") String accessUid,
+    Observable<MyLikeUserResponse> getFollowers(@Body PageNumRequest getFollowersRequest, @Header("access_uid") String accessUid,
                                          @Header("aops") String aops);
 
     @POST("follow/getFollowees")
-    h_2<MyLikeUserResponse> getFollowees(@Body PageNumRequest getFolloweesRequest, @Header("access_uid") String accessUid,
+    Observable<MyLikeUserResponse> getFollowees(@Body PageNumRequest getFolloweesRequest, @Header("access_uid") String accessUid,
                                          @Header("aops") String aops);
 
+    @POST("follow/add")
+    Observable<String> searchAndFollow(@Body String followRequest, @Header("access_uid") String accessUid,
+                                       @Header("aops") String aops);
+
+    @POST("follow/cancel")
+    Observable<String> removeFromFollowing(@Body String unfollowRequest, @Header("access_uid") String accessUid,
+                                           @Header("aops") String aops);
+
     @POST("app/update")
-    h_2<UpgradeResponse> checkAppUpdate(@Body String updateVerifyRequest,
+    Observable<UpgradeResponse> checkAppUpdate(@Body String updateVerifyRequest,
                                         @Header("access_uid") String accessUid,
                                         @Header("aops") String aops);
 
     @GET("userInfo/hotInfo")
-    h_2<UserInfoResponse> getHotInfo(@Header("access_uid") String accessUid,
+    Observable<UserInfoResponse> getHotInfo(@Header("access_uid") String accessUid,
                                      @Header("aops") String aops);
 
     /**
@@ -250,49 +258,49 @@ public interface ApiService {
      * and password below need it too.
      */
     @POST("userInfo/update")
-    h_2<String> updateUserInfo(@Body ModifyMyselfRequest modifyMyselfRequest,
+    Observable<String> updateUserInfo(@Body ModifyMyselfRequest modifyMyselfRequest,
                                @Header("access_uid") String accessUid,
                                @Header("aops") String aops,
                                @Header("access_token") String access_token);
 
     @POST("userInfo/update/tigase")
-    h_2<String> updateTigaseInfo(@Body String updateTigaseRequest,
+    Observable<String> updateTigaseInfo(@Body String updateTigaseRequest,
                                  @Header("access_uid") String accessUid,
                                  @Header("aops") String aops);
 
     @POST("userInfo/location")
-    h_2<String> updateLocation(@Body String locationUpdateRequest,
+    Observable<String> updateLocation(@Body String locationUpdateRequest,
                                @Header("access_uid") String accessUid,
                                @Header("aops") String aops);
 
     @POST("userInfo/reset/tel")
-    h_2<String> resetTelephone(@Body String resetTelephoneRequest, @Header("access_uid") String accessUid,
+    Observable<String> resetTelephone(@Body String resetTelephoneRequest, @Header("access_uid") String accessUid,
                                @Header("aops") String aops, @Header("access_token") String access_token);
 
     @POST("userInfo/reset/password")
-    h_2<String> resetPassword(@Body String resetPasswordRequest, @Header("access_uid") String accessUid,
+    Observable<String> resetPassword(@Body String resetPasswordRequest, @Header("access_uid") String accessUid,
                               @Header("aops") String aops, @Header("access_token") String access_token);
 
     @POST("storekeeper/search")
-    h_2<NearbyShopkeeperInfo> searchNearbyShopkeepers(@Body NearbySearchRequest nearbySearchRequest,
+    Observable<NearbyShopkeeperInfo> searchNearbyShopkeepers(@Body NearbySearchRequest nearbySearchRequest,
                                                       @Header("access_uid") String accessUid,
                                                       @Header("aops") String aops);
 
     @POST("userInfo/search_byname")
-    h_2<String> searchUserByName(@Body RequestBodyBean nearbyNameSearchRequest,
+    Observable<String> searchUserByName(@Body RequestBodyBean nearbyNameSearchRequest,
                                 @Header("access_uid") String accessUid,
                                 @Header("aops") String aops);
 
     @POST("userInfo/search_byId")
-    h_2<ShopkeeperDetailInfoResponse> searchUserById(@Body String nearbyIdSearchRequest,
+    Observable<ShopkeeperDetailInfoResponse> searchUserById(@Body String nearbyIdSearchRequest,
                                                      @Header("access_uid") String accessUid,
                                                      @Header("aops") String aops);
 
     @POST("mr/level")
-    h_2<String> getMemberLevel(@Header("access_uid") String accessUid, @Header("aops") String aops);
+    Observable<String> getMemberLevel(@Header("access_uid") String accessUid, @Header("aops") String aops);
 
     @POST("userInfo/forgot_pw")
-    h_2<ResultReturn> forgotPassword(@Body RequestBodyBean passwordResetByEmailRequest,
+    Observable<ResultReturn> forgotPassword(@Body RequestBodyBean passwordResetByEmailRequest,
                                      @Header("access_uid") String accessUid,
                                      @Header("aops") String aops);
 
@@ -301,24 +309,24 @@ public interface ApiService {
      * access_uid or aops automatically.
      */
     @POST("wallet/vertification/password")
-    h_2<String> verifyWalletPassword(@Body String walletKeyVerifyRequest,
+    Observable<String> verifyWalletPassword(@Body String walletKeyVerifyRequest,
                                      @HeaderMap Map<String, String> header);
 
     @GET("wallet/info")
-    h_2<WalletInfoResponse> getWalletInfo(
+    Observable<WalletInfoResponse> getWalletInfo(
             @Header("access_uid") String access_uid, @Header("aops") String aops);
 
     @POST("order/withdraw")
-    h_2<String> withdraw(@Body String alipayWithdrawRequest, @Header("access_uid") String accessUid,
+    Observable<String> withdraw(@Body String alipayWithdrawRequest, @Header("access_uid") String accessUid,
                          @Header("aops") String aops);
 
     @POST("order/pay")
-    h_2<String> payRecharge(@Body RechargeRequest alipayRequest,
+    Observable<String> payRecharge(@Body RechargeRequest alipayRequest,
                             @Header("access_uid") String accessUid,
                             @Header("aops") String aops);
 
     @POST("wallet_record/list")
-    h_2<WalletRecordResponse> getWalletRecords(@Body WalletRecordRequest networkRequest, @Header("access_uid") String accessUid,
+    Observable<WalletRecordResponse> getWalletRecords(@Body WalletRecordRequest networkRequest, @Header("access_uid") String accessUid,
                                                @Header("aops") String aops);
 
     /**
@@ -326,7 +334,7 @@ public interface ApiService {
      * usual two.
      */
     @POST("passport/login")
-    h_2<ResultReturn> loginPassport(@Body RequestBodyBean passportLoginRequest,
+    Observable<ResultReturn> loginPassport(@Body RequestBodyBean passportLoginRequest,
                                     @Header("access_uid") String accessUid,
                                     @Header("aops") String aops,
                                     @Header("uuid") String uuid,
@@ -336,10 +344,10 @@ public interface ApiService {
      * Logout sends no body, only the caller-supplied headers.
      */
     @POST("passport/logout")
-    h_2<String> logout(@HeaderMap Map<String, String> header);
+    Observable<String> logout(@HeaderMap Map<String, String> header);
 
     @POST("passport/reg")
-    h_2<ResultReturn> registerAccount(
+    Observable<ResultReturn> registerAccount(
             @Body RequestBodyBean passportLoginRequest,
             @Header("access_uid") String accessUid,
             @Header("aops") String aops,
@@ -347,7 +355,7 @@ public interface ApiService {
             @Header("bchannel") String bchannel);
 
     @POST("passport/regAndLogin")
-    h_2<LoginInfoResponse> registerAndLogin(
+    Observable<LoginInfoResponse> registerAndLogin(
             @Body LoginInfoRequest loginInfoRequest,
             @Header("access_uid") String accessUid,
             @Header("aops") String aops,
@@ -355,7 +363,7 @@ public interface ApiService {
             @Header("bchannel") String bchannel);
 
     @POST("passport/judge")
-    h_2<ThirdPartyJudgeResponse> judgeThirdParty(
+    Observable<ThirdPartyJudgeResponse> judgeThirdParty(
             @Body ThirdPartyJudgeRequest thirdPartyJudgeRequest,
             @Header("access_uid") String accessUid,
             @Header("aops") String aops,
@@ -363,12 +371,12 @@ public interface ApiService {
             @Header("bchannel") String bchannel);
 
     @POST("passport/verification")
-    h_2<ResultReturn> verifyPassport(@Body RequestBodyBean passportVerifyRequest,
+    Observable<ResultReturn> verifyPassport(@Body RequestBodyBean passportVerifyRequest,
                                      @Header("access_uid") String accessUid,
                                      @Header("aops") String aops);
 
     @POST("circlefriends/detail")
-    h_2<OtherShowKeeperShowDetailResponse> getShowDetail(@Body String otherShowKeeperShowDetailRequest,
+    Observable<OtherShowKeeperShowDetailResponse> getShowDetail(@Body String otherShowKeeperShowDetailRequest,
                                                          @Header("access_uid") String accessUid,
                                                          @Header("aops") String aops);
 
@@ -377,7 +385,7 @@ public interface ApiService {
      * against the base URL.
      */
     @GET("userInfo/")
-    h_2<ResultReturn> getUserInfo(
+    Observable<ResultReturn> getUserInfo(
             @HeaderMap Map<String, String> header
     );
 
@@ -392,64 +400,71 @@ public interface ApiService {
 
     /**
      * Each MultipartBody.Part already carries its own form name and file name. This returns a
-     * plain Call rather than h_2, so it is run through the Call API.
+     * plain Call rather than Observable, so it is run through the Call API.
      */
     @Multipart
     @POST("common/upload")
     Call<String> uploadFiles(@Part List<MultipartBody.Part> files, @HeaderMap Map<String, String> header);
 
     @POST("nearby/circle/publish")
-    h_2<String> publishShowKeeperShow(@Body ShowKeeperShowReleaseRequest showReleaseRequest,
+    Observable<String> publishShowKeeperShow(@Body ShowKeeperShowReleaseRequest showReleaseRequest,
                                       @Header("access_uid") String accessUid,
                                       @Header("aops") String aops);
 
     @POST("userInfo/sysMsg")
-    h_2<SystemMsgListResponse> getSystemMsgList(@Body SystemMsgListRequest systemMsgListRequest, @Header("access_uid") String accessUid,
+    Observable<SystemMsgListResponse> getSystemMsgList(@Body SystemMsgListRequest systemMsgListRequest, @Header("access_uid") String accessUid,
                                                 @Header("aops") String aops);
 
     @POST("accusation/create")
-    h_2<String> reportAccusation(@Body AccusationBody accusationBody, @Header("access_uid") String accessUid, @Header("aops") String aops);
+    Observable<String> reportAccusation(@Body AccusationBody accusationBody, @Header("access_uid") String accessUid, @Header("aops") String aops);
 
     @POST("point/analysis")
-    h_2<String> uploadDataPoint(@Body DataPointBuryingRequest dataPointBuryingRequest,
+    Observable<String> uploadDataPoint(@Body DataPointBuryingRequest dataPointBuryingRequest,
                                 @Header("access_uid") String access_uid, @Header("aops") String aops);
+
+    /**
+     * The same path as uploadDataPoint, with a body the caller has already built as JSON text.
+     */
+    @POST("point/analysis")
+    Observable<String> submitChannelInfo(@Body String channelInfoRequest,
+                                         @Header("access_uid") String access_uid, @Header("aops") String aops);
 
     /**
      * No body is sent, so which messages get cleared depends only on the caller's headers.
      */
     @POST("com/msg/cl")
-    h_2<String> clearPraiseMsg(@Header("access_uid") String accessUid, @Header("aops") String aops);
+    Observable<String> clearPraiseMsg(@Header("access_uid") String accessUid, @Header("aops") String aops);
 
     @POST("com/msg/read") // 标记接收的赞与评论为已读
-    h_2<SignPraiseReadedResponse> markPraiseRead(@Body SignPraiseReadedRequest signPraiseReadedRequest,
+    Observable<SignPraiseReadedResponse> markPraiseRead(@Body SignPraiseReadedRequest signPraiseReadedRequest,
                                                            @Header("access_uid") String accessUid, @Header("aops") String aops);
 
     @POST("com/msg/get") // 获取接收的赞与评论
-    h_2<ReceiveMsgAndPraiseResponse> getReceivedMsgAndPraise(@Body ReceiveMsgRequest receiveMsgRequest,
+    Observable<ReceiveMsgAndPraiseResponse> getReceivedMsgAndPraise(@Body ReceiveMsgRequest receiveMsgRequest,
                                                          @Header("access_uid") String accessUid, @Header("aops") String aops);
 
     @POST("panel/msg")
-    h_2<DiscoverMsgResponse> getDiscoverMsgs(@Body DiscoverMsgRequest discoverMsgRequest,
+    Observable<DiscoverMsgResponse> getDiscoverMsgs(@Body DiscoverMsgRequest discoverMsgRequest,
                                                        @Header("access_uid") String access_uid, @Header("aops") String aops);
 
     //检测推送消息
     @POST("message/az")
-    h_2<PullMessageResponse> getPullMessages(@Header("access_uid") String access_uid, @Header("aops") String aops);
+    Observable<PullMessageResponse> getPullMessages(@Header("access_uid") String access_uid, @Header("aops") String aops);
 
     @POST("nearby/selling")
-    h_2<NearbySellingResponse> getNearbySelling(@Body String nearbySellingRequest, @Header("access_uid") String access_uid,
+    Observable<NearbySellingResponse> getNearbySelling(@Body String nearbySellingRequest, @Header("access_uid") String access_uid,
                                                   @Header("aops") String aops);
 
     @POST("nearby/circle/list")
-    h_2<NearbyDynamicResponse> getNearbyDynamics(@Body NearbyDynamicRequest nearbyDynamicRequest,
+    Observable<NearbyDynamicResponse> getNearbyDynamics(@Body NearbyDynamicRequest nearbyDynamicRequest,
                                                  @Header("access_uid") String access_uid, @Header("aops") String aops);
 
     @POST("nearby/last/classify")
-    h_2<NearbyClassifyResponse> getLastClassify(@Header("access_uid") String access_uid,
+    Observable<NearbyClassifyResponse> getLastClassify(@Header("access_uid") String access_uid,
                                                   @Header("aops") String aops);
 
     @POST("circlefriends/delete")
-    h_2<String> deleteShowFeed(@Body String circleDeleteRequest, @Header("access_uid") String accessUid,
+    Observable<String> deleteShowFeed(@Body String circleDeleteRequest, @Header("access_uid") String accessUid,
                                 @Header("aops") String aops);
 
     /**
@@ -457,14 +472,14 @@ public interface ApiService {
      * RegisterRedEnvelopesResponse.
      */
     @POST("dynamic/red")
-    h_2<RegisterRedEnvelopesResponse> registerRedEnvelopes(@Body String envelopeRegisterRequest,
+    Observable<RegisterRedEnvelopesResponse> registerRedEnvelopes(@Body String envelopeRegisterRequest,
                                                         @Header("access_uid") String access_uid, @Header("aops") String aops);
 
     @POST("nearby/user")
-    h_2<NearbyPeopleResponse> getNearbyPeople(@Body NearbyPeopleRequest nearbyPeopleRequest,
+    Observable<NearbyPeopleResponse> getNearbyPeople(@Body NearbyPeopleRequest nearbyPeopleRequest,
                                             @Header("access_uid") String access_uid, @Header("aops") String aops);
 
     @POST("com/add")
-    h_2<String> addPraiseOrComment(@Body PraiseAndAttentionCommentRequest praiseAndAttentionCommentRequest,
+    Observable<String> addPraiseOrComment(@Body PraiseAndAttentionCommentRequest praiseAndAttentionCommentRequest,
                                  @Header("access_uid") String access_uid, @Header("aops") String aops);
 }

@@ -1,6 +1,6 @@
 package com.example.xhc.zijidedian.network.api;
 
-import b.a.h_2;
+import io.reactivex.Observable;
 
 import com.example.xhc.zijidedian.network.bean.ThirdPartyUser;
 
@@ -19,11 +19,11 @@ public interface ThirdPartyApi {
      * they should be passed unencoded.
      */
     @GET("sns/oauth2/access_token")
-    h_2<String> getOAuthAccessToken(@QueryMap Map<String, String> params);
+    Observable<String> getOAuthAccessToken(@QueryMap Map<String, String> params);
 
     /**
      * Takes the same kind of query map. The caller supplies whatever keys the service requires.
      */
     @GET("sns/userinfo")
-    h_2<ThirdPartyUser> getThirdPartyUserInfo(@QueryMap Map<String, String> params);
+    Observable<ThirdPartyUser> getThirdPartyUserInfo(@QueryMap Map<String, String> params);
 }

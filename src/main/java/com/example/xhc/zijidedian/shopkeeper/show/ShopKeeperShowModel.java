@@ -1,22 +1,22 @@
 package com.example.xhc.zijidedian.shopkeeper.show;
 
-import b.a.m;
+import io.reactivex.Observer;
 
 import com.example.xhc.zijidedian.R;
 import com.example.xhc.zijidedian.ZJDDApplication;
-import com.example.xhc.zijidedian.network.NetworkApi;
+import com.example.xhc.zijidedian.network.RetrofitApi;
 import com.example.xhc.zijidedian.network.bean.ShowNewMsgResponse;
-import com.example.xhc.zijidedian.utils.CommonUtils;
+import com.example.xhc.zijidedian.util.ViewUtils;
 import com.example.xhc.zijidedian.util.JsonUtils;
-import com.example.xhc.zijidedian.utils.Logger;
-import com.example.xhc.zijidedian.utils.SpUtils;
+import com.example.xhc.zijidedian.util.AppLogger;
+import com.example.xhc.zijidedian.util.UserInfoPrefs;
 
 import java.util.Map;
 
 public class ShopKeeperShowModel {
 
     private ShopKeeperShowView view;
-    private Logger logger = Logger.getLogger("ShopKeeperShowModel");
+    private AppLogger logger = AppLogger.withTag("ShopKeeperShowModel");
 
     public ShopKeeperShowModel(ShopKeeperShowView view) {
         this.view = view;
@@ -29,21 +29,21 @@ public class ShopKeeperShowModel {
     public void loadShowNewMsg(final ShowNewMsgCallback callback) {
         // An absent user id yields an empty string, so the request is still sent and signed over
         // the salt alone.
-        String userId = (String) SpUtils.get(ZJDDApplication.getContext(), "user_id", "");
+        String userId = (String) UserInfoPrefs.get(ZJDDApplication.getAppContext(), "user_id", "");
         // request signature derived from the user id
-        String para = CommonUtils.hash(userId + "SIGN_SALT_PLACEHOLDER");
+        String para = ViewUtils.sign(userId + "SIGN_SALT_PLACEHOLDER");
         // Binding to the view lifecycle ties the request to the screen, so results should not
         // arrive after it is torn down.
-        NetworkApi.getShowNewMsg(userId, para)
-                .a(view.bindLifecycle())
-                .b(new m<ShowNewMsgResponse>() {
+        RetrofitApi.fetchShowNewMsg(userId, para)
+                .compose(view.bindLifecycle())
+                .subscribe(new Observer<ShowNewMsgResponse>() {
                     @Override
-                    public void a(b.a.b.b_2 b_) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable b_) {
 
                     }
 
                     @Override
-                    public void a_(ShowNewMsgResponse response) {
+                    public void onNext(ShowNewMsgResponse response) {
                         handleShowNewMsg(response);
                     }
 
@@ -62,7 +62,7 @@ public class ShopKeeperShowModel {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         if (callback != null) {
                             // Transport errors report the throwable message, which can be null for
                             // some exceptions.
@@ -71,7 +71,7 @@ public class ShopKeeperShowModel {
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
 
                     }
                 });
@@ -83,24 +83,24 @@ public class ShopKeeperShowModel {
      * requests.
      */
     public void submitComment(String show_id, final CommentCallback callback) {
-        String userId = (String) SpUtils.get(ZJDDApplication.getContext(), "user_id", "");
-        String para = CommonUtils.hash(userId + "SIGN_SALT_PLACEHOLDER");
+        String userId = (String) UserInfoPrefs.get(ZJDDApplication.getAppContext(), "user_id", "");
+        String para = ViewUtils.sign(userId + "SIGN_SALT_PLACEHOLDER");
 
-        NetworkApi.commentShow(show_id, userId, para)
-                .a(view.bindLifecycle())
-                .b(new m<String>() {
+        RetrofitApi.commentShow(show_id, userId, para)
+                .compose(view.bindLifecycle())
+                .subscribe(new Observer<String>() {
                     @Override
-                    public void a(b.a.b.b_2 b_) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable b_) {
 
                     }
 
                     @Override
-                    public void a_(String result) {
+                    public void onNext(String result) {
                         handleResponse(result);
                     }
 
                     private void handleResponse(String result) {
-                        Map<String, Object> map = JsonUtils.toMap(result);
+                        Map<String, Object> map = JsonUtils.parseJsonToMap(result);
                         // This unboxes the parsed code, so a response without a code field throws
                         // here instead of reaching onFailure.
                         int code = (int) map.get("code");
@@ -116,41 +116,41 @@ public class ShopKeeperShowModel {
                     }
 
                     @Override
-                    public void a(Throwable e) {
-                        logger.log("MyShopLog: comment failed...   msg = " + e.toString());
+                    public void onError(Throwable e) {
+                        logger.debug("MyShopLog: comment failed...   msg = " + e.toString());
                         if (callback != null) {
                             callback.onFailure(e.getMessage());
                         }
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
 
                     }
                 });
     }
 
     public void deleteShow(String show_id, final DeleteCallback callback) {
-        String userId = (String) SpUtils.get(ZJDDApplication.getContext(), "user_id", "");
-        String para = CommonUtils.hash(userId + "SIGN_SALT_PLACEHOLDER");
+        String userId = (String) UserInfoPrefs.get(ZJDDApplication.getAppContext(), "user_id", "");
+        String para = ViewUtils.sign(userId + "SIGN_SALT_PLACEHOLDER");
 
-        NetworkApi.deleteShopKeeperShow(show_id, userId, para)
-                .a(view.bindLifecycle())
-                .b(new m<String>() {
+        RetrofitApi.deleteShowFeed(show_id, userId, para)
+                .compose(view.bindLifecycle())
+                .subscribe(new Observer<String>() {
                     @Override
-                    public void a(b.a.b.b_2 b_) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable b_) {
 
                     }
 
                     @Override
-                    public void a_(String result) {
+                    public void onNext(String result) {
                         handleResponse(result);
                     }
 
                     // Same contract as the comment response: code 0 is success, anything else
                     // forwards the message.
                     private void handleResponse(String result) {
-                        Map<String, Object> map = JsonUtils.toMap(result);
+                        Map<String, Object> map = JsonUtils.parseJsonToMap(result);
 
                         // A missing code makes this unboxing throw, so the callback is never
                         // reached for such a response.
@@ -167,15 +167,15 @@ public class ShopKeeperShowModel {
                     }
 
                     @Override
-                    public void a(Throwable e) {
-                        logger.log("MyShopLog: delShopKeeperShow failed...   msg = " + e.toString());
+                    public void onError(Throwable e) {
+                        logger.debug("MyShopLog: delShopKeeperShow failed...   msg = " + e.toString());
                         if (callback != null) {
                             callback.onFailure(e.getMessage());
                         }
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
 
                     }
                 });
@@ -186,25 +186,25 @@ public class ShopKeeperShowModel {
      * the client choosing it.
      */
     public void togglePraise(String show_id, final PraiseCallback callback) {
-        String userId = (String) SpUtils.get(ZJDDApplication.getContext(), "user_id", "");
-        String para = CommonUtils.hash(userId + "SIGN_SALT_PLACEHOLDER");
+        String userId = (String) UserInfoPrefs.get(ZJDDApplication.getAppContext(), "user_id", "");
+        String para = ViewUtils.sign(userId + "SIGN_SALT_PLACEHOLDER");
 
-        NetworkApi.praiseShow(show_id, userId, para)
-                .a(view.bindLifecycle())
-                .b(new m<String>() {
+        RetrofitApi.praiseShow(show_id, userId, para)
+                .compose(view.bindLifecycle())
+                .subscribe(new Observer<String>() {
                     @Override
-                    public void a(b.a.b.b_2 b_) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable b_) {
 
                     }
 
                     @Override
-                    public void a_(String result) {
+                    public void onNext(String result) {
                         handleResponse(result);
                     }
 
                     @SuppressWarnings("unchecked")
                     private void handleResponse(String result) {
-                        Map<String, Object> map = JsonUtils.toMap(result);
+                        Map<String, Object> map = JsonUtils.parseJsonToMap(result);
 
                         int code = ((Integer) map.get("code"));
                         String msg = (String) map.get("msg");
@@ -226,18 +226,18 @@ public class ShopKeeperShowModel {
                     }
 
                     @Override
-                    public void a(Throwable e) {
-                        logger.log("MyShopLog:  praise failed... onError  msg = " + e.toString());
+                    public void onError(Throwable e) {
+                        logger.debug("MyShopLog:  praise failed... onError  msg = " + e.toString());
                         if (callback != null) {
                             // Unlike the other requests, network errors here yield a localized
                             // generic message, because the presenter shows it to the user as a
                             // toast.
-                            callback.onFailure(ZJDDApplication.getContext().getString(R.string.network_exception));
+                            callback.onFailure(ZJDDApplication.getAppContext().getString(R.string.network_exception));
                         }
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
 
                     }
                 });

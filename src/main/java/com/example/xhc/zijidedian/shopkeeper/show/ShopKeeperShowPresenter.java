@@ -2,15 +2,15 @@ package com.example.xhc.zijidedian.shopkeeper.show;
 
 import com.example.xhc.zijidedian.ZJDDApplication;
 import com.example.xhc.zijidedian.network.bean.ShowNewMsgResponse;
-import com.example.xhc.zijidedian.utils.CommonUtils;
-import com.example.xhc.zijidedian.utils.Logger;
+import com.example.xhc.zijidedian.util.ViewUtils;
+import com.example.xhc.zijidedian.util.AppLogger;
 import com.example.xhc.zijidedian.view.weight.commentListView.CommentRequest;
 
 public class ShopKeeperShowPresenter {
 
     private ShopKeeperShowView view;
     private ShopKeeperShowModel model;
-    private Logger logger = Logger.getLogger("ShopKeeperShowPresenter");
+    private AppLogger logger = AppLogger.withTag("ShopKeeperShowPresenter");
 
     public ShopKeeperShowPresenter(ShopKeeperShowView view) {
         this.view = view;
@@ -26,13 +26,13 @@ public class ShopKeeperShowPresenter {
             model.loadShowNewMsg(new ShopKeeperShowModel.ShowNewMsgCallback() {
                 @Override
                 public void onSuccess(ShowNewMsgResponse response) {
-                    logger.log("MyShopLog: getShowNewMsg successful...   result = " + response);
+                    logger.debug("MyShopLog: getShowNewMsg successful...   result = " + response);
                     view.showNewMsg(response);
                 }
 
                 @Override
                 public void onFailure(String msg) {
-                    logger.log("MyShopLog:  getShowNewMsg failed...  reason = " + msg);
+                    logger.debug("MyShopLog:  getShowNewMsg failed...  reason = " + msg);
                     view.showNewMsg(null);
                 }
             });
@@ -63,7 +63,7 @@ public class ShopKeeperShowPresenter {
 
                 @Override
                 public void onFailure(String msg) {
-                    CommonUtils.showToast(ZJDDApplication.getContext(), msg);
+                    ViewUtils.showToast(ZJDDApplication.getAppContext(), msg);
                 }
             });
         }

@@ -14,7 +14,7 @@ final class PermissionHelper {
     };
 
     static void checkPermissions(SplashActivity activity) {
-        if (d.a.a_2.a(activity, PERMISSIONS)) {
+        if (permissions.dispatcher.PermissionUtils.hasSelfPermissions(activity, PERMISSIONS)) {
             activity.onPermissionGranted();
         } else {
             ActivityCompat.requestPermissions(activity, PERMISSIONS, 12);
@@ -25,12 +25,12 @@ final class PermissionHelper {
         switch (requestCode) {
             case 12:
                 // Below API 23 the result array is not reliable, so check the permissions directly
-                if (d.a.a_2.a(activity) < 23 &&
-                        !d.a.a_2.a(activity, PERMISSIONS)) {
+                if (permissions.dispatcher.PermissionUtils.getTargetSdkVersion(activity) < 23 &&
+                        !permissions.dispatcher.PermissionUtils.hasSelfPermissions(activity, PERMISSIONS)) {
                     activity.onPermissionDenied();
                     break;
                 }
-                if (d.a.a_2.a(grantResults)) {
+                if (permissions.dispatcher.PermissionUtils.verifyPermissions(grantResults)) {
                     activity.onPermissionGranted();
                 } else {
                     activity.onPermissionDenied();

@@ -7,10 +7,10 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 
-import b.a.b.b_2;
-import b.a.d.e_2;
-import b.a.h_2;
-import b.a.m;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
 import com.example.xhc.zijidedian.R;
 import com.example.xhc.zijidedian.base.BaseActivity;
@@ -64,32 +64,32 @@ public class SplashActivity extends BaseActivity {
     private void startCountdown() {
 
         // Ticks once per second and shows 3, 2, 1, 0 on the button, then opens the main screen
-        h_2.a(0L, 1L, TimeUnit.SECONDS)
-                .b(new e_2<Long, Integer>() {
+        Observable.interval(0L, 1L, TimeUnit.SECONDS)
+                .map(new Function<Long, Integer>() {
                     @Override
                     public Integer apply(Long aLong) throws Exception {
                         return (int) (3 - aLong);
                     }
                 })
-                .d(4L)
-                .b(b.a.i.a_2.b())
-                .c(b.a.i.a_2.b())
-                .b(b.a.a.b.a_2.a())
-                .a(b.a.a.b.a_2.a())
-                .a(bindLifecycle())
-                .b(new m<Integer>() {
+                .take(4L)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .unsubscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(bindLifecycle())
+                .subscribe(new Observer<Integer>() {
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         goToMainOnce();
                     }
 
                     @Override
-                    public void a(b_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
                     @Override
-                    public void a_(Integer integer) {
+                    public void onNext(Integer integer) {
                         updateCountdown(integer);
                     }
 
@@ -98,7 +98,7 @@ public class SplashActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         goToMainOnce();
                     }
 

@@ -106,8 +106,8 @@ public class AccountManageAdapter extends BaseAdapter {
         });
 
         RequestOptions options = new RequestOptions()
-                .a(R.mipmap.default_login_icon)
-                .b(R.mipmap.delete_checked_pic);
+                .placeholder(R.mipmap.default_login_icon)
+                .error(R.mipmap.delete_checked_pic);
 
         Glide.with(context)
                 .load(accounts.get(position).getHeadImageUrl())

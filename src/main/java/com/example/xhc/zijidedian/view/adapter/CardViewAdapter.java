@@ -47,9 +47,9 @@ public class CardViewAdapter extends BaseAdapter {
         this.shopkeepers = shopkeepers;
         // Corner radius of 10dp is converted to pixels once here, so all cards share one radius
         // for the display density.
-        this.avatarOptions = new RequestOptions().a(new NoTopLeftCornerTransformation(dpToPx(10)));
-        this.firstImageOptions = new RequestOptions().a(R.mipmap.default_picture).a(new NoTopRightCornerTransformation(dpToPx(10)));
-        this.otherImageOptions = new RequestOptions().a(R.mipmap.default_picture).b(R.mipmap.default_picture);
+        this.avatarOptions = new RequestOptions().transform(new NoTopLeftCornerTransformation(dpToPx(10)));
+        this.firstImageOptions = new RequestOptions().placeholder(R.mipmap.default_picture).transform(new NoTopRightCornerTransformation(dpToPx(10)));
+        this.otherImageOptions = new RequestOptions().placeholder(R.mipmap.default_picture).error(R.mipmap.default_picture);
         this.glideListener = new RequestListener() {
             @Override
             public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
@@ -158,34 +158,34 @@ public class CardViewAdapter extends BaseAdapter {
             if (goodsList.size() <= 1){
                 Glide.with(context)
                         .load(shopkeepers.get(position).getSeller_goods().get(0))
-                        .a(glideListener)
+                        .listener(glideListener)
                         .apply(firstImageOptions)
                         .into(holder.image2);
             }else if (goodsList.size() > 1 && goodsList.size()<3){
                 Glide.with(context)
                         .load(shopkeepers.get(position).getSeller_goods().get(0))
-                        .a(glideListener)
+                        .listener(glideListener)
                         .apply(firstImageOptions)
                         .into(holder.image2);
                 Glide.with(context)
                         .load(shopkeepers.get(position).getSeller_goods().get(1))
-                        .a(glideListener)
+                        .listener(glideListener)
                         .apply(otherImageOptions)
                         .into(holder.image3);
             }else {
                 Glide.with(context)
                         .load(shopkeepers.get(position).getSeller_goods().get(0))
-                        .a(glideListener)
+                        .listener(glideListener)
                         .apply(firstImageOptions)
                         .into(holder.image2);
                 Glide.with(context)
                         .load(shopkeepers.get(position).getSeller_goods().get(1))
-                        .a(glideListener)
+                        .listener(glideListener)
                         .apply(otherImageOptions)
                         .into(holder.image3);
                 Glide.with(context)
                         .load(shopkeepers.get(position).getSeller_goods().get(2))
-                        .a(glideListener)
+                        .listener(glideListener)
                         .apply(otherImageOptions)
                         .into(holder.image4);
             }

@@ -57,11 +57,11 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
 
         holder.nameText.setText(message.getName());
         // Emoji codes in the message text are turned into images before display.
-        holder.messageText.setText(EmojiParser.getInstance().parseEmoji(context, message.getMsgContent()));
+        holder.messageText.setText(EmojiParser.getInstance().parse(context, message.getMsgContent()));
 
         RequestOptions options = new RequestOptions()
-                .b(R.mipmap.default_picture)
-                .a(R.mipmap.default_picture);
+                .error(R.mipmap.default_picture)
+                .placeholder(R.mipmap.default_picture);
 
         Glide.with(context)
                 .load(message.getHeadImage())

@@ -99,18 +99,18 @@ public class ChatMessageSwipeMenuAdapter extends BaseAdapter {
         viewHolder.time.setText(baseTime);
         Glide.with(context).load(model.getHeadImage())
                 .apply(new RequestOptions()
-                        .b(R.mipmap.default_picture)
-                        .a(R.mipmap.default_picture)
-                        .a(new RoundedCornersTransform(ViewUtils.dpToPx(3.0F)))
+                        .error(R.mipmap.default_picture)
+                        .placeholder(R.mipmap.default_picture)
+                        .transform(new RoundedCornersTransform(ViewUtils.dpToPx(3.0F)))
                 ).into(viewHolder.headImage);
         if (model.getNewMsgCount() > 0) {
             if (model.getNewMsgCount() > 99) {
-                viewHolder.unreadBadge.a("99+");
+                viewHolder.unreadBadge.showTextBadge("99+");
             } else {
-                viewHolder.unreadBadge.a(model.getNewMsgCount() + "");
+                viewHolder.unreadBadge.showTextBadge(model.getNewMsgCount() + "");
             }
         } else {
-            viewHolder.unreadBadge.b();
+            viewHolder.unreadBadge.hiddenBadge();
         }
 
         // 设置每一项item的点击事件

@@ -150,8 +150,8 @@ public class ChattingMessageAdapter extends BaseAdapter {
         if (message.getSenderHeadImage() != null) {
             Glide.with(context).load(message.getSenderHeadImage())
                     .apply(new RequestOptions()
-                            .b(R.mipmap.default_picture)
-                            .a(R.mipmap.default_picture)
+                            .error(R.mipmap.default_picture)
+                            .placeholder(R.mipmap.default_picture)
                     ).into(holder.headImage);
         }
         holder.headImage.setOnClickListener(new View.OnClickListener() {
@@ -196,7 +196,7 @@ public class ChattingMessageAdapter extends BaseAdapter {
                 imageList.add(imageUrl);
                 Glide.with(context).load(message.getContent())
                         .apply(new RequestOptions()
-                                .a(R.mipmap.default_picture)
+                                .placeholder(R.mipmap.default_picture)
                         ).into(holder.image);
             }
             holder.image.setOnClickListener(new View.OnClickListener() {
@@ -238,8 +238,8 @@ public class ChattingMessageAdapter extends BaseAdapter {
             if (!TextUtils.isEmpty(imageUrl)) {
                 Glide.with(context).load(imageUrl)
                         .apply(new RequestOptions()
-                                .a(R.mipmap.default_picture)
-                                .b(R.mipmap.default_picture)
+                                .placeholder(R.mipmap.default_picture)
+                                .error(R.mipmap.default_picture)
                         ).into(holder.urlImage);
             }
             holder.urlDesc.setText(productDesc);

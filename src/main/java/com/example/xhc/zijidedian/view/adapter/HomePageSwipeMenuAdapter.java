@@ -80,9 +80,9 @@ public class HomePageSwipeMenuAdapter extends BaseAdapter {
         HomePageResponse.HomePageInfo homePageInfo = homePageInfos.get(position);
         if (!TextUtils.isEmpty(homePageInfo.getImage())) {
             if ("local_chat_image".equals(homePageInfo.getImage())) {
-                Glide.with(context).load(Integer.valueOf(R.mipmap.home_page_chat)).apply(new RequestOptions().a(R.mipmap.default_picture).a(new RoundedCornersTransform(ViewUtils.dpToPx(3.0F)))).into(viewHolder.icon);
+                Glide.with(context).load(Integer.valueOf(R.mipmap.home_page_chat)).apply(new RequestOptions().placeholder(R.mipmap.default_picture).transform(new RoundedCornersTransform(ViewUtils.dpToPx(3.0F)))).into(viewHolder.icon);
             } else {
-                Glide.with(context).load(homePageInfo.getImage()).apply(new RequestOptions().a(R.mipmap.default_picture).b(R.mipmap.default_picture).a(new RoundedCornersTransform(ViewUtils.dpToPx(3.0F)))).into(viewHolder.icon);
+                Glide.with(context).load(homePageInfo.getImage()).apply(new RequestOptions().placeholder(R.mipmap.default_picture).error(R.mipmap.default_picture).transform(new RoundedCornersTransform(ViewUtils.dpToPx(3.0F)))).into(viewHolder.icon);
             }
         }
         if (!TextUtils.isEmpty(homePageInfo.getPushTime())) {

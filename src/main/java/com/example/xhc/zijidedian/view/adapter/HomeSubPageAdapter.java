@@ -54,7 +54,7 @@ public class HomeSubPageAdapter extends BaseAdapter {
         }
         HomePageResponse.HomePageInfo info = homePageInfos.get(position);
         if (!TextUtils.isEmpty(info.getImage())) {
-            Glide.with(context).load(info.getImage()).apply(new RequestOptions().a(R.mipmap.default_picture).b(R.mipmap.default_picture)).into(viewHolder.icon);
+            Glide.with(context).load(info.getImage()).apply(new RequestOptions().placeholder(R.mipmap.default_picture).error(R.mipmap.default_picture)).into(viewHolder.icon);
         }
         viewHolder.name.setText(info.getName());
         viewHolder.message.setText(info.getMessage());

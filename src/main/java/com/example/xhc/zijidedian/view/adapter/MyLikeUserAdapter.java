@@ -77,9 +77,9 @@ public class MyLikeUserAdapter extends RecyclerView.Adapter<MyLikeUserAdapter.My
         if (!TextUtils.isEmpty(avatar)) {
             Glide.with(context).load(avatar)
                     .apply(new RequestOptions()
-                            .a(R.mipmap.default_picture)
-                            .b(R.mipmap.default_picture)
-                            .a(new RoundedCornersTransform(ViewUtils.dp2px(3F)))
+                            .placeholder(R.mipmap.default_picture)
+                            .error(R.mipmap.default_picture)
+                            .transform(new RoundedCornersTransform(ViewUtils.dp2px(3F)))
                     ).into(holder.avatarImage);
         }
 

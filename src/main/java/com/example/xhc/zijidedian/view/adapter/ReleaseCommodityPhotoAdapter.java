@@ -66,8 +66,8 @@ public class ReleaseCommodityPhotoAdapter extends RecyclerView.Adapter<ReleaseCo
         // E.g. position 3 shows photoPaths[2].
         Glide.with(context).load(photoPaths.get(position - 1))
                 .apply(new RequestOptions()
-                        .a(R.mipmap.default_picture)
-                        .a(new RoundedCornersTransform(ViewUtils.dp2px(5F)))
+                        .placeholder(R.mipmap.default_picture)
+                        .transform(new RoundedCornersTransform(ViewUtils.dp2px(5F)))
                 ).into(holder.checkedImage);
         holder.checkedImage.setOnClickListener(new View.OnClickListener() {
             @Override

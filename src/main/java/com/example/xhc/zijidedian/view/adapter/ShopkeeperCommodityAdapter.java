@@ -43,8 +43,8 @@ public class ShopkeeperCommodityAdapter extends RecyclerView.Adapter<ShopkeeperC
         // Only bound when the count is above 0, which requires the URL list to be set.
         Glide.with(context).load(imageUrls.get(position))
                 .apply(new RequestOptions()
-                        .a(R.mipmap.default_picture)
-                        .b(R.mipmap.default_picture))
+                        .placeholder(R.mipmap.default_picture)
+                        .error(R.mipmap.default_picture))
                 .into(holder.itemImage);
         holder.itemImage.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -41,8 +41,8 @@ public class ShopkeeperShowAdapter extends RecyclerView.Adapter<ShopkeeperShowAd
         // Safe to index only because getItemCount is 0 until URLs are set.
         Glide.with(context).load(imageUrls.get(position))
                 .apply(new RequestOptions()
-                        .a(R.mipmap.default_picture)
-                        .b(R.mipmap.default_picture))
+                        .placeholder(R.mipmap.default_picture)
+                        .error(R.mipmap.default_picture))
                 .into(holder.itemImage);
         holder.itemImage.setOnClickListener(new View.OnClickListener() {
             @Override

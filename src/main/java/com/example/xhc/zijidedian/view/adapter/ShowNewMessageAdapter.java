@@ -67,7 +67,7 @@ public class ShowNewMessageAdapter extends RecyclerView.Adapter<ShowNewMessageAd
         // default locale.
         String timeStamp = new SimpleDateFormat("yyyy-MM-dd ahh:mm").format(date);
         Glide.with(context).load(userImage)
-                .apply(new RequestOptions().a(R.mipmap.default_picture))
+                .apply(new RequestOptions().placeholder(R.mipmap.default_picture))
                 .into(holder.headImage);
         holder.userName.setText(userName);
         holder.timeText.setText(timeStamp);

@@ -103,12 +103,12 @@ public class GoodsBannerAdapter extends RecyclerView.Adapter {
         holder.bannerView.setLayoutParams(layoutParams);
 
         //为banner设置图片加载器和图片地址等属性
-        holder.bannerView.b(0);
-        holder.bannerView.a(false);
-        holder.bannerView.a(new BannerImageLoader());
-        holder.bannerView.a(bannerUrls);
-        holder.bannerView.a(2500);
-        holder.bannerView.a();
+        holder.bannerView.setBannerStyle(0);
+        holder.bannerView.isAutoPlay(false);
+        holder.bannerView.setImageLoader(new BannerImageLoader());
+        holder.bannerView.setImages(bannerUrls);
+        holder.bannerView.setDelayTime(2500);
+        holder.bannerView.start();
 
         //此处设置图片的描述
         holder.commodityDescribeText.setText(tempButton.getGoodsName());

@@ -106,17 +106,17 @@ public class NearbyGoodsAdapter2 extends RecyclerView.Adapter {
         }
 
         holder.banner.setLayoutParams(autoLayoutParams);
-        holder.banner.b(0); // 没有指示点
-        holder.banner.a(false);
+        holder.banner.setBannerStyle(0); // 没有指示点
+        holder.banner.isAutoPlay(false);
 
-        holder.banner.a(new BannerImageLoader());
+        holder.banner.setImageLoader(new BannerImageLoader());
         //设置图片集合
-        holder.banner.a(imageStrings);
+        holder.banner.setImages(imageStrings);
 
         //设置轮播时间
-        holder.banner.a(2500);
+        holder.banner.setDelayTime(2500);
         // Called last, after the loader, images and interval are all set.
-        holder.banner.a();
+        holder.banner.start();
 
 
         holder.describeView.setText(nearbySelling.getGoodsName());

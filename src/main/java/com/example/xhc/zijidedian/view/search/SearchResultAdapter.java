@@ -49,7 +49,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter{
             public void onClick(View view) {
                 Intent intent = new Intent(context, ShopKeeperActivity.class);
                 intent.putExtra("from_activity", "search_result");
-                intent.putExtra("access_uid", results.get(position).getUid());
+                intent.putExtra("access_uid", results.get(position).getUserId());
                 context.startActivity(intent);
             }
         });

@@ -293,7 +293,7 @@ public class ShopKeeperShowAdapter<VH extends RecyclerView.ViewHolder> extends R
                 if (actionCallback != null) {
                   // 2: 回复某条评论
                   CommentRequest commentRequest = new CommentRequest(2, info.getId(), item.getId(), position);
-                  commentRequest.setUser(item);
+                  commentRequest.setReplyUser(item);
                   actionCallback.showCommentList(0, commentRequest);
                 }
               }

@@ -17,7 +17,7 @@ import com.example.xhc.zijidedian.ZJDDApplication;
 import com.example.xhc.zijidedian.base.BaseActivity;
 import com.example.xhc.zijidedian.base.event.PostEvent;
 import com.example.xhc.zijidedian.image.JsInterface;
-import com.example.xhc.zijidedian.util.statusbar.StatusBarUtils;
+import com.example.xhc.zijidedian.statusbar.StatusBarUtils;
 import com.example.xhc.zijidedian.util.AppLogger;
 import com.example.xhc.zijidedian.util.UserInfoPrefs;
 import com.example.xhc.zijidedian.util.ViewUtils;
@@ -96,7 +96,7 @@ public class AgreementActivity extends BaseActivity implements JsInterface.Notic
                         WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
             }
         } catch (Exception e) {
-            com.b.a.a.a.a.a.a_2.a(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
             logger.debug("MyShopLog:     msg = " + e.toString());
         }
 

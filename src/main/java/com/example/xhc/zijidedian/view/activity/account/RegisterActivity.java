@@ -4,7 +4,7 @@ import android.view.KeyEvent;
 
 import com.example.xhc.zijidedian.R;
 import com.example.xhc.zijidedian.base.BaseActivity;
-import com.example.xhc.zijidedian.mvp.presenter.register.RegisterPresenter;
+import com.example.xhc.zijidedian.register.RegisterPresenter;
 import com.example.xhc.zijidedian.statusbar.StatusBarUtils;
 import com.example.xhc.zijidedian.util.AppLogger;
 import com.example.xhc.zijidedian.view.fragment.account.PerfectDataFragment;

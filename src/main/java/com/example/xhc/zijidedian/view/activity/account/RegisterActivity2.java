@@ -18,7 +18,7 @@ import com.example.xhc.zijidedian.base.BaseActivity;
 import com.example.xhc.zijidedian.base.event.PostEvent;
 import com.example.xhc.zijidedian.database.DatabaseManager;
 import com.example.xhc.zijidedian.database.entity.DbUser;
-import com.example.xhc.zijidedian.mvp.presenter.login.LoginContract;
+import com.example.xhc.zijidedian.login.RegisterPresenter;
 import com.example.xhc.zijidedian.login.RegisterController;
 import com.example.xhc.zijidedian.network.bean.DataPointBuryingRequest;
 import com.example.xhc.zijidedian.network.bean.LoginInfoResponse;
@@ -40,8 +40,8 @@ import org.greenrobot.eventbus.EventBus;
  * Phone-and-code registration for a user coming from a third-party login; the ThirdPartyUser
  * arrives in the intent under "third_party_user".
  */
-public class RegisterActivity2 extends BaseActivity implements LoginContract.BuryingCallback,
-    LoginContract.CodeListener, LoginContract.LoginInfoListener {
+public class RegisterActivity2 extends BaseActivity implements RegisterPresenter.BuryingCallback,
+    RegisterPresenter.CodeListener, RegisterPresenter.LoginInfoListener {
 
     private LoadingDialog loadingDialog;
     private AppLogger logger = AppLogger.withTag("RegisterActivity2");
@@ -58,7 +58,7 @@ public class RegisterActivity2 extends BaseActivity implements LoginContract.Bur
     private ThirdPartyUser thirdPartyUser;
     private String latitude, longitude;
 
-    @Override public void onNotice() {
+    @Override public void onSuccess() {
 
     }
 

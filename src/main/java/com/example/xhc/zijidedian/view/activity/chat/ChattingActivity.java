@@ -41,7 +41,7 @@ import com.example.xhc.zijidedian.image.MediaManager;
 import com.example.xhc.zijidedian.util.AppLogger;
 import com.example.xhc.zijidedian.util.UserInfoPrefs;
 import com.example.xhc.zijidedian.util.ViewUtils;
-import com.example.xhc.zijidedian.util.statusbar.StatusBarUtils;
+import com.example.xhc.zijidedian.statusbar.StatusBarUtils;
 import com.example.xhc.zijidedian.view.adapter.ChattingMessageAdapter;
 import com.example.xhc.zijidedian.view.activity.otherShopkeeper.AnonymousReportActivity;
 import com.example.xhc.zijidedian.view.fragment.chattingAndConcerned.MessageModel;
@@ -53,13 +53,13 @@ import com.example.xhc.zijidedian.xmpp.ChatEvent;
 import com.example.xhc.zijidedian.xmpp.MessageExtensions;
 import com.example.xhc.zijidedian.xmpp.XmppClient;
 
-import e.a.a.f;
+import top.zibin.luban.OnCompressListener;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.a.a.e_2;
+import org.jxmpp.jid.EntityBareJid;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.jivesoftware.smack.chat2.Chat;
@@ -156,7 +156,7 @@ public class ChattingActivity extends BaseActivity implements PersonalModel.Pull
     private IncomingChatMessageListener incomingListener = new IncomingChatMessageListener() {
 
         @Override
-        public void newIncomingMessage(e_2 from, final Message message, Chat chat) {
+        public void newIncomingMessage(EntityBareJid from, final Message message, Chat chat) {
             List<ExtensionElement> extensions = message.getExtensions();
             if (extensions != null) {
                 for (final ExtensionElement element : extensions) {
@@ -214,10 +214,10 @@ public class ChattingActivity extends BaseActivity implements PersonalModel.Pull
                                 myUserId, myUserId + "@chat.example", myNickName, myHeadImage,
                                 message.getBody(), System.currentTimeMillis(), msgType);
                         msg.setReply(true);
-                        msg.setRecordingDuration(messageExtensions.getVoiceDuration().getValue());
+                        msg.setRecordingDuration(messageExtensions.getVoiceDuration().getVoiceDuration());
                         // Type 3 is a product card. Its body uses the same "|||" separated layout
                         // that initViews builds when sharing a product.
-                        if (messageExtensions.getMessageType().getValue() == 3) {
+                        if (messageExtensions.getMessageType().getMsgType() == 3) {
                             // The pipes are escaped because split takes a regex. For example,
                             // "Cup|||9.9|||img|||url|||17" gives 5 parts: desc, price, image, url,
                             // id. A body with fewer than 5 parts leaves the product fields unset.
@@ -523,10 +523,10 @@ public class ChattingActivity extends BaseActivity implements PersonalModel.Pull
                 }
                 break;
             case R.id.btn_chat_voice:
-                PermissionUtil.checkVoicePermission(this);
+                ChattingPermissions.requestRecordPermission(this);
                 break;
             case R.id.btn_take_photo:
-                PermissionUtil.checkCameraPermission(this);
+                ChattingPermissions.requestCameraPermission(this);
                 break;
             case R.id.btn_album:
                 openAlbum();
@@ -557,7 +557,7 @@ public class ChattingActivity extends BaseActivity implements PersonalModel.Pull
                 EventBus.getDefault().unregister(this);
             }
         } catch (Exception e) {
-            com.b.a.a.a.a.a.a_2.a(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
             logger2.debug("MyShopLog:" + "  onDestroy()    msg = " + e.toString());
         }
         super.onDestroy();
@@ -571,7 +571,7 @@ public class ChattingActivity extends BaseActivity implements PersonalModel.Pull
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        PermissionUtil.onRequestPermissionsResult(this, requestCode, grantResults);
+        ChattingPermissions.handleRequestResult(this, requestCode, grantResults);
     }
 
     @Override
@@ -817,7 +817,7 @@ public class ChattingActivity extends BaseActivity implements PersonalModel.Pull
                             jsonObject.put("userId", chatUserId);
                             blackListPresenter.loadShopNotice(jsonObject.toString());
                         } catch (Exception e) {
-                            com.b.a.a.a.a.a.a_2.a(e);
+                            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                         }
                     }
                 }
@@ -871,7 +871,7 @@ public class ChattingActivity extends BaseActivity implements PersonalModel.Pull
     }
 
     @Override
-    public void onNotice() {
+    public void onSuccess() {
         // finish only schedules closing the screen. The deletion and event below still run right
         // away.
         finish();
@@ -922,7 +922,7 @@ public class ChattingActivity extends BaseActivity implements PersonalModel.Pull
             EventBus.getDefault().post(new ChatEvent(chatUserId,
                     chatMsg.getContent(), System.currentTimeMillis(), true, chatMsg.getType()));
         } catch (Exception e) {
-            com.b.a.a.a.a.a.a_2.a(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
     }
 
@@ -942,7 +942,7 @@ public class ChattingActivity extends BaseActivity implements PersonalModel.Pull
     }
 
     @Override
-    public void showError(String error) {
+    public void onError(String error) {
         ViewUtils.showToastMessage(this, "2131689890:" + error);
     }
 
@@ -993,13 +993,13 @@ public class ChattingActivity extends BaseActivity implements PersonalModel.Pull
         } else {
             sourceUri = Uri.fromFile(sourceFile);
         }
-        e.a.a.e_2.a(this).a(sourceFile).a(100).a(new f() {
+        top.zibin.luban.Luban.with(this).load(sourceFile).ignoreBy(100).setCompressListener(new OnCompressListener() {
             @Override
-            public void a() {
+            public void onStart() {
             }
 
             @Override
-            public void a(File file) {
+            public void onSuccess(File file) {
                 // Type 1 is an image. The message content is the path of the compressed copy, not
                 // the original file.
                 pendingMsgType = 1;
@@ -1030,10 +1030,10 @@ public class ChattingActivity extends BaseActivity implements PersonalModel.Pull
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 logger2.debug("MyShopLog:" + "   ===>>  压缩失败" + "   msg = " + e.getMessage());
             }
-        }).a();
+        }).launch();
     }
 
     void showWaitDialog() {
@@ -1043,7 +1043,7 @@ public class ChattingActivity extends BaseActivity implements PersonalModel.Pull
         loadingDialog.show();
     }
 
-    void showPermissionDialog() {
+    void showLoadingDialog() {
         if (loadingDialog == null) {
             loadingDialog = new PermissionDialog(this);
         }

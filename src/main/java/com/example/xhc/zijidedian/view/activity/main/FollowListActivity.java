@@ -22,10 +22,10 @@ import com.example.xhc.zijidedian.util.LocationHelper;
 import com.example.xhc.zijidedian.statusbar.StatusBarUtils;
 import com.example.xhc.zijidedian.view.activity.otherShopkeeper.ShopKeeperActivity;
 import com.example.xhc.zijidedian.view.adapter2.NearbyPeopleAdapter;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.b.c_2;
-import com.scwang.smartrefresh.layout.c.b_2;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 
@@ -41,7 +41,7 @@ public class FollowListActivity extends BaseActivity implements PersonalModel.Fo
     @BindView(R.id.people_recycler_view)
     RecyclerView mPeopleRecyclerView;
     @BindView(R.id.refresh_layout)
-    j mRefreshLayout;
+    RefreshLayout mRefreshLayout;
     @BindView(R.id.head_title)
     TextView mTitleView;
     @BindView(R.id.head_right_icon)
@@ -73,7 +73,7 @@ public class FollowListActivity extends BaseActivity implements PersonalModel.Fo
             longitude = location.getLongitude();
             latitude = location.getLatitude();
         } catch (Exception e) {
-            com.b.a.a.a.a.a.a_2.a(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
     }
 
@@ -99,7 +99,7 @@ public class FollowListActivity extends BaseActivity implements PersonalModel.Fo
 
     // 获取关注的人
     @Override
-    public void onFollowersLoaded(ArrayList<UserInfoResponse.UserInfo> model) {
+    public void onSuccess(ArrayList<UserInfoResponse.UserInfo> model) {
         showContent();
         if (model != null) {
             // pageIndex is the next page to ask for. Page 1 replaces the list, and later pages
@@ -111,19 +111,19 @@ public class FollowListActivity extends BaseActivity implements PersonalModel.Fo
             pageIndex++;
             users.addAll(model);
             adapter.setData(users);
-            mRefreshLayout.f(1000);
-            mRefreshLayout.e(1000);
+            mRefreshLayout.finishRefresh(1000);
+            mRefreshLayout.finishLoadMore(1000);
         } else {
-            mRefreshLayout.f(1000);
-            mRefreshLayout.k();
+            mRefreshLayout.finishRefresh(1000);
+            mRefreshLayout.finishLoadMoreWithNoMoreData();
         }
     }
 
     @Override
-    public void onFollowersFailed(String reason) {
+    public void onError(String reason) {
         log.debug("MyShopLog:     getFollowersFailed  reason = " + reason);
-        mRefreshLayout.e(1000);
-        mRefreshLayout.k();
+        mRefreshLayout.finishLoadMore(1000);
+        mRefreshLayout.finishLoadMoreWithNoMoreData();
         // The failed panel hides the list even when earlier pages had loaded.
         showLoadFailed();
     }
@@ -145,25 +145,25 @@ public class FollowListActivity extends BaseActivity implements PersonalModel.Fo
         onNotice();
         pageIndex = 1;
         presenter = new ShopPresenter(this);
-        presenter.attachView(this);
+        presenter.setFollowersCallback(this);
         // Everything is passed as strings: page index, page size "10", then longitude and
         // latitude.
         presenter.loadFollowers(new FollowersPageRequest("" + pageIndex, "10", "" + longitude, "" + latitude));
         //设置刷新
-        mRefreshLayout.b(new ClassicsHeader(this));
-        mRefreshLayout.b(new ClassicsFooter(this).a(c_2.Scale));
-        mRefreshLayout.b(new d_2() {
+        mRefreshLayout.setRefreshHeader(new ClassicsHeader(this));
+        mRefreshLayout.setRefreshFooter(new ClassicsFooter(this).setSpinnerStyle(SpinnerStyle.Scale));
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(j refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 // A pull-to-refresh restarts at page 1, so onFollowersLoaded clears the old
                 // entries.
                 pageIndex = 1;
                 presenter.loadFollowers(new FollowersPageRequest("" + pageIndex, "10", "" + longitude, "" + latitude));
             }
         });
-        mRefreshLayout.b(new b_2() {
+        mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(j refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 // Load-more does not advance pageIndex itself. It reuses the value that the last
                 // successful load already advanced.
                 presenter.loadFollowers(new FollowersPageRequest("" + pageIndex, "10", "" + longitude, "" + latitude));

@@ -14,14 +14,14 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.support.compat.runtime.throwable.error.logging.ErrorLogger;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.example.xhc.zijidedian.R;
 import com.example.xhc.zijidedian.ZJDDApplication;
 import com.example.xhc.zijidedian.base.BaseActivity;
 import com.example.xhc.zijidedian.base.event.PostEvent;
 import com.example.xhc.zijidedian.image.JsInterface;
 import com.example.xhc.zijidedian.util.AppLogger;
-import com.example.xhc.zijidedian.util.statusbar.StatusBarUtils;
+import com.example.xhc.zijidedian.statusbar.StatusBarUtils;
 import com.example.xhc.zijidedian.util.UserInfoPrefs;
 import com.example.xhc.zijidedian.view.activity.chat.ChattingActivity;
 import com.example.xhc.zijidedian.view.weight.webview.X5WebView;
@@ -79,8 +79,8 @@ public class HomePageSearchWebViewActivity extends BaseActivity implements JsInt
                 mWebView.evaluateJavascript("javascript:back()", new ValueCallback() {
                     public void handleBackResult(String s) {
                         if("1".equals(s)){
-                            if(mWebView != null && mWebView.b()){
-                                mWebView.c();
+                            if(mWebView != null && mWebView.canGoBack()){
+                                mWebView.goBack();
                                 return;
                             }
                         }else if("2".equals(s)){
@@ -94,8 +94,8 @@ public class HomePageSearchWebViewActivity extends BaseActivity implements JsInt
                     }
                 });
 
-                if(mWebView != null && mWebView.b()){
-                    mWebView.c();
+                if(mWebView != null && mWebView.canGoBack()){
+                    mWebView.goBack();
                     return;
                 }
                 finish();
@@ -115,7 +115,7 @@ public class HomePageSearchWebViewActivity extends BaseActivity implements JsInt
                         WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
             }
         } catch (Exception e) {
-            ErrorLogger.log(e);
+            ThrowableExtension.printStackTrace(e);
             logger.debug("MyShopLog: webView error...   msg = " + e.toString());
         }
         mWebView.setWebChromeClient(new WebChromeClient(){
@@ -215,7 +215,7 @@ public class HomePageSearchWebViewActivity extends BaseActivity implements JsInt
         if(mWebView != null){
             mWebView.setVisibility(View.GONE);
             mWebView.removeAllViews();
-            mWebView.a();
+            mWebView.destroy();
         }
         if(EventBus.getDefault().isRegistered(this)){
             EventBus.getDefault().unregister(this);
@@ -229,8 +229,8 @@ public class HomePageSearchWebViewActivity extends BaseActivity implements JsInt
             mWebView.evaluateJavascript("javascript:back()", new ValueCallback() {
                 public void handleBackResult(String s) {
                     if("1".equals(s)){
-                        if(mWebView != null && mWebView.b()){
-                            mWebView.c();
+                        if(mWebView != null && mWebView.canGoBack()){
+                            mWebView.goBack();
                             return;
                         }
                     }else if("2".equals(s)){
@@ -244,8 +244,8 @@ public class HomePageSearchWebViewActivity extends BaseActivity implements JsInt
                 }
             });
 
-            if(mWebView != null && mWebView.b()){
-                mWebView.c();
+            if(mWebView != null && mWebView.canGoBack()){
+                mWebView.goBack();
                 return true;
             }
         }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.support.compat.runtime.throwable.error.logging.ErrorLogger;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.example.xhc.zijidedian.R;
 import com.example.xhc.zijidedian.base.BaseActivity;
 import com.example.xhc.zijidedian.login.RegisterController;
@@ -19,7 +19,7 @@ import com.example.xhc.zijidedian.database.entity.DiscoverSecondLevelMsg;
 import com.example.xhc.zijidedian.database.gen.DiscoverSecondLevelMsgDao;
 import com.example.xhc.zijidedian.network.bean.DataPointBuryingRequest;
 import com.example.xhc.zijidedian.util.AppLogger;
-import com.example.xhc.zijidedian.util.statusbar.StatusBarUtils;
+import com.example.xhc.zijidedian.statusbar.StatusBarUtils;
 import com.example.xhc.zijidedian.util.ViewUtils;
 import com.example.xhc.zijidedian.view.homepage.msg.SecondLevelMsgAdapter;
 
@@ -83,7 +83,7 @@ public class HomePageSecondLevelMsgActivity extends BaseActivity {
                         buryingRequest.setHomeId(pannelId);
                         presenter.uploadBuryingData(buryingRequest);
                     } catch (Exception e) {
-                        ErrorLogger.log(e);
+                        ThrowableExtension.printStackTrace(e);
                         logger.debug("MyShopLog:  出问题了 msg = " + e.toString());
                     }
                     Intent intent = new Intent(HomePageSecondLevelMsgActivity.this, HomePageShoppingWebViewActivity.class);

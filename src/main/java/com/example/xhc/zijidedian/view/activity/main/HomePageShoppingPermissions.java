@@ -2,7 +2,7 @@ package com.example.xhc.zijidedian.view.activity.main;
 
 import android.support.v4.app.ActivityCompat;
 
-import permission.util.PermissionUtil;
+import permissions.dispatcher.PermissionUtils;
 
 final class HomePageShoppingPermissions
 {
@@ -10,7 +10,7 @@ final class HomePageShoppingPermissions
     private static final String[] PERMISSIONS = {"android.permission.CAMERA"};
 
     static void requestPermission(HomePageShoppingWebViewActivity target) {
-        if (PermissionUtil.hasPermissions(target, PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions(target, PERMISSIONS)) {
             target.onNotice();
             return;
         }
@@ -22,14 +22,14 @@ final class HomePageShoppingPermissions
             return;
         }
 
-        if (PermissionUtil.getTargetSdkVersion(target) < 23 &&
-                !PermissionUtil.hasPermissions(target, PERMISSIONS)) {
+        if (PermissionUtils.getTargetSdkVersion(target) < 23 &&
+                !PermissionUtils.hasSelfPermissions(target, PERMISSIONS)) {
             target.showMenuDialog();
             return;
         }
 
 
-        if (PermissionUtil.verifyPermissions(grantResult)) {
+        if (PermissionUtils.verifyPermissions(grantResult)) {
             target.onNotice();
         } else {
             target.showMenuDialog();

@@ -22,7 +22,7 @@ import com.example.xhc.zijidedian.util.DeviceUtils;
 import com.example.xhc.zijidedian.util.LocationHelper;
 import com.example.xhc.zijidedian.util.MacAddressUtils;
 import com.example.xhc.zijidedian.util.ViewUtils;
-import com.example.xhc.zijidedian.util.statusbar.StatusBarUtils;
+import com.example.xhc.zijidedian.statusbar.StatusBarUtils;
 import com.example.xhc.zijidedian.view.adapter.HomeSubPageAdapter;
 import com.example.xhc.zijidedian.view.weight.dialog.LoadingDialog;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
@@ -67,7 +67,7 @@ public class HomePageSubPageActivity extends BaseActivity implements PersonalMod
     protected void initViews() {
         // The dispatcher calls onNotice once the permission check passes; until then deviceId and
         // deviceAddress stay null and are sent as null in jump requests.
-        HomePageSubPagePermissionsDispatcher.requestWithCheck(this);
+        HomePageSubPagePermissions.requestPermission(this);
         StatusBarUtils.setTranslucentFlag(this, true);
         mRightView.setVisibility(View.GONE);
         mLeftView.setOnClickListener(new View.OnClickListener() {
@@ -77,7 +77,7 @@ public class HomePageSubPageActivity extends BaseActivity implements PersonalMod
             }
         });
         presenter = new ShopPresenter(this);
-        presenter.attachView(this);
+        presenter.setHomePageJumpCallback(this);
         // Without the "sub_page_info" extra the screen keeps its layout title and has no list or
         // click handling.
         subPageInfo = (HomePageResponse.HomePageInfo) getIntent().getSerializableExtra("sub_page_info");
@@ -123,7 +123,7 @@ public class HomePageSubPageActivity extends BaseActivity implements PersonalMod
                                 longitude = String.valueOf(location.getLongitude());
                                 latitude = String.valueOf(location.getLatitude());
                             } catch (Exception e) {
-                                ThrowableExtension.a(e);
+                                ThrowableExtension.printStackTrace(e);
                                 logger.debug("MyShopLog:  HomePageSubPageActivity getUserLocation has problem, msg =  " + e.toString());
                             }
                         }
@@ -176,7 +176,7 @@ public class HomePageSubPageActivity extends BaseActivity implements PersonalMod
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Lets the dispatcher decide from the grant results whether onNotice runs.
-        HomePageSubPagePermissionsDispatcher.handleResult(this, requestCode, grantResults);
+        HomePageSubPagePermissions.handleResult(this, requestCode, grantResults);
     }
 
     /**
@@ -192,7 +192,7 @@ public class HomePageSubPageActivity extends BaseActivity implements PersonalMod
      * Opens the same web page and extras as the direct-URL path, after the dialog is closed.
      */
     @Override
-    public void onJumpLevelTwoSuccess(String msg, HomePageResponse.HomePageInfo info) {
+    public void onSuccess(String msg, HomePageResponse.HomePageInfo info) {
         onShow();
         Intent intent = new Intent(HomePageSubPageActivity.this, HomePageShoppingWebViewActivity.class);
         intent.putExtra("open_sub_web_url", info.getUrl());
@@ -203,7 +203,7 @@ public class HomePageSubPageActivity extends BaseActivity implements PersonalMod
     }
 
     @Override
-    public void onGetJumpLevelTwoInfoFailed(String msg) {
+    public void onError(String msg) {
         onShow();
         logger.debug("MyShopLog:     onGetJumpLevelTwoInfoFailed  msg = " + msg);
         ViewUtils.showToast(this, R.string.get_message_error);

@@ -2,7 +2,7 @@ package com.example.xhc.zijidedian.view.activity.main;
 
 import android.support.v4.app.ActivityCompat;
 
-import permission.util.PermissionUtil;
+import permissions.dispatcher.PermissionUtils;
 
 final class HomePageSubPagePermissions
 {
@@ -10,7 +10,7 @@ final class HomePageSubPagePermissions
     private static final String[] PERMISSIONS = {"android.permission.READ_PHONE_STATE"};
 
     static void requestPermission(HomePageSubPageActivity target) {
-        if (PermissionUtil.hasPermissions(target, PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions(target, PERMISSIONS)) {
             target.onNotice();
             return;
         }
@@ -22,14 +22,14 @@ final class HomePageSubPagePermissions
             return;
         }
 
-        if (PermissionUtil.getTargetSdkVersion(target) < 23 &&
-                !PermissionUtil.hasPermissions(target, PERMISSIONS)) {
+        if (PermissionUtils.getTargetSdkVersion(target) < 23 &&
+                !PermissionUtils.hasSelfPermissions(target, PERMISSIONS)) {
             target.release();
             return;
         }
 
 
-        if (PermissionUtil.verifyPermissions(grantResult)) {
+        if (PermissionUtils.verifyPermissions(grantResult)) {
             target.onNotice();
         } else {
             target.release();

@@ -63,7 +63,7 @@ import com.example.xhc.zijidedian.util.LocationHelper;
 import com.example.xhc.zijidedian.util.ParameterPrefs;
 import com.example.xhc.zijidedian.util.UserInfoPrefs;
 import com.example.xhc.zijidedian.util.ViewUtils;
-import com.example.xhc.zijidedian.util.statusbar.StatusBarUtils;
+import com.example.xhc.zijidedian.statusbar.StatusBarUtils;
 import com.example.xhc.zijidedian.view.activity.account.LoginActivity2;
 import com.example.xhc.zijidedian.view.fragment.nearby.DiscoverMainFragment;
 import com.example.xhc.zijidedian.view.weight.GeneralConfirmAndCancelDialog;
@@ -150,7 +150,6 @@ public class MainActivity extends BaseActivity implements
      *********  BaseActivity 方法  *********
      **********************/
 
-    @Override
     public void onNotice() {
 
     }
@@ -177,8 +176,8 @@ public class MainActivity extends BaseActivity implements
 
     @Override
     protected void initViews() {
-        com.ypx.imagepicker.a_2.a(getApplication());
-        com.ypx.imagepicker.a_2.a(this, true, true, false);
+        com.ypx.imagepicker.ImagePicker.a(getApplication());
+        com.ypx.imagepicker.ImagePicker.a(this, true, true, false);
 
         // Guarding registration avoids the exception EventBus throws when the same subscriber
         // registers twice.
@@ -356,7 +355,7 @@ public class MainActivity extends BaseActivity implements
         // The red envelope offer is requested only when neither token nor user id is stored, using
         // whatever coordinates updateUserLocation set just before.
         if (TextUtils.isEmpty(userToken) && TextUtils.isEmpty(userID)) {
-            trackingPresenter.getRedEnvelopeInfo("", "", "", "", longitude, latitude, "", "");
+            trackingPresenter.getRedEnvelopeInfo("");
         }
 
         try {
@@ -665,12 +664,12 @@ public class MainActivity extends BaseActivity implements
 
     /***********  上报定位数据  **********/
     @Override
-    public void onLocationSuccess(String result) {
+    public void onSuccess(String result) {
         log.debug("MyShopLog:  更新用户位置信息成功。。。   result = " + result);
     }
 
     @Override
-    public void onLocationFailure(String msg) {
+    public void onError(String msg) {
         log.debug("MyShopLog:  更新用户位置信息失败。。。");
     }
 
@@ -741,12 +740,12 @@ public class MainActivity extends BaseActivity implements
     }
 
     @Override
-    public void onEmpty() {
+    public void onSuccess() {
 
     }
 
     @Override
-    public void onEmptyResult(String result) {
+    public void onFailure(String result) {
 
     }
 
@@ -754,7 +753,7 @@ public class MainActivity extends BaseActivity implements
      **********************  升级  **********************
      ************************************************/
     @Override
-    public void onUpgradeInfoLoaded(final UpgradeResponse.UpgradeSupporter supporter) {
+    public void onSuccess(final UpgradeResponse.UpgradeSupporter supporter) {
         if (supporter == null) {
             return;
         }
@@ -969,7 +968,6 @@ public class MainActivity extends BaseActivity implements
         upgradeDialog.show();
     }
 
-    @Override
     public void onUpgradeFailure(String msg) {
 
     }
@@ -1008,7 +1006,7 @@ public class MainActivity extends BaseActivity implements
             // The XMPP account name is the user id with a fixed domain suffix; it is stored
             // locally before the server confirms it, so the next resume logs in rather than
             // registering again.
-            String tigaseAccount = userId + "@im.example";
+            String tigaseAccount = userId + "@chat.example";
             json.put("tigaseUserName", tigaseAccount);
             // Storing the account here also switches onResume from the register path to the login
             // path.
@@ -1104,20 +1102,19 @@ public class MainActivity extends BaseActivity implements
     }
 
     @Override
-    public void onNewDynamicFailure(String msg) {
+    public void onCheckFailed(String msg) {
     }
 
     /***********************************
      ***********  获取个人消息总数  **********
      ***********************************/
     @Override
-    public void onMessageNumberLoaded(MyMessasgeNumResponse.DataBean dataBean) {
+    public void onSuccess(MyMessasgeNumResponse.DataBean dataBean) {
         EventBus.getDefault().post(dataBean);
 
         updateMyselfBadge(dataBean);
     }
 
-    @Override
     public void onMessageNumberFailure(String msg) {
 
     }

@@ -90,7 +90,7 @@ public class ProductReleaseActivity extends BaseActivity implements PersonalMode
         provinces = new ArrayList<>();
         cities = new ArrayList<>();
         presenter = new ShopPresenter(this);
-        presenter.attachView(this);
+        presenter.setReleaseCallback(this);
         // Parsing runs on a background thread, so provinces and cities may still be filling when
         // the picker is first opened.
         parseAddressXml();
@@ -247,9 +247,9 @@ public class ProductReleaseActivity extends BaseActivity implements PersonalMode
                     }
                     mShippingAddress.setText(province + city);
                 }
-            }).a(getString(R.string.city_select))
-                    .a(20)
-                    .b(Color.LTGRAY)
+            }).setTitleText(getString(R.string.city_select))
+                    .setContentTextSize(20)
+                    .setDividerColor(Color.LTGRAY)
                     .setSelectOptions(0, 1)
                     .b(false)
                     .a(false)
@@ -258,7 +258,7 @@ public class ProductReleaseActivity extends BaseActivity implements PersonalMode
         }
         // Passing the lists each time reflects whatever the parse thread has added so far.
         pickerView.setPicker(provinces, cities);
-        pickerView.d();
+        pickerView.show();
     }
 
     /**
@@ -310,16 +310,16 @@ public class ProductReleaseActivity extends BaseActivity implements PersonalMode
 
 
                 } catch (IOException e) {
-                    ThrowableExtension.a(e);
+                    ThrowableExtension.printStackTrace(e);
                 } catch (XmlPullParserException e) {
-                    ThrowableExtension.a(e);
+                    ThrowableExtension.printStackTrace(e);
                 } finally {
                     // The stream is closed on every path, including after a parse error.
                     if (in != null) {
                         try {
                             in.close();
                         } catch (Exception e) {
-                            ThrowableExtension.a(e);
+                            ThrowableExtension.printStackTrace(e);
                         }
                     }
                 }
@@ -333,21 +333,21 @@ public class ProductReleaseActivity extends BaseActivity implements PersonalMode
      * Opens the image picker; the result replaces selectedImages with the chosen paths.
      */
     private void pickImages() {
-        com.ypx.imagepicker.a_2.a(new ImagePickerDelegate())
-                .a(new com.ypx.imagepicker.b.b_2())
-                .a("这里填入外部已经选择的第一张图片地址url")
-                .a(6)
+        com.ypx.imagepicker.ImagePicker.a(new ImagePickerDelegate())
+                .setFirstImageItem(new com.ypx.imagepicker.bean.ImageItem())
+                .setFirstImageUrl("这里填入外部已经选择的第一张图片地址url")
+                .setMaxCount(6)
                 .a(false)
                 .c(false)
                 .b(true)
-                .a(this, new com.ypx.imagepicker.d.b_2() {
+                .pick(this, new com.ypx.imagepicker.data.OnImagePickCompleteListener() {
                     @Override
-                    public void a(ArrayList<com.ypx.imagepicker.b.b_2> imagePaths) {
+                    public void onImagePickComplete(ArrayList<com.ypx.imagepicker.bean.ImageItem> imagePaths) {
                         //选择完成回调
                         selectedImages = new ArrayList<>();
                         selectedImages.clear();
                         for (int i = 0; i < imagePaths.size(); i++) {
-                            String image = imagePaths.get(i).e();
+                            String image = imagePaths.get(i).getPath();
                             selectedImages.add(image);
                         }
                         // Both conditions are false here, since the adapter is made in initViews
@@ -362,13 +362,13 @@ public class ProductReleaseActivity extends BaseActivity implements PersonalMode
     }
 
     @Override
-    public void onReleaseSuccess(String msg) {
+    public void onSuccess(String msg) {
         Toast.makeText(this, getString(R.string.release_success), Toast.LENGTH_SHORT).show();
         finish();
     }
 
     @Override
-    public void onReleaseFailed(String msg) {
+    public void onError(String msg) {
         Toast.makeText(this, getString(R.string.release_failed), Toast.LENGTH_SHORT).show();
     }
 

@@ -103,8 +103,8 @@ public class ProductReleaseH5Activity extends BaseActivity implements JsInterfac
             @Override
             public void onClick(View v) {
                 // mWebView is null-checked because the binding may already have cleared it.
-                if (mWebView != null && mWebView.b()) {
-                    mWebView.c();
+                if (mWebView != null && mWebView.canGoBack()) {
+                    mWebView.goBack();
                 } else {
                     finish();
                 }
@@ -144,7 +144,7 @@ public class ProductReleaseH5Activity extends BaseActivity implements JsInterfac
         mWebView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-                view.a(request.getUrl().toString());
+                view.loadUrl(request.getUrl().toString());
                 return true;
             }
         });
@@ -173,8 +173,8 @@ public class ProductReleaseH5Activity extends BaseActivity implements JsInterfac
                 });
             }
         });
-        mWebView.a(pageUrl);
-        mWebView.a(jsInterface, "android");
+        mWebView.loadUrl(pageUrl);
+        mWebView.addJavascriptInterface(jsInterface, "android");
     }
 
     @Override
@@ -268,7 +268,7 @@ public class ProductReleaseH5Activity extends BaseActivity implements JsInterfac
     /***********
      * 根据类型 拍照选择图片或者扫描二维码
      ***********/
-    void dispatchPickAction() {
+    void onCameraGranted() {
         // Any value other than 0 or 1 does nothing.
         switch (pendingAction) {
             case 0:
@@ -286,7 +286,7 @@ public class ProductReleaseH5Activity extends BaseActivity implements JsInterfac
     /***********
      * 显示权限不足的弹窗
      ***********/
-    void showPermissionTip() {
+    void onCameraDenied() {
         PermissionDialog dialog = new PermissionDialog(this);
         dialog.show();
     }
@@ -361,7 +361,7 @@ public class ProductReleaseH5Activity extends BaseActivity implements JsInterfac
                         // backCode("ABC").
                         String codeResult = data.getStringExtra("scan_result");
                         // 扫描结果作为转义后的字符串常量传给页面
-                        mWebView.a("javascript:backCode(" + JSONObject.quote(String.valueOf(codeResult)) + ")");
+                        mWebView.loadUrl("javascript:backCode(" + JSONObject.quote(String.valueOf(codeResult)) + ")");
                     }
                     // Scanner results return here, so a pending filePathCallback is neither
                     // answered nor cleared.
@@ -389,7 +389,7 @@ public class ProductReleaseH5Activity extends BaseActivity implements JsInterfac
         if (mWebView != null) {
             mWebView.setVisibility(View.GONE);
             mWebView.removeAllViews();
-            mWebView.a();
+            mWebView.destroy();
         }
         super.onDestroy();
     }
@@ -397,8 +397,8 @@ public class ProductReleaseH5Activity extends BaseActivity implements JsInterfac
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back is consumed only when mWebView.b() holds. Otherwise the default handling applies.
-        if ((keyCode == KeyEvent.KEYCODE_BACK) && mWebView != null && mWebView.b()) {
-            mWebView.c();
+        if ((keyCode == KeyEvent.KEYCODE_BACK) && mWebView != null && mWebView.canGoBack()) {
+            mWebView.goBack();
             return true;
         }
         return super.onKeyDown(keyCode, event);

@@ -65,7 +65,7 @@ public class SearchActivity extends BaseActivity implements PersonalModel.RealTi
     private   HotSearchAdapter     hotAdapter;
 
     @Override
-    public void onHotUsersLoaded(UserInfoResponse userInfo) {
+    public void onSuccess(UserInfoResponse userInfo) {
         // A null list changes nothing. Loaded users are appended to hotUsers, never replacing
         // earlier ones.
         ArrayList<UserInfoResponse.UserInfo> data = userInfo.getData();
@@ -75,16 +75,15 @@ public class SearchActivity extends BaseActivity implements PersonalModel.RealTi
         }
     }
 
-    @Override
     public void onHotUsersFailed(String message) {
 
     }
 
     @Override
-    public void onSearchLoaded(String data) {
+    public void onSuccess(String data) {
         // Expects a "data" list of maps whose "image", "name" and "userId" values are strings.
         // Each map becomes one SearchUser.
-        HashMap <String, Object> map = JsonUtils.parseJsonToMap(data);
+        Map <String, Object> map = JsonUtils.parseJsonToMap(data);
         ArrayList        dataList = (ArrayList) map.get("data");
         Iterator         ite      = dataList.iterator();
         while (ite.hasNext()) {
@@ -98,7 +97,7 @@ public class SearchActivity extends BaseActivity implements PersonalModel.RealTi
     }
 
     @Override
-    public void onSearchFailed(String message) {
+    public void onError(String message) {
         // On failure the adapter is refreshed with the list as it stands, which the last text
         // change cleared.
         searchAdapter.setResults(searchResults);

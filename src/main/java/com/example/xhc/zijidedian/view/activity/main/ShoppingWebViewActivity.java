@@ -31,7 +31,7 @@ import com.example.xhc.zijidedian.image.JsInterface;
 import com.example.xhc.zijidedian.util.AppLogger;
 import com.example.xhc.zijidedian.util.ParameterPrefs;
 import com.example.xhc.zijidedian.util.UserInfoPrefs;
-import com.example.xhc.zijidedian.util.statusbar.StatusBarUtils;
+import com.example.xhc.zijidedian.statusbar.StatusBarUtils;
 import com.example.xhc.zijidedian.view.activity.chat.ChattingActivity;
 import com.example.xhc.zijidedian.view.activity.scanner.ScannerActivity;
 import com.example.xhc.zijidedian.view.weight.PermissionDialog;

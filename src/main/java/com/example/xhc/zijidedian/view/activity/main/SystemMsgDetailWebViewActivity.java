@@ -30,8 +30,8 @@ import com.example.xhc.zijidedian.util.ImageUtils;
 import com.example.xhc.zijidedian.util.UserInfoPrefs;
 import com.example.xhc.zijidedian.util.ViewUtils;
 import com.example.xhc.zijidedian.util.WXShareHelper;
-import com.example.xhc.zijidedian.util.statusbar.StatusBarTintUtils;
-import com.example.xhc.zijidedian.util.statusbar.StatusBarUtils;
+import com.example.xhc.zijidedian.statusbar.StatusBarTintUtils;
+import com.example.xhc.zijidedian.statusbar.StatusBarUtils;
 import com.example.xhc.zijidedian.base.event.PostEvent;
 import com.example.xhc.zijidedian.view.activity.account.LoginActivity2;
 import com.example.xhc.zijidedian.view.activity.chat.ChattingActivity;
@@ -114,10 +114,10 @@ public class SystemMsgDetailWebViewActivity  extends BaseActivity implements Nea
     @Override
     protected void initViews() {
 
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
         StatusBarUtils.setStatusBarMode(this, true);
-        statusBarView = StatusBarTintUtils.setStatusBarColor(this, ContextCompat.getColor(this, R.color.colorWhite));
+        statusBarView = StatusBarTintUtils.tintStatusBar(this, ContextCompat.getColor(this, R.color.colorWhite));
         decorView = getWindow().getDecorView();
 
         mLeftView.setVisibility(View.VISIBLE);
@@ -127,8 +127,8 @@ public class SystemMsgDetailWebViewActivity  extends BaseActivity implements Nea
         mLeftView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mWebView != null && mWebView.b()) {
-                    mWebView.c();
+                if (mWebView != null && mWebView.canGoBack()) {
+                    mWebView.goBack();
                 } else {
                     Intent intent1 = new Intent();
                     intent1.putExtra("isread",isRead);
@@ -174,7 +174,7 @@ public class SystemMsgDetailWebViewActivity  extends BaseActivity implements Nea
                 }
                 if (bridgeReady) {
 
-                    mWebView.a("javascript:onRightBtnClick()");
+                    mWebView.loadUrl("javascript:onRightBtnClick()");
                 } else {
                     try {
                         DataPointBuryingRequest request = ViewUtils.createBuryingRequest(SystemMsgDetailWebViewActivity.this,"6");
@@ -302,7 +302,7 @@ public class SystemMsgDetailWebViewActivity  extends BaseActivity implements Nea
         mJsInterface.setPraiseListener(new JsInterface.PraiseCallback() {
             @Override
             public void onPraise(String infoId, String status) {
-                EventBus.a().d(new PostEvent("notify_is_praise", infoId, status));
+                EventBus.getDefault().post(new PostEvent("notify_is_praise", infoId, status));
             }
         });
         mJsInterface.setTitleListener(new JsInterface.TitleCallback() {
@@ -344,7 +344,7 @@ public class SystemMsgDetailWebViewActivity  extends BaseActivity implements Nea
         mJsInterface.setScanListener(new JsInterface.ScanCallback() {
             @Override
             public void onScan() {
-                SystemMsgDetailPermissions.requestPermission(SystemMsgDetailWebViewActivity.this);
+                CameraPermission.requestCamera(SystemMsgDetailWebViewActivity.this);
             }
         });
 
@@ -367,7 +367,7 @@ public class SystemMsgDetailWebViewActivity  extends BaseActivity implements Nea
         });
 
 
-        mWebView.a(subWebUrl);
+        mWebView.loadUrl(subWebUrl);
         mWebView.addJavascriptInterface(mJsInterface, "android");
     }
 
@@ -399,7 +399,7 @@ public class SystemMsgDetailWebViewActivity  extends BaseActivity implements Nea
     @Subscribe
     public void notifyH5LoginSuccess(PostEvent event) {
         if ("notify_h5_login_success ".equals(event.getPostEvent())) { // H5 页面登录成功
-            mWebView.a("javascript:loginSuccess('1')"); // 通知 H5 页面
+            mWebView.loadUrl("javascript:loginSuccess('1')"); // 通知 H5 页面
         }
     }
 
@@ -424,7 +424,7 @@ public class SystemMsgDetailWebViewActivity  extends BaseActivity implements Nea
                 value = value.replace("\\", "\\\\").replace("'", "\\'")
                         .replace("\n", "\\n").replace("\r", "\\r");
             }
-            mWebView.a("javascript:backCode('" + value + "')");
+            mWebView.loadUrl("javascript:backCode('" + value + "')");
         }
     }
 
@@ -432,10 +432,10 @@ public class SystemMsgDetailWebViewActivity  extends BaseActivity implements Nea
         if (mWebView != null) {
             mWebView.setVisibility(View.GONE);
             mWebView.removeAllViews();
-            mWebView.a();
+            mWebView.destroy();
         }
-        if (EventBus.a().b(this)) {
-            EventBus.a().c(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         super.onDestroy();
     }
@@ -451,8 +451,8 @@ public class SystemMsgDetailWebViewActivity  extends BaseActivity implements Nea
 
                 public void handleBackResult(String value) {
                     if ("1".equals(value)) { // 返回上一页
-                        if (mWebView != null && mWebView.b()) {
-                            mWebView.c();
+                        if (mWebView != null && mWebView.canGoBack()) {
+                            mWebView.goBack();
                             return;
                         }
                     } else if ("2".equals(value)) { // 关闭当前页面
@@ -464,9 +464,9 @@ public class SystemMsgDetailWebViewActivity  extends BaseActivity implements Nea
                     }
                 }
             });
-            if (mWebView != null && mWebView.b()) {
+            if (mWebView != null && mWebView.canGoBack()) {
 
-                mWebView.c();
+                mWebView.goBack();
                 return true;
             } else {
                 Intent intent1 = new Intent();
@@ -483,14 +483,14 @@ public class SystemMsgDetailWebViewActivity  extends BaseActivity implements Nea
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        SystemMsgDetailPermissions.handlePermissionResult(this, requestCode, grantResults);
+        CameraPermission.onRequestResult(this, requestCode, grantResults);
     }
 
     @Override protected void onResume() {
         int flag = (int) UserInfoPrefs.get(this, "query_order", -1);
         if(flag==1){ //标记为 1 时通知 H5 查询订单
             UserInfoPrefs.put(ZJDDApplication.getAppContext(), "query_order", -1);
-            mWebView.a("javascript:queryOrder()");
+            mWebView.loadUrl("javascript:queryOrder()");
         }
         super.onResume();
     }

@@ -26,7 +26,7 @@ import com.example.xhc.zijidedian.network.bean.message.SignPraiseReadedRequest;
 import com.example.xhc.zijidedian.network.bean.message.SignPraiseReadedResponse;
 import com.example.xhc.zijidedian.view.adapter2.CommentPraiseAdapter;
 import com.example.xhc.zijidedian.view.activity.main.HomePageShoppingWebViewActivity;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 
@@ -49,7 +49,7 @@ public class CommentListActivity extends BaseActivity implements NearbyModel.Mes
     @BindView(R.id.people_recycler_view)
     RecyclerView mPeopleRecyclerView;
     @BindView(R.id.refresh_layout)
-    j mRefreshLayout;
+    RefreshLayout mRefreshLayout;
     @BindView(R.id.head_title)
     TextView mTitleView;
     @BindView(R.id.head_right_icon)
@@ -146,17 +146,17 @@ public class CommentListActivity extends BaseActivity implements NearbyModel.Mes
             page++;
             comments.addAll(resultVos);
             adapter.setData(comments);
-            mRefreshLayout.f(1000);
-            mRefreshLayout.e(1000);
+            mRefreshLayout.finishRefresh(1000);
+            mRefreshLayout.finishLoadMore(1000);
             // An empty page takes the same extra calls as a null list. For the empty page, page
             // has still been incremented.
             if (resultVos.size() == 0) {
-                mRefreshLayout.f(1000);
-                mRefreshLayout.k();
+                mRefreshLayout.finishRefresh(1000);
+                mRefreshLayout.finishLoadMoreWithNoMoreData();
             }
         } else {
-            mRefreshLayout.f(1000);
-            mRefreshLayout.k();
+            mRefreshLayout.finishRefresh(1000);
+            mRefreshLayout.finishLoadMoreWithNoMoreData();
         }
         // markAsRead handles null itself, so this also runs for a null list.
         markAsRead(resultVos);
@@ -206,19 +206,19 @@ public class CommentListActivity extends BaseActivity implements NearbyModel.Mes
         presenter = new MessagePresenter(this);
         presenter.setMessageListener(this);
         presenter.loadReceivedMsgs(new ReceiveMsgRequest(pageSize, page, messageType, unreadFlag));
-        mRefreshLayout.b(new ClassicsHeader(this));
-        mRefreshLayout.b(new ClassicsFooter(this).a(com.scwang.smartrefresh.layout.b.c_2.Scale));
-        mRefreshLayout.b(new com.scwang.smartrefresh.layout.c.d_2() {
+        mRefreshLayout.setRefreshHeader(new ClassicsHeader(this));
+        mRefreshLayout.setRefreshFooter(new ClassicsFooter(this).setSpinnerStyle(com.scwang.smartrefresh.layout.constant.SpinnerStyle.Scale));
+        mRefreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a_(j refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // Resetting to 1 makes the reply clear the list.
                 page = 1;
                 presenter.loadReceivedMsgs(new ReceiveMsgRequest(pageSize, page, messageType, unreadFlag));
             }
         });
-        mRefreshLayout.b(new com.scwang.smartrefresh.layout.c.b_2() {
+        mRefreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void a(j refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // Uses page as already advanced by the last reply, so the next unseen page is
                 // requested.
                 presenter.loadReceivedMsgs(new ReceiveMsgRequest(pageSize, page, messageType, unreadFlag));

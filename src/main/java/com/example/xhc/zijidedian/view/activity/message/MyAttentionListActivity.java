@@ -28,8 +28,8 @@ import com.example.xhc.zijidedian.network.bean.PageNumRequest;
 import com.example.xhc.zijidedian.network.bean.nearby.PraiseAndAttentionCommentRequest;
 import com.example.xhc.zijidedian.view.adapter2.NearbyPeopleListAdapter;
 import com.example.xhc.zijidedian.view.activity.otherShopkeeper.ShopKeeperActivity;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 
@@ -53,7 +53,7 @@ public class MyAttentionListActivity extends BaseActivity implements NearbyModel
     @BindView(R.id.people_recycler_view)
     RecyclerView mPeopleRecyclerView;
     @BindView(R.id.refresh_layout)
-    j mRefreshLayout;
+    RefreshLayout mRefreshLayout;
     @BindView(R.id.head_title)
     TextView mTitleView;
     @BindView(R.id.head_right_icon)
@@ -108,7 +108,7 @@ public class MyAttentionListActivity extends BaseActivity implements NearbyModel
     }
 
     @Override
-    public void onLoadSucceeded(ArrayList<MyLikeUserResponse.MyLikeUserInfo> userInfoList) {
+    public void onSuccess(ArrayList<MyLikeUserResponse.MyLikeUserInfo> userInfoList) {
         showContent();
         logger.debug("lmn  ==>>  获取关注列表成功  userInfoList.toString = "+userInfoList);
 
@@ -121,34 +121,34 @@ public class MyAttentionListActivity extends BaseActivity implements NearbyModel
             page++;
             users.addAll(userInfoList);
             adapter.setPeople(users);
-            mRefreshLayout.f(1000);
-            mRefreshLayout.e(1000);
+            mRefreshLayout.finishRefresh(1000);
+            mRefreshLayout.finishLoadMore(1000);
             if (userInfoList.size() == 0) {
-                mRefreshLayout.f(1000);
-                mRefreshLayout.k();
+                mRefreshLayout.finishRefresh(1000);
+                mRefreshLayout.finishLoadMoreWithNoMoreData();
             }
         } else {
-            mRefreshLayout.f(1000);
-            mRefreshLayout.k();
+            mRefreshLayout.finishRefresh(1000);
+            mRefreshLayout.finishLoadMoreWithNoMoreData();
         }
         // Runs after every successful load, whether the page was empty or not. The operation
         // listener only toasts failures; success is ignored.
-        attentionPresenter.fetchUnreadState();
+        attentionPresenter.onStart();
         attentionPresenter.setOperationListener(MyAttentionListActivity.this);
 
     }
 
     @Override
-    public void onLoadFailed(String reason) {
+    public void onError(String reason) {
         logger.debug("MyShopLog:     getFollowersFailed  reason = " + reason);
         // Both refresh calls run on every failure, before the state view is chosen.
-        mRefreshLayout.e(1000);
-        mRefreshLayout.f(1000);
+        mRefreshLayout.finishLoadMore(1000);
+        mRefreshLayout.finishRefresh(1000);
         // This reason text marks an empty follow list. It is shown as empty content with the
         // end-of-list call, not as a load failure.
         if ("暂无关注的人".equals(reason)) {
             showContent();
-            mRefreshLayout.k();
+            mRefreshLayout.finishLoadMoreWithNoMoreData();
         } else {
             showLoadFailed();
         }
@@ -193,19 +193,19 @@ public class MyAttentionListActivity extends BaseActivity implements NearbyModel
         // Page and size go as strings. The size "10" must match in the first, refresh and
         // load-more requests.
         presenter.loadPageByNum(new PageNumRequest(page + "", "10"));
-        mRefreshLayout.b(new ClassicsHeader(this));
-        mRefreshLayout.b(new ClassicsFooter(this).a(com.scwang.smartrefresh.layout.b.c_2.Scale));
-        mRefreshLayout.b(new d_2() {
+        mRefreshLayout.setRefreshHeader(new ClassicsHeader(this));
+        mRefreshLayout.setRefreshFooter(new ClassicsFooter(this).setSpinnerStyle(com.scwang.smartrefresh.layout.constant.SpinnerStyle.Scale));
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(j refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // Resetting to 1 makes the reply replace the list.
                 page=1;
                 presenter.loadPageByNum(new PageNumRequest(page + "", "10"));
             }
         });
-        mRefreshLayout.b(new com.scwang.smartrefresh.layout.c.b_2() {
+        mRefreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void a(j refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 presenter.loadPageByNum(new PageNumRequest(page + "", "10"));
             }
         });

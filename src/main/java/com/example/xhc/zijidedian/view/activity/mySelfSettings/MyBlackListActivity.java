@@ -17,8 +17,8 @@ import com.example.xhc.zijidedian.util.AppLogger;
 import com.example.xhc.zijidedian.view.adapter.BlackListAdapter;
 import com.example.xhc.zijidedian.view.search.SearchUser;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.b_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 
 import java.util.ArrayList;
@@ -29,8 +29,7 @@ import org.json.JSONObject;
  * Lists blacklisted users page by page and removes a row once the server confirms the unblock.
  * Both load and unblock results arrive through the presenter callbacks registered in initViews.
  */
-public class MyBlackListActivity extends BaseActivity implements PersonalModel.CancelPullBlackCallback,
-        PersonalModel.BlackListCallback {
+public class MyBlackListActivity extends BaseActivity implements PersonalModel.BlackListCallback {
 
 
     @BindView(R.id.head_title)
@@ -40,7 +39,7 @@ public class MyBlackListActivity extends BaseActivity implements PersonalModel.C
     @BindView(R.id.black_list_recyclerview)
     RecyclerView mBlackListView;
     @BindView(R.id.refresh_layout)
-    j mRefreshLayout;
+    RefreshLayout mRefreshLayout;
     private BlackListAdapter adapter;
     private ShopPresenter presenter;
     private AppLogger logger = AppLogger.withTag("MyBlackListActivity");
@@ -70,7 +69,17 @@ public class MyBlackListActivity extends BaseActivity implements PersonalModel.C
         presenter = new ShopPresenter(this);
         // Callbacks are registered before the first request so that its result has a receiver.
         presenter.setBlackListCallback(this);
-        presenter.setCancelPullBlackCallback(this);
+        presenter.setCancelPullBlackCallback(new PersonalModel.CancelPullBlackCallback() {
+            @Override
+            public void onSuccess() {
+                onNotice();
+            }
+
+            @Override
+            public void onError(String msg) {
+                onCancelFailed(msg);
+            }
+        });
         // Page size is fixed at 10, and both values are sent as strings.
         PageNoRequest request = new PageNoRequest(pageNo + "", "10");
         presenter.loadMorePageByNo(request);
@@ -95,11 +104,11 @@ public class MyBlackListActivity extends BaseActivity implements PersonalModel.C
             }
         });
 
-        mRefreshLayout.m(false);
-        mRefreshLayout.b(new ClassicsFooter(this));
-        mRefreshLayout.b(new b_2() {
+        mRefreshLayout.setEnableRefresh(false);
+        mRefreshLayout.setRefreshFooter(new ClassicsFooter(this));
+        mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(j refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 logger.debug("MyShopLog:     mPageNo = " + pageNo);
                 PageNoRequest request = new PageNoRequest(pageNo + "", "10");
                 presenter.loadMorePageByNo(request);
@@ -114,7 +123,6 @@ public class MyBlackListActivity extends BaseActivity implements PersonalModel.C
 
     }
 
-    @Override
     public void onNotice() {
 
         logger.debug("MyShopLog:  cancelPullBlackSuccess...");
@@ -148,14 +156,13 @@ public class MyBlackListActivity extends BaseActivity implements PersonalModel.C
 
     }
 
-    @Override
     public void onCancelFailed(String msg) {
         logger.debug("MyShopLog:  cancelPullBlackFailed...");
         Toast.makeText(this, getString(R.string.pull_black_cancel_failed), Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void onLoadSuccess(ArrayList<SearchUser> items) {
+    public void onSuccess(ArrayList<SearchUser> items) {
 
         logger.debug("MyShopLog:  getBlackListSuccess...");
 
@@ -175,15 +182,15 @@ public class MyBlackListActivity extends BaseActivity implements PersonalModel.C
             mNoBlackListView.setVisibility(View.GONE);
         }
 
-        mRefreshLayout.e(1500);
+        mRefreshLayout.finishLoadMore(1500);
 
     }
 
     @Override
-    public void onLoadFailed(String msg) {
+    public void onError(String msg) {
 
         logger.debug("MyShopLog:  getBlackListFailed...");
 
-        mRefreshLayout.k();
+        mRefreshLayout.finishLoadMoreWithNoMoreData();
     }
 }

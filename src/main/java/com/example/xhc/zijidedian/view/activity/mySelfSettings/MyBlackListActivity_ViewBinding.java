@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.example.xhc.zijidedian.R;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 /**
  * Binds the four views of MyBlackListActivity by id. Each lookup throws if the layout lacks the id
@@ -24,7 +24,7 @@ public class MyBlackListActivity_ViewBinding implements Unbinder {
 
         target.mTitle = Utils.findRequiredViewAsType(source, R.id.head_title, "field 'mTitle'", TextView.class);
         target.mBlackListView = Utils.findRequiredViewAsType(source, R.id.black_list_recyclerview, "field 'mBlackListView'", RecyclerView.class);
-        target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'mRefreshLayout'", j.class);
+        target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'mRefreshLayout'", RefreshLayout.class);
         target.mNoBlackListView = Utils.findRequiredViewAsType(source, R.id.none_black_list, "field 'mNoBlackListView'", TextView.class);
     }
 

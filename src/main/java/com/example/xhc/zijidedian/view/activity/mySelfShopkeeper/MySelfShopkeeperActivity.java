@@ -28,7 +28,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 import butterknife.OnTextChanged;
 
-import com.bumptech.glide.f.h;
+import com.bumptech.glide.request.RequestOptions;
 import com.example.xhc.zijidedian.R;
 import com.example.xhc.zijidedian.base.BaseActivity;
 import com.example.xhc.zijidedian.personal.PersonalModel;
@@ -47,9 +47,9 @@ import com.example.xhc.zijidedian.view.shopkeeper.ShopKeeperShowAdapter;
 import com.example.xhc.zijidedian.view.weight.commentListView.CommentItem;
 import com.example.xhc.zijidedian.view.weight.commentListView.CommentRequest;
 import com.scwang.smartrefresh.header.MaterialHeader;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.b_2;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 
 import java.util.ArrayList;
@@ -84,7 +84,7 @@ public class MySelfShopkeeperActivity extends BaseActivity implements PersonalMo
     @BindView(R.id.tv_user_autograph)
     TextView mUserAutograph;
     @BindView(R.id.refresh_layout)
-    j mRefreshLayout;
+    RefreshLayout mRefreshLayout;
     @BindView(R.id.ll_commit)
     LinearLayout mCommentLayout;
     @BindView(R.id.et_comment)
@@ -180,12 +180,12 @@ public class MySelfShopkeeperActivity extends BaseActivity implements PersonalMo
         if (!TextUtils.isEmpty(autograph)){
             mUserAutograph.setText(autograph);
         }
-        com.bumptech.glide.c_2.a(this).a(userImage)
-                .a(new h().a(R.mipmap.default_login_icon).b(R.mipmap.delete_checked_pic))
-                .a(mUserImage);
-        com.bumptech.glide.c_2.a(this).a(userImage)
-                .a(new h().a(R.mipmap.user_bg_default).b(R.mipmap.user_bg_default))
-                .a(mHeadBackground);
+        com.bumptech.glide.Glide.with(this).load(userImage)
+                .apply(new RequestOptions().placeholder(R.mipmap.default_login_icon).error(R.mipmap.delete_checked_pic))
+                .into(mUserImage);
+        com.bumptech.glide.Glide.with(this).load(userImage)
+                .apply(new RequestOptions().placeholder(R.mipmap.user_bg_default).error(R.mipmap.user_bg_default))
+                .into(mHeadBackground);
         showInfos = new ArrayList<>();
         // showInfos is shared with the adapter, so clearing or appending to it changes what the
         // adapter holds until setData is called again.
@@ -206,21 +206,21 @@ public class MySelfShopkeeperActivity extends BaseActivity implements PersonalMo
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.setAdapter(adapter);
-        mRefreshLayout.b(new MaterialHeader(this));
-        mRefreshLayout.k(false);
-        ((MaterialHeader) mRefreshLayout.getRefreshHeader()).a(false);
-        mRefreshLayout.b(new ClassicsFooter(this));
-        mRefreshLayout.b(new d_2() {
+        mRefreshLayout.setRefreshHeader(new MaterialHeader(this));
+        mRefreshLayout.setEnableHeaderTranslationContent(false);
+        ((MaterialHeader) mRefreshLayout.getRefreshHeader()).setShowBezierWave(false);
+        mRefreshLayout.setRefreshFooter(new ClassicsFooter(this));
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(j refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 page = 1;
                 shopPresenter.showMyShop(new MySelfShowShopResponse("10",userId,page+""));
                 showPresenter.loadShowNewMsg();
             }
         });
-        mRefreshLayout.b(new b_2() {
+        mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(j refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 shopPresenter.showMyShop(new MySelfShowShopResponse("10",userId,page+""));
             }
         });
@@ -250,7 +250,7 @@ public class MySelfShopkeeperActivity extends BaseActivity implements PersonalMo
     }
 
     @Override
-    public void onOwnShowSuccess(ArrayList<OwnShopkeeperShowResponse.ShopKeeperShowInfo> list) {
+    public void onSuccess(ArrayList<OwnShopkeeperShowResponse.ShopKeeperShowInfo> list) {
         logger.debug("MyShopLog:    getOwnShowInfoSuccess...");
         if (list != null){
             if (page == 1){
@@ -263,11 +263,11 @@ public class MySelfShopkeeperActivity extends BaseActivity implements PersonalMo
             showInfos.addAll(list);
             addCommentLists(list);
             adapter.setData(showInfos,commentLists);
-            mRefreshLayout.m();
-            mRefreshLayout.e(1000);
+            mRefreshLayout.finishRefresh();
+            mRefreshLayout.finishLoadMore(1000);
         } else {
-            mRefreshLayout.f(1000);
-            mRefreshLayout.k();
+            mRefreshLayout.finishRefresh(1000);
+            mRefreshLayout.finishLoadMoreWithNoMoreData();
         }
     }
 
@@ -284,10 +284,10 @@ public class MySelfShopkeeperActivity extends BaseActivity implements PersonalMo
     }
 
     @Override
-    public void onOwnShowFailed(String msg) {
+    public void onError(String msg) {
         logger.debug("MyShopLog:    getOwnShowInfoFailed...  reason = "+msg);
-        mRefreshLayout.f(2000);
-        mRefreshLayout.k();
+        mRefreshLayout.finishRefresh(2000);
+        mRefreshLayout.finishLoadMoreWithNoMoreData();
     }
 
     @Override
@@ -337,7 +337,7 @@ public class MySelfShopkeeperActivity extends BaseActivity implements PersonalMo
             adapter.setData(null,null);
             return;
         }
-        mRefreshLayout.j();
+        mRefreshLayout.autoRefresh();
     }
 
     @Override
@@ -420,7 +420,7 @@ public class MySelfShopkeeperActivity extends BaseActivity implements PersonalMo
                     }
                     ViewUtils.hideKeyboard(this,mCommentEditText);
                 } catch (Exception e) {
-                    com.b.a.a.a.a.a.a_2.a(e);
+                    com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                 }
 
                 break;
@@ -519,7 +519,7 @@ public class MySelfShopkeeperActivity extends BaseActivity implements PersonalMo
             x = Integer.parseInt(field.get(obj).toString());
             statusBarHeight = context.getResources().getDimensionPixelSize(x);
         } catch (Exception e1) {
-            com.b.a.a.a.a.a.a_2.a(e1);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e1);
         }
         return statusBarHeight;
     }
@@ -595,7 +595,7 @@ public class MySelfShopkeeperActivity extends BaseActivity implements PersonalMo
                         deleteDialog.dismiss();
                     }
                 } catch (Exception e) {
-                    com.b.a.a.a.a.a.a_2.a(e);
+                    com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                 }
             }
         });

@@ -12,15 +12,15 @@ import com.example.xhc.zijidedian.R;
 import com.example.xhc.zijidedian.base.BaseActivity;
 import com.example.xhc.zijidedian.network.bean.PageNoRequest;
 import com.example.xhc.zijidedian.network.bean.ShowNewMessageListResponse;
-import com.example.xhc.zijidedian.presenter.personal.PersonalContract;
+import com.example.xhc.zijidedian.personal.PersonalModel;
 import com.example.xhc.zijidedian.personal.ShopPresenter;
 import com.example.xhc.zijidedian.util.AppLogger;
 import com.example.xhc.zijidedian.statusbar.StatusBarUtils;
 import com.example.xhc.zijidedian.view.adapter.ShowNewMessageAdapter;
 import com.example.xhc.zijidedian.view.weight.DeleteCommentDialog;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.b.c_2;
-import com.scwang.smartrefresh.layout.c.b_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 
 import java.util.ArrayList;
@@ -30,7 +30,7 @@ import java.util.ArrayList;
  * a failed load or a null page asks for the same page again.
  */
 public class ShowNewMessageActivity extends BaseActivity implements
-        PersonalContract.ClearShowMessageCallback, PersonalContract.NewMessageCallback {
+        PersonalModel.ClearShowMessageCallback, PersonalModel.NewMessageCallback {
 
     @BindView(R.id.head_right_text)
     TextView mRightText;
@@ -39,7 +39,7 @@ public class ShowNewMessageActivity extends BaseActivity implements
     @BindView(R.id.msg_list)
     RecyclerView mRecyclerView;
     @BindView(R.id.refresh_layout)
-    j mRefreshLayout;
+    RefreshLayout mRefreshLayout;
     @BindView(R.id.no_msg_text)
     TextView mNoMsgText;
     private ArrayList<ShowNewMessageListResponse.ShowNewMessageList> messages;
@@ -54,14 +54,14 @@ public class ShowNewMessageActivity extends BaseActivity implements
     private int pageNo = 1;
 
     @Override
-    public void onNotice() {
+    public void onSuccess() {
         // Hides the list and shows the "no messages" text instead.
         mRecyclerView.setVisibility(View.GONE);
         mNoMsgText.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void onMessagesLoaded(ShowNewMessageListResponse response) {
+    public void onSuccess(ShowNewMessageListResponse response) {
         logger.debug("MyShopLog:  getNewMsgListSuccess..." );
         ArrayList<ShowNewMessageListResponse.ShowNewMessageList> getMessages = response.getData();
         if (getMessages != null) {
@@ -81,18 +81,17 @@ public class ShowNewMessageActivity extends BaseActivity implements
             mRecyclerView.setVisibility(View.GONE);
             mNoMsgText.setVisibility(View.VISIBLE);
         }
-        mRefreshLayout.l();
+        mRefreshLayout.finishLoadMore();
     }
 
-    @Override
     public void onClearFailed(String msg) {
         logger.debug("MyShopLog:  clearMsgFailed...");
     }
 
     @Override
-    public void onLoadFailed(String msg) {
+    public void onError(String msg) {
         logger.debug("MyShopLog:  getNewMsgListFailed...");
-        mRefreshLayout.k();
+        mRefreshLayout.finishLoadMoreWithNoMoreData();
     }
 
     @Override
@@ -113,11 +112,11 @@ public class ShowNewMessageActivity extends BaseActivity implements
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(manager);
         mRecyclerView.setAdapter(adapter);
-        mRefreshLayout.m(false);
-        mRefreshLayout.b(new ClassicsFooter(this).a(c_2.Scale));
-        mRefreshLayout.b(new b_2(){
+        mRefreshLayout.setEnableRefresh(false);
+        mRefreshLayout.setRefreshFooter(new ClassicsFooter(this).setSpinnerStyle(SpinnerStyle.Scale));
+        mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener(){
             @Override
-            public void a(j refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 // Requests the current pageNo, which is the next unread page because pageNo only
                 // moves on success.
                 presenter.loadPageByNo(new PageNoRequest("" + pageNo, "10"));

@@ -19,7 +19,7 @@ import butterknife.OnTextChanged;
 import com.example.xhc.zijidedian.R;
 import com.example.xhc.zijidedian.base.BaseActivity;
 import com.example.xhc.zijidedian.network.bean.ShowKeeperShowReleaseRequest;
-import com.example.xhc.zijidedian.presenter.personal.PersonalContract;
+import com.example.xhc.zijidedian.personal.PersonalModel;
 import com.example.xhc.zijidedian.personal.ShopPresenter;
 import com.example.xhc.zijidedian.picker.ImagePickerDelegate;
 import com.example.xhc.zijidedian.util.AppLogger;
@@ -42,7 +42,7 @@ import java.util.Locale;
  * Screen for composing a post from text and images. Publishing is enabled only while there is some
  * text and at least one image.
  */
-public class ShowReleaseActivity extends BaseActivity implements PersonalContract.ShowReleaseCallback {
+public class ShowReleaseActivity extends BaseActivity implements PersonalModel.ShowReleaseCallback {
 
     @BindView(R.id.et_content)
     EditText mEditText;  //输入内容
@@ -105,28 +105,28 @@ public class ShowReleaseActivity extends BaseActivity implements PersonalContrac
         imagePaths = new ArrayList<>();
         imageAdapter = new SelectImageAdapter2(this, imagePaths);
         mGridView.setAdapter(imageAdapter);
-        imageAdapter.setListener(new SelectImageAdapter2.OnImageActionListener() {
+        imageAdapter.setOnImageActionListener(new SelectImageAdapter2.OnImageActionListener() {
             @Override
             public void onAddClick() {
                 //打开图片选择器界面
-                com.ypx.imagepicker.a_2.a(new ImagePickerDelegate())
-                        .a(new com.ypx.imagepicker.b.b_2())
-                        .a("\u8fd9\u91cc\u586b\u5165\u5916\u90e8\u5df2\u7ecf\u9009\u62e9\u7684\u7b2c\u4e00\u5f20\u56fe\u7247\u5730\u5740url")
-                        .a(9)
+                com.ypx.imagepicker.ImagePicker.a(new ImagePickerDelegate())
+                        .setFirstImageItem(new com.ypx.imagepicker.bean.ImageItem())
+                        .setFirstImageUrl("\u8fd9\u91cc\u586b\u5165\u5916\u90e8\u5df2\u7ecf\u9009\u62e9\u7684\u7b2c\u4e00\u5f20\u56fe\u7247\u5730\u5740url")
+                        .setMaxCount(9)
                         .a(false)
                         .c(false)
                         .b(true)
-                        .a(ShowReleaseActivity.this, new com.ypx.imagepicker.d.b_2() {
+                        .pick(ShowReleaseActivity.this, new com.ypx.imagepicker.data.OnImagePickCompleteListener() {
                             // The picker result replaces the whole selection rather than adding to
                             // it. hasImages is set only when at least one path came back; an empty
                             // result leaves it as it was.
                             @Override
-                            public void a(ArrayList<com.ypx.imagepicker.b.b_2> items) {
+                            public void onImagePickComplete(ArrayList<com.ypx.imagepicker.bean.ImageItem> items) {
                                 // 处理已选择的图片列表
                                 imagePaths = new ArrayList<String>();
                                 imagePaths.clear();
                                 for (int i = 0; i < items.size(); i++) {
-                                    String path = items.get(i).e();
+                                    String path = items.get(i).getPath();
                                     imagePaths.add(path);
                                 }
                                 //显示刷新图片
@@ -354,7 +354,7 @@ public class ShowReleaseActivity extends BaseActivity implements PersonalContrac
 
 
     @Override
-    public void onReleaseSuccess(String s) {
+    public void onSuccess(String s) {
         Toast.makeText(this, getString(R.string.release_success), Toast.LENGTH_SHORT).show();
         // Result code 100 tells the calling screen that a post was published.
         setResult(100);
@@ -362,7 +362,7 @@ public class ShowReleaseActivity extends BaseActivity implements PersonalContrac
     }
 
     @Override
-    public void onReleaseFailed(String s) {
+    public void onError(String s) {
         logger.debug("MyShopLog: ==>>  \u5e97\u4e3b\u79c0\u53d1\u5e03\u5931\u8d25\u56de\u8c03 \u3002\u3002\u3002  reason = " + s);
         //发布失败，提示用户
         Toast.makeText(this, getString(R.string.release_failed), Toast.LENGTH_SHORT).show();

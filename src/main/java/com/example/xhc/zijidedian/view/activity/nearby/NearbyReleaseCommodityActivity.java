@@ -39,7 +39,7 @@ import com.example.xhc.zijidedian.view.adapter.ReleaseCommodityPhotoAdapter;
 import com.example.xhc.zijidedian.view.activity.otherShopkeeper.ImagePagerActivity;
 import com.example.xhc.zijidedian.view.weight.GeneralEditAndAbandonDialog;
 import com.example.xhc.zijidedian.view.weight.ReleasePriceDialog;
-import com.example.xhc.zijidedian.view.weight.loading.LoadingDialog;
+import com.example.xhc.zijidedian.view.weight.dialog.LoadingDialog;
 import com.example.xhc.zijidedian.view.weight.selectimage.ImagePreviewData;
 
 import java.util.ArrayList;
@@ -404,22 +404,22 @@ public class NearbyReleaseCommodityActivity extends BaseActivity implements Near
     }
 
     private void openImagePicker() {
-        com.ypx.imagepicker.a_2.a(new ImagePickerDelegate())
-                .a(new com.ypx.imagepicker.b.b_2())
-                .a("这里填入外部已经选择的第一张图片地址url")
-                .a(9)
+        com.ypx.imagepicker.ImagePicker.a(new ImagePickerDelegate())
+                .setFirstImageItem(new com.ypx.imagepicker.bean.ImageItem())
+                .setFirstImageUrl("这里填入外部已经选择的第一张图片地址url")
+                .setMaxCount(9)
                 .a(false)
                 .c(false)
                 .b(true)
-                .a(this, new com.ypx.imagepicker.d.b_2() {
+                .pick(this, new com.ypx.imagepicker.data.OnImagePickCompleteListener() {
                     @Override
-                    public void a(ArrayList<com.ypx.imagepicker.b.b_2> images) {
+                    public void onImagePickComplete(ArrayList<com.ypx.imagepicker.bean.ImageItem> images) {
                         // collect the paths of the picked images
                         imagePaths = new ArrayList<>();
                         // Each pick replaces the earlier selection rather than adding to it.
                         imagePaths.clear();
                         for (int i = 0; i < images.size(); i++) {
-                            String path = images.get(i).e();
+                            String path = images.get(i).getPath();
                             imagePaths.add(path);
                         }
                         if (photoAdapter != null && imagePaths != null) {

@@ -19,15 +19,15 @@ import com.example.xhc.zijidedian.base.event.PostEvent;
 import com.example.xhc.zijidedian.image.JsInterface;
 import com.example.xhc.zijidedian.util.AppLogger;
 import com.example.xhc.zijidedian.util.UserInfoPrefs;
-import com.example.xhc.zijidedian.util.statusbar.StatusBarUtils;
+import com.example.xhc.zijidedian.statusbar.StatusBarUtils;
 import com.example.xhc.zijidedian.view.activity.chat.ChattingActivity;
 import com.example.xhc.zijidedian.view.weight.webview.X5WebView;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.tencent.smtt.export.external.interfaces.WebResourceRequest;
 import com.tencent.smtt.sdk.WebView;
-import com.tencent.smtt.sdk.m;
-import com.tencent.smtt.sdk.n;
-import com.tencent.smtt.sdk.r;
+import com.tencent.smtt.sdk.ValueCallback;
+import com.tencent.smtt.sdk.WebChromeClient;
+import com.tencent.smtt.sdk.WebViewClient;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -85,13 +85,13 @@ public class ProductDetailWebViewActivity extends BaseActivity implements JsInte
         // The page is asked through back() whether it handles back itself. A reply of "1" steps
         // back in web history and "2" closes the screen. The local history check below also runs
         // at once, without waiting for that reply, so both paths can act on one tap.
-        mWebView.a("javascript:back()", new m() {
+        mWebView.evaluateJavascript("javascript:back()", new ValueCallback() {
           @Override
           public void onReceiveValue(Object value) {
             String result = (String) value;
             if ("1".equals(result)) {
-              if (mWebView != null && mWebView.b()) {
-                mWebView.c();
+              if (mWebView != null && mWebView.canGoBack()) {
+                mWebView.goBack();
               }
             } else if ("2".equals(result)) {
               finish();
@@ -99,8 +99,8 @@ public class ProductDetailWebViewActivity extends BaseActivity implements JsInte
           }
         });
 
-        if (mWebView != null && mWebView.b()) {
-          mWebView.c();
+        if (mWebView != null && mWebView.canGoBack()) {
+          mWebView.goBack();
         } else {
           finish();
         }
@@ -110,7 +110,7 @@ public class ProductDetailWebViewActivity extends BaseActivity implements JsInte
     mRightBtn.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        mWebView.a("javascript:onRightBtnClick()");
+        mWebView.loadUrl("javascript:onRightBtnClick()");
       }
     });
 
@@ -125,22 +125,22 @@ public class ProductDetailWebViewActivity extends BaseActivity implements JsInte
       logger.debug("MyShopLog: webView error...   msg = " + e.toString());
     }
 
-    mWebView.setWebChromeClient(new n() {
+    mWebView.setWebChromeClient(new WebChromeClient() {
       @Override
-      public void a(WebView webView, int i) {
+      public void onProgressChanged(WebView webView, int i) {
         // The bar hides only at exactly 100 and shows for any other value.
         mProgressBar.setVisibility(i == 100 ? View.GONE : View.VISIBLE);
         mProgressBar.setProgress(i);
       }
     });
 
-    mWebView.setWebViewClient(new r() {
+    mWebView.setWebViewClient(new WebViewClient() {
       // This holds the previous URL loaded through this client, so each load sends its predecessor
       // as Referer. The first load sends an empty Referer.
       String lastUrl = "";
 
       @Override
-      public boolean a(WebView webView, WebResourceRequest request) {
+      public boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest request) {
         String url = request.getUrl().toString();
         try {
           // Non-http(s) links are handed to the system as browsable VIEW intents. Clearing the
@@ -155,7 +155,7 @@ public class ProductDetailWebViewActivity extends BaseActivity implements JsInte
           }
           Map<String, String> extraHeaders = new HashMap<>();
           extraHeaders.put("Referer", lastUrl);
-          webView.a(url, extraHeaders);
+          webView.loadUrl(url, extraHeaders);
           lastUrl = url;
         } catch (Exception e) {
           // failures are ignored; the request still counts as handled
@@ -207,9 +207,9 @@ public class ProductDetailWebViewActivity extends BaseActivity implements JsInte
       }
     });
 
-    mWebView.a(productUrl);
+    mWebView.loadUrl(productUrl);
     // The bridge is exposed to the page under the name "android".
-    mWebView.a(jsInterface, "android");
+    mWebView.addJavascriptInterface(jsInterface, "android");
   }
 
   @Override
@@ -221,7 +221,7 @@ public class ProductDetailWebViewActivity extends BaseActivity implements JsInte
   public void notifyH5LoginSuccess(PostEvent postEvent) {
     // The match is exact, including the trailing space inside the string.
     if ("notify_h5_login_success ".equals(postEvent.getPostEvent())) {
-      mWebView.a("javascript:loginSuccess('1')");
+      mWebView.loadUrl("javascript:loginSuccess('1')");
     }
   }
 
@@ -232,7 +232,7 @@ public class ProductDetailWebViewActivity extends BaseActivity implements JsInte
     if (mWebView != null) {
       mWebView.setVisibility(View.GONE);
       mWebView.removeAllViews();
-      mWebView.a();
+      mWebView.destroy();
     }
     // The check matters because initViews registers before its early return, while other paths may
     // never register.
@@ -247,14 +247,14 @@ public class ProductDetailWebViewActivity extends BaseActivity implements JsInte
 
     if (keyCode == KeyEvent.KEYCODE_BACK) {//点击了返回键
 
-      mWebView.a("javascript:back()", new m() {
+      mWebView.evaluateJavascript("javascript:back()", new ValueCallback() {
         @Override
         public void onReceiveValue(Object value) {
           String result = (String) value;
 
           if ("1".equals(result)) {
-            if (mWebView != null && mWebView.b()) {
-              mWebView.c();
+            if (mWebView != null && mWebView.canGoBack()) {
+              mWebView.goBack();
             }
           } else if ("2".equals(result)) {
             finish();
@@ -264,8 +264,8 @@ public class ProductDetailWebViewActivity extends BaseActivity implements JsInte
 
       // Back is consumed only when web history exists. Otherwise it falls through, and the default
       // handling closes the screen, whatever the page later replies.
-      if (mWebView != null && mWebView.b()) {
-        mWebView.c();
+      if (mWebView != null && mWebView.canGoBack()) {
+        mWebView.goBack();
         return true;
       }
     }
@@ -280,7 +280,7 @@ public class ProductDetailWebViewActivity extends BaseActivity implements JsInte
     int queryOrder = (Integer) UserInfoPrefs.get(this, "query_order", -1);
     if (queryOrder == 1) {
       UserInfoPrefs.put(ZJDDApplication.getAppContext(), "query_order", -1);
-      mWebView.a("javascript:queryOrder()");
+      mWebView.loadUrl("javascript:queryOrder()");
     }
     super.onResume();
   }

@@ -19,7 +19,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 import com.example.xhc.zijidedian.R;
 import com.example.xhc.zijidedian.base.BaseActivity;
 import com.example.xhc.zijidedian.util.AppLogger;
@@ -106,7 +106,7 @@ public class ImagePagerActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // Saving first asks for storage permission instead of writing the file right away.
-                ImagePagerPermissions.requestStoragePermission(ImagePagerActivity.this);
+                ImagePagerPermissions.requestPermission(ImagePagerActivity.this);
             }
         });
         buttonB.setOnClickListener(new View.OnClickListener() {
@@ -145,7 +145,7 @@ public class ImagePagerActivity extends BaseActivity {
                 // Reads currentPosition when the thread runs, so it saves the page that is visible
                 // at that moment.
                 String imageUrl = imageData.getImageUrls().get(currentPosition);
-                Bitmap bitmap = c_2.a(this).f().a(imageUrl).b().get();
+                Bitmap bitmap = Glide.with(this).asBitmap().load(imageUrl).submit().get();
                 File file = new File(dirPath);
                 if (!file.exists()) {
                     file.mkdirs();
@@ -179,7 +179,7 @@ public class ImagePagerActivity extends BaseActivity {
         saveImageThread.start();
     }
 
-    void onNotice() {
+    void onStoragePermissionGranted() {
         saveImage();
     }
 
@@ -275,6 +275,6 @@ public class ImagePagerActivity extends BaseActivity {
         super.onRequestPermissionsResult(requestCode,permissions,grantResults);
         // Hands the permission outcome to ImagePagerPermissions, which decides whether saving goes
         // ahead.
-        ImagePagerPermissions.onRequestResult(this,requestCode,grantResults);
+        ImagePagerPermissions.onRequestPermissionsResult(this,requestCode,grantResults);
     }
 }

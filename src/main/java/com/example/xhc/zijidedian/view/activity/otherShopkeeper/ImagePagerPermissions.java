@@ -13,7 +13,7 @@ final class ImagePagerPermissions {
             Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
     static void requestPermission(ImagePagerActivity activity) {
-        if (d.a.a_2.a(activity, PERMISSIONS)) {
+        if (permissions.dispatcher.PermissionUtils.hasSelfPermissions(activity, PERMISSIONS)) {
             activity.onStoragePermissionGranted();
             return;
         }
@@ -25,8 +25,8 @@ final class ImagePagerPermissions {
             return;
         }
 
-        if (d.a.a_2.a(activity) >= 23 || d.a.a_2.a(activity, PERMISSIONS)) {
-            if (!d.a.a_2.a(grantResults)) {
+        if (permissions.dispatcher.PermissionUtils.getTargetSdkVersion(activity) >= 23 || permissions.dispatcher.PermissionUtils.hasSelfPermissions(activity, PERMISSIONS)) {
+            if (!permissions.dispatcher.PermissionUtils.verifyPermissions(grantResults)) {
                 activity.onDataReady();
                 return;
             }

@@ -13,8 +13,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.f.h;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.example.xhc.zijidedian.R;
 import com.example.xhc.zijidedian.base.BaseActivity;
 import com.example.xhc.zijidedian.personal.PersonalModel;
@@ -32,9 +32,9 @@ import com.example.xhc.zijidedian.view.shopkeepershow.ShopShowViewHolder;
 import com.example.xhc.zijidedian.view.activity.mySelfShopkeeper.ShowReleaseActivity;
 import com.scwang.smartrefresh.header.MaterialHeader;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.b_2;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 
@@ -43,7 +43,7 @@ import org.json.JSONObject;
 /**
  * 商主秀的的首页
  */
-public class MySelfShopKeeperShowActivity extends BaseActivity implements PersonalModel.OwnShowCallback, PersonalModel.ShopkeeperInfoCallback {
+public class MySelfShopKeeperShowActivity extends BaseActivity implements PersonalModel.OwnShowCallback {
 
     @BindView(R.id.my_toolbar)
     Toolbar mToolBar;
@@ -52,7 +52,7 @@ public class MySelfShopKeeperShowActivity extends BaseActivity implements Person
     @BindView(R.id.my_recycler_view)
     RecyclerView mRecyclerView;
     @BindView(R.id.refresh_layout)
-    j mRefreshLayout;
+    RefreshLayout mRefreshLayout;
     @BindView(R.id.tv_user_name)
     TextView mUserName;
     @BindView(R.id.tv_autograph)
@@ -103,7 +103,6 @@ public class MySelfShopKeeperShowActivity extends BaseActivity implements Person
         return type;
     }
 
-    @Override
     public void showShopkeeperInfo(ShopkeeperDetailInfoResponse response) {
         if (response != null) {
             ShopkeeperDetailInfoResponse.ShopkeeperInfo shopkeeperInfo = response.getData();
@@ -116,8 +115,8 @@ public class MySelfShopKeeperShowActivity extends BaseActivity implements Person
                 imgUrl = shopkeeperInfo.getSeller_images().get(0);
             }
             if (!TextUtils.isEmpty(imgUrl)) {
-                c_2.a(this).a(imgUrl).a(new h().a(R.mipmap.default_picture)).a(mBackgroundView);
-                c_2.a(this).a(imgUrl).a(new h().a(R.mipmap.default_picture)).a(mHeadImageView);
+                Glide.with(this).load(imgUrl).apply(new RequestOptions().placeholder(R.mipmap.default_picture)).into(mBackgroundView);
+                Glide.with(this).load(imgUrl).apply(new RequestOptions().placeholder(R.mipmap.default_picture)).into(mHeadImageView);
             }
             mUserName.setText(username);
             // An empty signature shows the placeholder string instead of a blank line.
@@ -131,14 +130,14 @@ public class MySelfShopKeeperShowActivity extends BaseActivity implements Person
     }
 
     @Override
-    public void showInfoError(String reason) {
+    public void onError(String reason) {
         logger.debug("MyShopLog:   ==>>  获取自己信息回调失败    reason = " + reason);
-        mRefreshLayout.f(2000);
-        mRefreshLayout.k();
+        mRefreshLayout.finishRefresh(2000);
+        mRefreshLayout.finishLoadMoreWithNoMoreData();
     }
 
     @Override
-    public void appendShopList(ArrayList<OwnShopkeeperShowResponse.ShopKeeperShowInfo> list) {
+    public void onSuccess(ArrayList<OwnShopkeeperShowResponse.ShopKeeperShowInfo> list) {
         // pageNo always points at the next page to request. After the first page arrives it is 2,
         // so the next load-more asks for page 2.
         pageNo++;
@@ -158,11 +157,10 @@ public class MySelfShopKeeperShowActivity extends BaseActivity implements Person
         shopList.addAll(shopKeeperList);
         adapter.updateItems(shopList);
         //刷新recyclerView
-        mRefreshLayout.f(2000);
-        mRefreshLayout.e(2000);
+        mRefreshLayout.finishRefresh(2000);
+        mRefreshLayout.finishLoadMore(2000);
     }
 
-    @Override
     public void showLoadError(String msg) {
         mUserName.setText(R.string.get_error);
         mAutograph.setText(R.string.get_error);
@@ -215,22 +213,32 @@ public class MySelfShopKeeperShowActivity extends BaseActivity implements Person
                 "" + pageNo);
         presenter.showMyShop(response);
         presenter.setOwnShowCallback(this);
-        presenter.setShopkeeperInfoCallback(this);
+        presenter.setShopkeeperInfoCallback(new PersonalModel.ShopkeeperInfoCallback() {
+            @Override
+            public void onSuccess(ShopkeeperDetailInfoResponse response) {
+                showShopkeeperInfo(response);
+            }
+
+            @Override
+            public void onError(String reason) {
+                showLoadError(reason);
+            }
+        });
         //网络请求商主信息的数据封装
         CurrentShopkeeperInfoRequest request = new CurrentShopkeeperInfoRequest("0",accessUid);
         presenter.loadShopkeeperInfo(request);
 
         //设置刷新的监听器
-        mRefreshLayout.b(new MaterialHeader(this));
-        mRefreshLayout.k(false);//上次更新时间显示
-        ((MaterialHeader) mRefreshLayout.getRefreshHeader()).a(false);//刷新进行时的波浪效果
+        mRefreshLayout.setRefreshHeader(new MaterialHeader(this));
+        mRefreshLayout.setEnableHeaderTranslationContent(false);//上次更新时间显示
+        ((MaterialHeader) mRefreshLayout.getRefreshHeader()).setShowBezierWave(false);//刷新进行时的波浪效果
         //经典上拉加载的footer
-        mRefreshLayout.b(new ClassicsFooter(this));
+        mRefreshLayout.setRefreshFooter(new ClassicsFooter(this));
 
         //设置下拉刷新的监听器
-        mRefreshLayout.b(new d_2() {
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(j refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // The refresh restarts at page 1 and clears the list, so the reply replaces the
                 // content instead of adding to it.
                 pageNo = 1;
@@ -243,9 +251,9 @@ public class MySelfShopKeeperShowActivity extends BaseActivity implements Person
         });
 
         //设置上拉加载的监听器
-        mRefreshLayout.b(new b_2() {
+        mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(j refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // Requests the current pageNo, which appendShopList has already moved past the
                 // pages that were loaded.
                 presenter.showMyShop(new MySelfShowShopResponse(
@@ -288,7 +296,7 @@ public class MySelfShopKeeperShowActivity extends BaseActivity implements Person
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            presenter.loadShopComments(paramObject.toString());
+            presenter.showMyShop(new MySelfShowShopResponse("" + pageSize, accessUid, "" + pageNo));
         }
     }
 

@@ -32,8 +32,8 @@ import com.example.xhc.zijidedian.view.activity.mySelfShopkeeper.ShowReleaseActi
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.scwang.smartrefresh.header.MaterialHeader;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.c.b_2;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 
 import java.util.ArrayList;
@@ -44,7 +44,7 @@ import org.json.JSONObject;
  * Shows a paged list of another shopkeeper's shows plus their name, signature and image. The page
  * list and the profile arrive through separate callbacks.
  */
-public class OtherShopKeeperShowActivity extends BaseActivity implements PersonalModel.OtherShowCallback, PersonalModel.ShopkeeperInfoCallback {
+public class OtherShopKeeperShowActivity extends BaseActivity implements PersonalModel.OtherShowCallback {
 
     @BindView(R.id.my_toolbar)
     Toolbar mToolBar;
@@ -171,19 +171,29 @@ public class OtherShopKeeperShowActivity extends BaseActivity implements Persona
         }
         presenter.loadShopComments(object.toString());
         presenter.setOtherShowCallback((PersonalModel.OtherShowCallback) this);
-        presenter.setShopkeeperInfoCallback((PersonalModel.ShopkeeperInfoCallback) this);
+        presenter.setShopkeeperInfoCallback(new PersonalModel.ShopkeeperInfoCallback() {
+            @Override
+            public void onSuccess(ShopkeeperDetailInfoResponse response) {
+                onShopkeeperInfoLoaded(response);
+            }
+
+            @Override
+            public void onError(String error) {
+                onShopkeeperInfoError(error);
+            }
+        });
 
         CurrentShopkeeperInfoRequest request = new CurrentShopkeeperInfoRequest("0", accessUid);
         presenter.loadShopkeeperInfo(request);
 
-        mRefreshLayout.b(new MaterialHeader(this));
-        mRefreshLayout.k(false);
-        ((MaterialHeader) mRefreshLayout.getRefreshHeader()).a(false);
-        mRefreshLayout.b(new ClassicsFooter(this));
+        mRefreshLayout.setRefreshHeader(new MaterialHeader(this));
+        mRefreshLayout.setEnableHeaderTranslationContent(false);
+        ((MaterialHeader) mRefreshLayout.getRefreshHeader()).setShowBezierWave(false);
+        mRefreshLayout.setRefreshFooter(new ClassicsFooter(this));
 
-        mRefreshLayout.b(new d_2() {
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(RefreshLayout refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // The refresh restarts at page 1. Clearing first keeps the fresh first page from
                 // being appended after the old rows.
                 pageNo = 1;
@@ -200,9 +210,9 @@ public class OtherShopKeeperShowActivity extends BaseActivity implements Persona
             }
         });
 
-        mRefreshLayout.b(new b_2() {
+        mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(RefreshLayout refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // pageNo is sent as it stands. onShowListLoaded has already advanced it past the
                 // last loaded page.
                 JSONObject object = new JSONObject();
@@ -268,7 +278,7 @@ public class OtherShopKeeperShowActivity extends BaseActivity implements Persona
     }
 
     @Override
-    public void onShowListLoaded(OtherShowKeeperShowResponse otherShowKeeperShowResponse) {
+    public void onSuccess(OtherShowKeeperShowResponse otherShowKeeperShowResponse) {
         // pageNo is advanced on every successful load, even an empty one. After page 1 arrives it
         // becomes 2.
         pageNo++;
@@ -287,18 +297,17 @@ public class OtherShopKeeperShowActivity extends BaseActivity implements Persona
         items.addAll(tempItems);
         adapter.updateItems(items);
 
-        mRefreshLayout.f(2000);
-        mRefreshLayout.e(2000);
+        mRefreshLayout.finishRefresh(2000);
+        mRefreshLayout.finishLoadMore(2000);
     }
 
     @Override
-    public void onShowListError(String error) {
+    public void onError(String error) {
         logger.debug("MyShopLog:   ==>>  获取别人信息回调失败    reason = " + error);
-        mRefreshLayout.f(2000);
-        mRefreshLayout.k();
+        mRefreshLayout.finishRefresh(2000);
+        mRefreshLayout.finishLoadMoreWithNoMoreData();
     }
 
-    @Override
     public void onShopkeeperInfoLoaded(ShopkeeperDetailInfoResponse response) {
         if (response != null) {
             ShopkeeperDetailInfoResponse.ShopkeeperInfo data = response.getData();
@@ -312,8 +321,8 @@ public class OtherShopKeeperShowActivity extends BaseActivity implements Persona
                 url = data.getSeller_images().get(0);
             }
             if (!TextUtils.isEmpty(url)) {
-                Glide.with(this).load(url).apply(new RequestOptions().a(R.mipmap.default_picture)).into(mBackgroundView);
-                Glide.with(this).load(url).apply(new RequestOptions().a(R.mipmap.default_picture)).into(mHeadImageView);
+                Glide.with(this).load(url).apply(new RequestOptions().placeholder(R.mipmap.default_picture)).into(mBackgroundView);
+                Glide.with(this).load(url).apply(new RequestOptions().placeholder(R.mipmap.default_picture)).into(mHeadImageView);
             }
             mUserName.setText(userName);
 
@@ -326,7 +335,6 @@ public class OtherShopKeeperShowActivity extends BaseActivity implements Persona
         }
     }
 
-    @Override
     public void onShopkeeperInfoError(String error) {
         // On failure, both text fields show the error string.
         mUserName.setText(R.string.get_error);

@@ -26,8 +26,8 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.OnTextChanged;
 
-import com.bumptech.glide.f.a.f;
-import com.bumptech.glide.f.h;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.RequestOptions;
 import com.example.xhc.zijidedian.R;
 import com.example.xhc.zijidedian.base.BaseActivity;
 import com.example.xhc.zijidedian.personal.PersonalModel;
@@ -38,7 +38,7 @@ import com.example.xhc.zijidedian.util.AppLogger;
 import com.example.xhc.zijidedian.util.TimeFormatUtils;
 import com.example.xhc.zijidedian.util.UserInfoPrefs;
 import com.example.xhc.zijidedian.util.ViewUtils;
-import com.example.xhc.zijidedian.util.statusbar.StatusBarUtils;
+import com.example.xhc.zijidedian.statusbar.StatusBarUtils;
 import com.example.xhc.zijidedian.network.bean.OtherShowKeeperShowDetailResponse;
 import com.example.xhc.zijidedian.network.bean.OwnShopkeeperShowResponse;
 import com.example.xhc.zijidedian.network.bean.ShowNewMsgResponse;
@@ -170,7 +170,7 @@ public class OtherShopKeeperShowDetailActivity extends BaseActivity implements V
         long createTime = Long.valueOf(showInfo.getCreateTime() == null ? "0" : showInfo.getCreateTime());
         mTimeTextView.setText(TimeFormatUtils.formatDateTime(createTime));
         String userImage = showInfo.getUserImage();
-        com.bumptech.glide.c_2.a(this).a(userImage).a(new h().a(R.mipmap.default_picture)).a(mHeadImage);
+        com.bumptech.glide.Glide.with(this).load(userImage).apply(new RequestOptions().placeholder(R.mipmap.default_picture)).into(mHeadImage);
         ArrayList<Like> likeVos = showInfo.getLikeVos();
         // Without a comment list, neither the praise and comment area nor the images get bound.
         if (commentList == null) {
@@ -238,9 +238,9 @@ public class OtherShopKeeperShowDetailActivity extends BaseActivity implements V
         imageUrls = new ArrayList<>();
         for (int i = 0; i < images.size(); i++) {
             final String imageUrl = images.get(i);
-            com.bumptech.glide.c_2.a(this).a(imageUrl).a(new f<Drawable>() {
+            com.bumptech.glide.Glide.with(this).load(imageUrl).into(new SimpleTarget<Drawable>() {
                 @Override
-                public void a(Drawable resource, com.bumptech.glide.f.b.b_2<? super Drawable> transition) {
+                public void onResourceReady(Drawable resource, com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
                     // The cast assumes Glide delivers a BitmapDrawable; any other drawable type
                     // throws ClassCastException.
                     Bitmap bitmap = ((BitmapDrawable) resource).getBitmap();
@@ -301,7 +301,7 @@ public class OtherShopKeeperShowDetailActivity extends BaseActivity implements V
     }
 
     @Override
-    public void onDetailLoaded(OtherShowKeeperShowDetailResponse showDetailInfo) {
+    public void onSuccess(OtherShowKeeperShowDetailResponse showDetailInfo) {
         // Replaces the intent-provided data. The keyboard-shift listener is not installed on this
         // path.
         showInfo = showDetailInfo.getData();
@@ -314,14 +314,14 @@ public class OtherShopKeeperShowDetailActivity extends BaseActivity implements V
     }
 
     @Override
-    public void onDetailError(String reason) {
+    public void onError(String reason) {
         logger.debug("MyShopLog:  ==>>  在详情界面获取信息失败     reason = " + reason);
     }
 
     @Override
     public void onPraised(String response, int idx) {
         updatePraiseState(true);
-        org.greenrobot.eventbus.c_2.a().d("praise_success");
+        org.greenrobot.eventbus.EventBus.getDefault().post("praise_success");
 
         Like like = new Like();
         like.setUserId(userId);
@@ -333,7 +333,7 @@ public class OtherShopKeeperShowDetailActivity extends BaseActivity implements V
     }
 
     @Override
-    public void commentShowSuccess(String content, CommentRequest commentRequest) {
+    public void showCommentDialog(String content, CommentRequest commentRequest) {
         ArrayList<CommentUser> commentVos = showInfo.getCommentVos();
         CommentItem comment = null;
         CommentUser commentUser = new CommentUser();
@@ -357,7 +357,7 @@ public class OtherShopKeeperShowDetailActivity extends BaseActivity implements V
         // posted on the bus.
         commentList.add(comment);
         bindShowData();
-        org.greenrobot.eventbus.c_2.a().d(comment);
+        org.greenrobot.eventbus.EventBus.getDefault().post(comment);
     }
 
     @OnTextChanged(R.id.et_comment)
@@ -368,7 +368,7 @@ public class OtherShopKeeperShowDetailActivity extends BaseActivity implements V
     @Override
     public void onUnpraised(String response, int i) {
         updatePraiseState(false);
-        org.greenrobot.eventbus.c_2.a().d("cancel_praise_success");
+        org.greenrobot.eventbus.EventBus.getDefault().post("cancel_praise_success");
 
         ArrayList<Like> likeVos = showInfo.getLikeVos();
         if (likeVos == null) {
@@ -404,7 +404,7 @@ public class OtherShopKeeperShowDetailActivity extends BaseActivity implements V
         userId  = (String) UserInfoPrefs.get(this, "user_id","");
         commentPresenter = new ShopKeeperShowPresenter(this);
         showDetailPresenter = new ShopPresenter(this);
-        showDetailPresenter.attachView(this);
+        showDetailPresenter.setOtherShowDetailCallback(this);
         // Posts grid updates back to the main thread, because the callback fires once per image.
         // Messages are cleared in onDestroy.
         imageHandler = new Handler() {
@@ -438,17 +438,17 @@ public class OtherShopKeeperShowDetailActivity extends BaseActivity implements V
             try {
                 ItemBean itemBean = (ItemBean) getIntent().getSerializableExtra("ItemBean");
                 JSONObject jsonObject = new JSONObject();
-                jsonObject.put("entityId", itemBean.getEntityId());
-                showDetailPresenter.loadShowDetail(jsonObject.toString());
+                jsonObject.put("entityId", itemBean.getId());
+                showDetailPresenter.loadShopGoods(jsonObject.toString());
             } catch (Exception e) {
-                com.b.a.a.a.a.a.a_2.a(e);
+                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                 try {
                     String entityId = getIntent().getStringExtra("entityId");
                     JSONObject jsonObject = new JSONObject();
                     jsonObject.put("entityId", entityId);
-                    showDetailPresenter.loadShowDetail(jsonObject.toString());
+                    showDetailPresenter.loadShopGoods(jsonObject.toString());
                 } catch (Exception e1) {
-                    com.b.a.a.a.a.a.a_2.a(e1);
+                    com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e1);
                 }
             }
         } else {
@@ -511,7 +511,7 @@ public class OtherShopKeeperShowDetailActivity extends BaseActivity implements V
                     jsonObject.put("entityId", showInfo.getId());
                     commentPresenter.togglePraise(jsonObject.toString(), 0);
                 } catch (JSONException e) {
-                    com.b.a.a.a.a.a.a_2.a(e);
+                    com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                 }
                 // popupWindow is never null here, because this click can only come from views
                 // inside the popup.
@@ -541,7 +541,7 @@ public class OtherShopKeeperShowDetailActivity extends BaseActivity implements V
                         commentPresenter.submitComment(jsonObject.toString(), content, replyTarget);
                     }
                 }catch (Exception e) {
-                    com.b.a.a.a.a.a.a_2.a(e);
+                    com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                 }
                 mCommentEditText.setText("");
                 break;

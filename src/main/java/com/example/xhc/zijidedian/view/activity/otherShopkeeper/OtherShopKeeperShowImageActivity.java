@@ -119,7 +119,7 @@ public class OtherShopKeeperShowImageActivity extends BaseActivity implements
         // methods below receive comment and praise events only while registered.
         EventBus.getDefault().register(this);
         detailPresenter = new ShopPresenter(this);
-        detailPresenter.attachView(this);
+        detailPresenter.setOtherShowDetailCallback(this);
         try {
             JSONObject json = new JSONObject();
             json.put("entityId",bean.getId());
@@ -343,7 +343,7 @@ public class OtherShopKeeperShowImageActivity extends BaseActivity implements
             public void onClick(View v) {
                 // The save is started from onNotice once storage permission is available; see
                 // onRequestPermissionsResult.
-                PermissionUtils.checkPermission(OtherShopKeeperShowImageActivity.this);
+                OtherShopKeeperShowImagePermissions.requestPermission(OtherShopKeeperShowImageActivity.this);
             }
         });
         cancelButton.setOnClickListener(new View.OnClickListener() {
@@ -433,7 +433,7 @@ public class OtherShopKeeperShowImageActivity extends BaseActivity implements
     }
 
     @Override
-    public void onDetailLoaded(OtherShowKeeperShowDetailResponse response) {
+    public void onSuccess(OtherShowKeeperShowDetailResponse response) {
 
         // Sets the field that the click and save paths depend on; the image list goes straight to
         // the pager.
@@ -478,7 +478,7 @@ public class OtherShopKeeperShowImageActivity extends BaseActivity implements
     }
 
     @Override
-    public void onDetailError(String exc) {
+    public void onError(String exc) {
         logger.debug("MyShopLog:   getOtherShowDetailInfoFailed         reason = " + exc);
     }
 
@@ -533,7 +533,7 @@ public class OtherShopKeeperShowImageActivity extends BaseActivity implements
 
 
 
-    void onNotice() {
+    void onStoragePermissionGranted() {
         saveImageInBackground();
     }
 
@@ -575,6 +575,6 @@ public class OtherShopKeeperShowImageActivity extends BaseActivity implements
                                            int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Passes the result on so a granted storage permission can continue into the save.
-        PermissionUtils.handleResult(this, requestCode, grantResults);
+        OtherShopKeeperShowImagePermissions.onRequestPermissionsResult(this, requestCode, grantResults);
     }
 }

@@ -9,7 +9,7 @@ final class OtherShopKeeperShowImagePermissions {
             Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
     static void requestPermission(OtherShopKeeperShowImageActivity activity) {
-        if (d.a.a_2.a(activity, PERMISSIONS)) {
+        if (permissions.dispatcher.PermissionUtils.hasSelfPermissions(activity, PERMISSIONS)) {
             activity.onStoragePermissionGranted();
             return;
         }
@@ -21,8 +21,8 @@ final class OtherShopKeeperShowImagePermissions {
             return;
         }
 
-        if (d.a.a_2.a(activity) >= 23 || d.a.a_2.a(activity, PERMISSIONS)) {
-            if (!d.a.a_2.a(grantResults)) {
+        if (permissions.dispatcher.PermissionUtils.getTargetSdkVersion(activity) >= 23 || permissions.dispatcher.PermissionUtils.hasSelfPermissions(activity, PERMISSIONS)) {
+            if (!permissions.dispatcher.PermissionUtils.verifyPermissions(grantResults)) {
                 activity.refresh();
                 return;
             }

@@ -28,7 +28,7 @@ import com.example.xhc.zijidedian.personal.ShopPresenter;
 import com.example.xhc.zijidedian.util.AppLogger;
 import com.example.xhc.zijidedian.util.UserInfoPrefs;
 import com.example.xhc.zijidedian.util.ViewUtils;
-import com.example.xhc.zijidedian.util.statusbar.StatusBarUtils;
+import com.example.xhc.zijidedian.statusbar.StatusBarUtils;
 import com.example.xhc.zijidedian.network.bean.CurrentShopkeeperInfoRequest;
 import com.example.xhc.zijidedian.network.bean.ShopkeeperDetailInfoResponse;
 import com.example.xhc.zijidedian.network.bean.nearby.PraiseAndAttentionCommentRequest;
@@ -37,7 +37,7 @@ import com.example.xhc.zijidedian.view.adapter.ShopkeeperShowAdapter;
 import com.example.xhc.zijidedian.view.weight.DeleteCommentDialog;
 import com.example.xhc.zijidedian.view.activity.account.LoginActivity2;
 import com.example.xhc.zijidedian.view.activity.chat.ChattingActivity;
-import com.support.error.ErrorLogger;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.youth.banner.Banner;
 
 import java.util.ArrayList;
@@ -50,7 +50,7 @@ import org.json.JSONObject;
  * 附近店主详情信息
  */
 
-public class ShopKeeperActivity extends BaseActivity implements View.OnClickListener, NearbyModel.PraiseListener, PersonalModel.CompressListener, PersonalModel.ShopkeeperInfoCallback, PersonalModel.PullBlackCallback {
+public class ShopKeeperActivity extends BaseActivity implements View.OnClickListener, NearbyModel.PraiseListener, PersonalModel.CompressListener, PersonalModel.ShopkeeperInfoCallback {
     private AppLogger logger = AppLogger.withTag("ShopKeeperActivity");
     @BindView(R.id.ll_private_chat)
     LinearLayout mPrivateChatLayout;
@@ -137,7 +137,17 @@ public class ShopKeeperActivity extends BaseActivity implements View.OnClickList
 
         presenter.setShopkeeperInfoCallback((PersonalModel.ShopkeeperInfoCallback) this);
         presenter.setCompressListener((PersonalModel.CompressListener) this);
-        presenter.setPullBlackCallback((PersonalModel.PullBlackCallback) this);
+        presenter.setPullBlackCallback(new PersonalModel.PullBlackCallback() {
+            @Override
+            public void onSuccess() {
+                onNotice();
+            }
+
+            @Override
+            public void onError(String message) {
+                onPullBlackFailed(message);
+            }
+        });
         // Two load paths: a search result sends only the user id as a JSON body to loadShopDetail,
         // while every other caller sends the distance and id through CurrentShopkeeperInfoRequest
         // to loadShopkeeperInfo.
@@ -146,7 +156,7 @@ public class ShopKeeperActivity extends BaseActivity implements View.OnClickList
             try {
                 jsonObject.put("userId", accessUid);
             } catch (JSONException e) {
-                ErrorLogger.printStackTrace(e);
+                ThrowableExtension.printStackTrace(e);
             }
             presenter.loadShopDetail(jsonObject.toString());
         } else {
@@ -293,7 +303,7 @@ public class ShopKeeperActivity extends BaseActivity implements View.OnClickList
                                     jsonObject.put("userId", accessUid);
                                     presenter.loadShopNotice(jsonObject.toString());
                                 } catch (Exception e) {
-                                    ErrorLogger.printStackTrace(e);
+                                    ThrowableExtension.printStackTrace(e);
                                 }
                             }
                         }
@@ -342,7 +352,7 @@ public class ShopKeeperActivity extends BaseActivity implements View.OnClickList
         super.onPause();
         // The banner can be null once the views are unbound.
         if (mImageBanner != null) {
-            mImageBanner.c();
+            mImageBanner.stopAutoPlay();
         }
         // Dismissing here keeps the report sheet from staying attached while the activity is in
         // the background.
@@ -365,7 +375,6 @@ public class ShopKeeperActivity extends BaseActivity implements View.OnClickList
      * Called after a successful pull-black; it also closes the report sheet that started the
      * action.
      */
-    @Override
     public void onNotice() {
         Toast.makeText(this, getString(R.string.pull_black_success), Toast.LENGTH_SHORT).show();
         if (reportDialog != null) {
@@ -379,7 +388,7 @@ public class ShopKeeperActivity extends BaseActivity implements View.OnClickList
      * image.
      */
     @Override
-    public void onDetailLoaded(ShopkeeperDetailInfoResponse response) {
+    public void onSuccess(ShopkeeperDetailInfoResponse response) {
         shopkeeperInfo = response.getData();
         if (shopkeeperInfo == null) {
             return;
@@ -391,17 +400,17 @@ public class ShopKeeperActivity extends BaseActivity implements View.OnClickList
         if (list.size() == 0) {
             return;
         }
-        mImageBanner.a(new BannerImageLoader());
-        mImageBanner.a(list);
+        mImageBanner.setImageLoader(new BannerImageLoader());
+        mImageBanner.setImages(list);
         // The banner call order follows the library: loader, images and the 2000 value come before
         // the final start call.
-        mImageBanner.a(2000);
-        mImageBanner.a(new com.youth.banner.a.b_2() {
+        mImageBanner.setDelayTime(2000);
+        mImageBanner.setOnBannerListener(new com.youth.banner.listener.OnBannerListener() {
             @Override
-            public void a(int position) {
+            public void OnBannerClick(int position) {
             }
         });
-        mImageBanner.a();
+        mImageBanner.start();
         mUserName.setText(shopkeeperInfo.getUsername());
         int distance = shopkeeperInfo.getDistance();
         StringBuilder builder = new StringBuilder();
@@ -514,7 +523,7 @@ public class ShopKeeperActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onUserDeactivated(String message) {
+    public void onError(String message) {
         // The message is compared with the server text exactly, and a different text is shown to
         // the user.
         if ("该用户以注销".equals(message)) {
@@ -535,7 +544,6 @@ public class ShopKeeperActivity extends BaseActivity implements View.OnClickList
         }
     }
 
-    @Override
     public void onPullBlackFailed(String message) {
         Toast.makeText(this, getString(getString(R.string.pull_black_repeat).equals(message) ?
                 R.string.pull_black_fail_repeat : R.string.pull_black_fail), Toast.LENGTH_SHORT).show();

@@ -64,8 +64,8 @@ public class ShopKeeperGoodsShelvesActivity extends BaseActivity implements JsIn
         mLeftBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (mWebView != null && mWebView.b()) {
-                    mWebView.c();
+                if (mWebView != null && mWebView.canGoBack()) {
+                    mWebView.goBack();
                 } else {
                     finish();
                 }
@@ -112,8 +112,8 @@ public class ShopKeeperGoodsShelvesActivity extends BaseActivity implements JsIn
             }
 
             @Override
-            public void a(WebView webView, String s) {
-                super.a(webView, s);
+            public void onPageFinished(WebView webView, String s) {
+                super.onPageFinished(webView, s);
             }
 
             @Override
@@ -129,7 +129,7 @@ public class ShopKeeperGoodsShelvesActivity extends BaseActivity implements JsIn
             @Override
             public boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest webResourceRequest) {
                 String url = webResourceRequest.getUrl().toString();
-                webView.a(url);
+                webView.loadUrl(url);
                 return true;
             }
 
@@ -180,7 +180,7 @@ public class ShopKeeperGoodsShelvesActivity extends BaseActivity implements JsIn
             }
         });
 
-        mWebView.a(shelvesUrl);
+        mWebView.loadUrl(shelvesUrl);
         mWebView.addJavascriptInterface(mJsInterface, "android");
     }
 
@@ -192,7 +192,7 @@ public class ShopKeeperGoodsShelvesActivity extends BaseActivity implements JsIn
     public void notifyH5LoginSuccess(PostEvent postEvent) {
         String H5LoginSuccess = "notify_h5_login_success ";
         if (H5LoginSuccess.equals(postEvent.getPostEvent())) {
-            mWebView.a("javascript:loginSuccess('1')");
+            mWebView.loadUrl("javascript:loginSuccess('1')");
         }
     }
 
@@ -206,7 +206,7 @@ public class ShopKeeperGoodsShelvesActivity extends BaseActivity implements JsIn
         if (mWebView != null) {
             mWebView.setVisibility(View.GONE);
             mWebView.removeAllViews();
-            mWebView.a();
+            mWebView.destroy();
         }
 
         if (EventBus.getDefault().isRegistered(this)) {
@@ -218,8 +218,8 @@ public class ShopKeeperGoodsShelvesActivity extends BaseActivity implements JsIn
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK
-                && mWebView != null && mWebView.b()) {
-            mWebView.c();
+                && mWebView != null && mWebView.canGoBack()) {
+            mWebView.goBack();
             return true;
         }
 

@@ -93,8 +93,8 @@ public class ScannerActivity extends BaseActivity implements QRCodeView.Delegate
     // 获得了照相机的权限
     void onCameraPermissionGranted() {
         logger.debug("MyShopLog:  ==>>  有照相机权限。。。");
-        mZXingView.d();
-        mZXingView.i();
+        mZXingView.startCamera();
+        mZXingView.startSpot();
     }
 
     // 没有照相机的权限
@@ -113,7 +113,7 @@ public class ScannerActivity extends BaseActivity implements QRCodeView.Delegate
 
     @Override
     protected void onDestroy() {
-        mZXingView.j();
+        mZXingView.onDestroy();
         super.onDestroy();
     }
 
@@ -131,7 +131,7 @@ public class ScannerActivity extends BaseActivity implements QRCodeView.Delegate
 
     @Override
     protected void onStop() {
-        mZXingView.e();
+        mZXingView.stopCamera();
         super.onStop();
     }
 }

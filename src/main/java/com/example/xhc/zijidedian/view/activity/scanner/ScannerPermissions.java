@@ -12,7 +12,7 @@ final class ScannerPermissions  {
             Manifest.permission.CAMERA};
 
     static void requestPermission(ScannerActivity activity) {
-        if (d.a.a_2.a(activity, PERMISSIONS)) {
+        if (permissions.dispatcher.PermissionUtils.hasSelfPermissions(activity, PERMISSIONS)) {
             activity.onCameraPermissionGranted();
             return;
         }
@@ -24,8 +24,8 @@ final class ScannerPermissions  {
             return;
         }
 
-        if (d.a.a_2.a(activity) >= 23 || d.a.a_2.a(activity, PERMISSIONS)) {
-            if (!d.a.a_2.a(grantResults)) {
+        if (permissions.dispatcher.PermissionUtils.getTargetSdkVersion(activity) >= 23 || permissions.dispatcher.PermissionUtils.hasSelfPermissions(activity, PERMISSIONS)) {
+            if (!permissions.dispatcher.PermissionUtils.verifyPermissions(grantResults)) {
                 activity.onCameraPermissionDenied();
                 return;
             }

@@ -55,8 +55,8 @@ public class WebsiteScannerActivity extends BaseActivity implements JsInterface.
         mLeftBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mWebView != null && mWebView.b()) {
-                    mWebView.c();
+                if (mWebView != null && mWebView.canGoBack()) {
+                    mWebView.goBack();
                 } else {
                     finish();
                 }
@@ -98,7 +98,7 @@ public class WebsiteScannerActivity extends BaseActivity implements JsInterface.
         mWebView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest webResourceRequest) {
-                webView.a(webResourceRequest.getUrl().toString());
+                webView.loadUrl(webResourceRequest.getUrl().toString());
                 return true;
             }
         });
@@ -120,7 +120,7 @@ public class WebsiteScannerActivity extends BaseActivity implements JsInterface.
             }
         });
 
-        mWebView.a(websiteUrl);
+        mWebView.loadUrl(websiteUrl);
         mWebView.addJavascriptInterface(mJsInterface, "android");
     }
 
@@ -133,7 +133,7 @@ public class WebsiteScannerActivity extends BaseActivity implements JsInterface.
     public void onRefreshInterface(PostEvent event) {
         String REFRESH_INTERNET = "refresh_pay_interface";
         if (REFRESH_INTERNET.equals(event.getPostEvent())) {
-            mWebView.a("javascript:postEvent()");
+            mWebView.loadUrl("javascript:postEvent()");
         }
     }
 
@@ -142,7 +142,7 @@ public class WebsiteScannerActivity extends BaseActivity implements JsInterface.
         if (mWebView != null) {
             mWebView.setVisibility(View.GONE);
             mWebView.removeAllViews();
-            mWebView.a();
+            mWebView.destroy();
         }
 
         if (EventBus.getDefault().isRegistered(this))
@@ -154,8 +154,8 @@ public class WebsiteScannerActivity extends BaseActivity implements JsInterface.
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK
-                && mWebView != null && mWebView.b()) {
-            mWebView.c();
+                && mWebView != null && mWebView.canGoBack()) {
+            mWebView.goBack();
             return true;
         }
 

@@ -77,10 +77,10 @@ public class BannerDynamicAdapter extends RecyclerView.Adapter {
         }
         NearbyDynamicResponse.NearbyDynamic dynamic = dynamics.get(position);
         holder.userName.setText(dynamic.getUserName());
-        Glide.b(context)
-                .a(dynamic.getUserImage())
-                .a(new RequestOptions().a(R.mipmap.default_picture).a(new RoundedCornersTransform(ViewUtils.dpToPx(3.0F))))
-                .a(holder.avatar);
+        Glide.with(context)
+                .load(dynamic.getUserImage())
+                .apply(new RequestOptions().placeholder(R.mipmap.default_picture).transform(new RoundedCornersTransform(ViewUtils.dpToPx(3.0F))))
+                .into(holder.avatar);
         int height;
         // Positions 1, 2, 4, 6 and so on get heights[1] with a one-line title; positions 0, 3, 5
         // and so on get heights[0] with a two-line title.
@@ -105,12 +105,12 @@ public class BannerDynamicAdapter extends RecyclerView.Adapter {
             images = new ArrayList<>();
         }
         holder.banner.setLayoutParams(params2);
-        holder.banner.b(0);
-        holder.banner.a(false);
-        holder.banner.a(new BannerImageLoader());
-        holder.banner.a(images);
-        holder.banner.a(2500);
-        holder.banner.a();
+        holder.banner.setBannerStyle(0);
+        holder.banner.isAutoPlay(false);
+        holder.banner.setImageLoader(new BannerImageLoader());
+        holder.banner.setImages(images);
+        holder.banner.setDelayTime(2500);
+        holder.banner.start();
         // Throws NullPointerException if isLiked is null. Only the icon changes between the two
         // branches; the count text is the same.
         if (dynamic.getIsLiked().equals("Y")) {

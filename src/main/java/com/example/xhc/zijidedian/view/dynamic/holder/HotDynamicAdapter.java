@@ -66,8 +66,8 @@ public class HotDynamicAdapter extends RecyclerView.Adapter {
         }
         final NearbyDynamicResponse.NearbyDynamic dynamic = dynamics.get(position);
         holder.userName.setText(dynamic.getUserName());
-        Glide.b(context).load(dynamic.getUserImage())
-                .apply(new RequestOptions().a(R.mipmap.default_picture).a(new RoundedCornersTransform(ViewUtils.dp2px(3.0F))))
+        Glide.with(context).load(dynamic.getUserImage())
+                .apply(new RequestOptions().placeholder(R.mipmap.default_picture).transform(new RoundedCornersTransform(ViewUtils.dp2px(3.0F))))
                 .into(holder.headIcon);
         // items at position 1 and at even positions above 0 use the second height
         int totalHeight;
@@ -100,13 +100,13 @@ public class HotDynamicAdapter extends RecyclerView.Adapter {
         // Every banner setting is reapplied on each bind because recycled holders keep the
         // previous item's configuration.
         holder.banner.setLayoutParams(bannerLayoutParams);
-        holder.banner.b(0);
-        holder.banner.a(false);
-        holder.banner.a(new BannerImageLoader());
-        holder.banner.a(image);
-        holder.banner.a(2500);
+        holder.banner.setBannerStyle(0);
+        holder.banner.isAutoPlay(false);
+        holder.banner.setImageLoader(new BannerImageLoader());
+        holder.banner.setImages(image);
+        holder.banner.setDelayTime(2500);
         // Starts the banner after all settings above are in place, so they apply to this run.
-        holder.banner.a();
+        holder.banner.start();
 
         // Like totals of zero or below all display as "0".
         holder.praiseCount.setText(dynamic.getLikeTotal()<=0 ? "0" : dynamic.getLikeTotal()+"");

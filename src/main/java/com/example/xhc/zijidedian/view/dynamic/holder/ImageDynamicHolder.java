@@ -96,9 +96,9 @@ public class ImageDynamicHolder extends BaseDynamicHolder {
             if (image.size() == 1) {
                 // A single image is loaded first so its real size is known
                 final String url = image.get(0);
-                Glide.b(context)
-                        .a(url)
-                        .a(new SimpleTarget<Drawable>() {
+                Glide.with(context)
+                        .load(url)
+                        .into(new SimpleTarget<Drawable>() {
 
                             @Override
                             public void onResourceReady(Drawable drawable, Transition<? super Drawable> transition) {
@@ -111,14 +111,14 @@ public class ImageDynamicHolder extends BaseDynamicHolder {
                             }
 
                             @Override
-                            public void b(Drawable drawable) {
-                                super.b(drawable);
+                            public void onLoadFailed(Drawable drawable) {
+                                super.onLoadFailed(drawable);
 
                             }
 
                             @Override
-                            public void c(Drawable drawable) {
-                                super.c(drawable);
+                            public void onLoadCleared(Drawable drawable) {
+                                super.onLoadCleared(drawable);
 
                             }
 

@@ -149,10 +149,10 @@ public class NearbyDynamicAdapter<VH extends RecyclerView.ViewHolder> extends Re
             baseDynamicHolder.content.setVisibility(View.VISIBLE);
             baseDynamicHolder.content.setText(dynamic.getContent());
         }
-        Glide.b(context)
-                .a(dynamic.getUserImage())
-                .a(new RequestOptions().a(R.mipmap.default_picture).a(new RoundedCornersTransform(ViewUtils.dpToPx(3.0F))))
-                .a(baseDynamicHolder.avatar);
+        Glide.with(context)
+                .load(dynamic.getUserImage())
+                .apply(new RequestOptions().placeholder(R.mipmap.default_picture).transform(new RoundedCornersTransform(ViewUtils.dpToPx(3.0F))))
+                .into(baseDynamicHolder.avatar);
         baseDynamicHolder.distanceText.setText(dynamic.getDistance() + "");
         baseDynamicHolder.unitsText.setText(dynamic.getUnits());
         // An empty age leaves the previous text, which a recycled holder may still show.
@@ -202,7 +202,7 @@ public class NearbyDynamicAdapter<VH extends RecyclerView.ViewHolder> extends Re
                         } else {
                             if (commentSender != null) {
                                 CommentRequest commentRequest = new CommentRequest(2, dynamic.getCircleId(), commentUser.getId(), position);
-                                commentRequest.setCommentUser(commentUser);
+                                commentRequest.setReplyUser(commentUser);
                                 commentSender.showCommentList(0, commentRequest);
                             }
                         }
@@ -239,7 +239,7 @@ public class NearbyDynamicAdapter<VH extends RecyclerView.ViewHolder> extends Re
                     try {
                         jsonObject.put("entityId", dynamic.getCircleId());
                     } catch (JSONException e) {
-                        ThrowableExtension.a(e);
+                        ThrowableExtension.printStackTrace(e);
                     }
                     commentSender.togglePraise(jsonObject.toString(), position);
                 }

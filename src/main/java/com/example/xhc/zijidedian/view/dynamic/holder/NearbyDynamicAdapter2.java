@@ -64,8 +64,8 @@ public class NearbyDynamicAdapter2 extends RecyclerView.Adapter {
         }
         final NearbyDynamicResponse.NearbyDynamic dynamic = dynamics.get(position);
         holder.userName.setText(dynamic.getUserName());
-        Glide.b(context).load(dynamic.getUserImage())
-                .apply(new RequestOptions().a(R.mipmap.default_picture).a(new RoundedCornersTransform(ViewUtils.dp2px(3.0F))))
+        Glide.with(context).load(dynamic.getUserImage())
+                .apply(new RequestOptions().placeholder(R.mipmap.default_picture).transform(new RoundedCornersTransform(ViewUtils.dp2px(3.0F))))
                 .into(holder.headIcon);
         // items at position 1 and at even positions above 0 use the second height
         int totalHeight;
@@ -97,12 +97,12 @@ public class NearbyDynamicAdapter2 extends RecyclerView.Adapter {
         // Recycled holders keep their old banner state, so every setting is applied again before
         // start.
         holder.banner.setLayoutParams(bannerLayoutParams);
-        holder.banner.b(0);
-        holder.banner.a(false);
-        holder.banner.a(new BannerImageLoader());
-        holder.banner.a(image);
-        holder.banner.a(2500);
-        holder.banner.a();
+        holder.banner.setBannerStyle(0);
+        holder.banner.isAutoPlay(false);
+        holder.banner.setImageLoader(new BannerImageLoader());
+        holder.banner.setImages(image);
+        holder.banner.setDelayTime(2500);
+        holder.banner.start();
 
         // getIsLiked() must be non-null. Unlike the hot adapter, the raw like total is shown,
         // including negatives.

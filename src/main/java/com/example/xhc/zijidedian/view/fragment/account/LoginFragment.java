@@ -341,7 +341,7 @@ public class LoginFragment extends BaseFragment implements LoginPresenter.LoginL
     /**
      * 请求登录的方法
      */
-    void doLogin() {
+    void onPermissionsGranted() {
         if (presenter != null) {
             try {
                 presenter.login(mAccountEt.getText().toString(),
@@ -372,7 +372,7 @@ public class LoginFragment extends BaseFragment implements LoginPresenter.LoginL
     }
 
 
-    void showPermissionDialog() {
+    void onPermissionsDenied() {
         if (permissionDialog == null) {
             permissionDialog = new AlertDialog.Builder(activity)
                     .setMessage(getString(R.string.permission_tips_text))
@@ -424,7 +424,7 @@ public class LoginFragment extends BaseFragment implements LoginPresenter.LoginL
                 break;
 
             case R.id.btn_login:    //登录按钮
-                PermissionHelper.request(this);
+                PermissionHelper.requestPermission(this);
                 break;
             case R.id.iv_wechat_login:   //微信登录
                 if (ViewUtils.isWechatInstalled(activity, ViewUtils.getWechatApi())) {
@@ -499,7 +499,7 @@ public class LoginFragment extends BaseFragment implements LoginPresenter.LoginL
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        PermissionHelper.handleResult(this, requestCode, grantResults);
+        PermissionHelper.handlePermissionResult(this, requestCode, grantResults);
     }
 
     @Override

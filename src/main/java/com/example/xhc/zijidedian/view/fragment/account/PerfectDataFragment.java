@@ -124,7 +124,7 @@ public class PerfectDataFragment extends BaseFragment implements RegisterModel.U
         View view = inflater.inflate(R.layout.fragment_perfect_data, null);
         // Registers for events before the view is returned, so a sticky ThirdPartyUser can reach
         // getWeChatData before initViews reads thirdPartyUser.
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         return view;
     }
 
@@ -187,7 +187,7 @@ public class PerfectDataFragment extends BaseFragment implements RegisterModel.U
             mNickName.setText(thirdPartyUser.getNickname());
             Glide.with(this)
                     .load(thirdPartyUser.getHeadimgurl())
-                    .apply(new RequestOptions().a(R.mipmap.default_login_icon).b(R.mipmap.default_login_icon))
+                    .apply(new RequestOptions().placeholder(R.mipmap.default_login_icon).error(R.mipmap.default_login_icon))
                     .into(mCircleImageView);
             String userSex = thirdPartyUser.getSex();
             // Female is accepted as "0" or as the localized female label; any other value,
@@ -221,7 +221,7 @@ public class PerfectDataFragment extends BaseFragment implements RegisterModel.U
         return false;
     }
 
-    public void onCameraPermissionGranted() {
+    public void onPermissionGranted() {
         openCamera();
     }
 
@@ -235,11 +235,11 @@ public class PerfectDataFragment extends BaseFragment implements RegisterModel.U
         headImageUrl = url;
         Glide.with(this)
                 .load(url)
-                .apply(new RequestOptions().a(R.mipmap.default_login_icon).b(R.mipmap.default_login_icon))
+                .apply(new RequestOptions().placeholder(R.mipmap.default_login_icon).error(R.mipmap.default_login_icon))
                 .into(mCircleImageView);
         updateSubmitButton();
     }
-    void showPermissionDeniedDialog(){
+    void onPermissionDenied(){
         // Built once and reused; later calls only show it again.
         if (null == permissionDialog){
             permissionDialog = new AlertDialog.Builder(registerActivity).setMessage(getString(R.string.permission_denied_text))
@@ -275,9 +275,9 @@ public class PerfectDataFragment extends BaseFragment implements RegisterModel.U
         }
         // Removes the sticky event after reading it so later subscribers do not get the same login
         // data again.
-        ThirdPartyUser tempThirdPartyUser = EventBus.getDefault().a(ThirdPartyUser.class);
+        ThirdPartyUser tempThirdPartyUser = EventBus.getDefault().getStickyEvent(ThirdPartyUser.class);
         if (tempThirdPartyUser != null) {
-            EventBus.getDefault().f(tempThirdPartyUser);//移除Sticky
+            EventBus.getDefault().removeStickyEvent(tempThirdPartyUser);//移除Sticky
         }
     }
 
@@ -290,7 +290,7 @@ public class PerfectDataFragment extends BaseFragment implements RegisterModel.U
         take_photo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PermissionUtil.requestCameraPermission(PerfectDataFragment.this);
+                PerfectDataFragmentPermissions.requestPermission(PerfectDataFragment.this);
             }
         });
 
@@ -383,7 +383,7 @@ public class PerfectDataFragment extends BaseFragment implements RegisterModel.U
                 // failure it is only logged and the avatar does not change.
                 Luban.with(getActivity())
                         .load(uri)
-                        .a(100)
+                        .ignoreBy(100)
                         .setCompressListener(new OnCompressListener() {
                             @Override
                             public void onStart() {
@@ -394,9 +394,9 @@ public class PerfectDataFragment extends BaseFragment implements RegisterModel.U
                             public void onSuccess(File file) {
                                 compressedFiles.add(file);
                                 //上传图片
-                                if (registerActivity.getRegisterModel() != null) {
-                                    registerActivity.getRegisterModel().setListener(PerfectDataFragment.this);
-                                    registerActivity.getRegisterModel().setUploadListener(file);
+                                if (registerActivity.getPresenter() != null) {
+                                    registerActivity.getPresenter().setUploadListener(PerfectDataFragment.this);
+                                    registerActivity.getPresenter().uploadPicture(file);
                                     // The list is cleared right after the upload starts, so it
                                     // holds at most one file between the compress step and this
                                     // point.
@@ -409,7 +409,7 @@ public class PerfectDataFragment extends BaseFragment implements RegisterModel.U
                             public void onError(Throwable e) {
                                 logger.debug("MyShopLog:   ===>>  压缩失败"+"   msg = "+e.getMessage());
                             }
-                        }).a();
+                        }).launch();
                 break;
         }
     }
@@ -439,7 +439,7 @@ public class PerfectDataFragment extends BaseFragment implements RegisterModel.U
                 // unionid is always sent empty.
                 String unionid = "";
                 UserBean userBean = new UserBean(nickname, avatar, birthday, sex, unionid, openid);
-                EventBus.getDefault().e(userBean);
+                EventBus.getDefault().postSticky(userBean);
                 registerActivity.switchFragment(R.id.register_frame_layout, getPageName(), "normalRegister", false);
                 break;
         }
@@ -477,14 +477,14 @@ public class PerfectDataFragment extends BaseFragment implements RegisterModel.U
                 mShowBirthdayTv.setText(sdf);
             }
         }).setType(new boolean[]{true, true, true, false, false, false})
-                .b(getString(R.string.cancel_text))//取消按钮文字
-                .a(getString(R.string.confirm_text))//确认按钮文字
+                .setCancelText(getString(R.string.cancel_text))//取消按钮文字
+                .setSubmitText(getString(R.string.confirm_text))//确认按钮文字
                 .a(false)
                 .setDate(selectedDate)
                 .setLabel("年", "月", "日", "", "", "")
                 .setRangDate(startDate, endDate)
                 .build();
-        pvTime.d();
+        pvTime.show();
     }
 
     private void navigateToLogin() {
@@ -517,9 +517,9 @@ public class PerfectDataFragment extends BaseFragment implements RegisterModel.U
                     mShowSexTv.setText(sex);
                 }
             })
-                    .a(getString(R.string.sex_choose))
-                    .a(20)
-                    .b(Color.LTGRAY)
+                    .setTitleText(getString(R.string.sex_choose))
+                    .setContentTextSize(20)
+                    .setDividerColor(Color.LTGRAY)
                     .setSelectOptions(0, 1)
                     .b(false)
                     .a(false)
@@ -528,7 +528,7 @@ public class PerfectDataFragment extends BaseFragment implements RegisterModel.U
 
             sexPicker.setPicker(sexOptions);
         }
-        sexPicker.d();
+        sexPicker.show();
     }
 
     private void updateSubmitButton() {
@@ -540,8 +540,8 @@ public class PerfectDataFragment extends BaseFragment implements RegisterModel.U
     @Override
     public void onDestroyView() {
         // Unregisters only if registered, so a second destroy of the view does not fail.
-        if (EventBus.getDefault().b(this)) {
-            EventBus.getDefault().c(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         super.onDestroyView();
     }
@@ -549,6 +549,6 @@ public class PerfectDataFragment extends BaseFragment implements RegisterModel.U
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        PermissionUtil.onRequestPermissionsResult(this,requestCode,grantResults);
+        PerfectDataFragmentPermissions.handlePermissionResult(this,requestCode,grantResults);
     }
 }

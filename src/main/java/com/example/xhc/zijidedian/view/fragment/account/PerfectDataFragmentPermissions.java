@@ -1,6 +1,7 @@
 package com.example.xhc.zijidedian.view.fragment.account;
 
 import android.os.Build;
+import permissions.dispatcher.PermissionUtils;
 
 /**
  * 权限处理类
@@ -12,7 +13,7 @@ final class PerfectDataFragmentPermissions {
 
     /** 申请权限 */
     static void requestPermission(PerfectDataFragment host) {
-        if (d.a.a_2.a(host.getActivity(), permissions)) {
+        if (PermissionUtils.hasSelfPermissions(host.getActivity(), permissions)) {
             host.onPermissionGranted();
             return;
         }
@@ -27,13 +28,13 @@ final class PerfectDataFragmentPermissions {
         }
 
         // 目标 SDK 低于 M 时以当前的授权状态为准
-        int version = d.a.a_2.a(host.getActivity());
-        if (version < Build.VERSION_CODES.M && !d.a.a_2.a(host.getActivity(), permissions)) {
+        int version = PermissionUtils.getTargetSdkVersion(host.getActivity());
+        if (version < Build.VERSION_CODES.M && !PermissionUtils.hasSelfPermissions(host.getActivity(), permissions)) {
             host.onPermissionDenied();
             return;
         }
 
-        if (d.a.a_2.a(grantResults)) {
+        if (PermissionUtils.verifyPermissions(grantResults)) {
             host.onPermissionGranted();
         } else {
             host.onPermissionDenied();

@@ -1,6 +1,7 @@
 package com.example.xhc.zijidedian.view.fragment.account;
 
 import android.os.Build;
+import permissions.dispatcher.PermissionUtils;
 
 /**
  * 权限帮助类
@@ -17,7 +18,7 @@ final class PermissionHelper {
 
     /** 申请权限 */
     static void requestPermission(LoginFragment host) {
-        if (d.a.a_2.a(host.getActivity(), permissions)) {
+        if (PermissionUtils.hasSelfPermissions(host.getActivity(), permissions)) {
             host.onPermissionsGranted();
             return;
         }
@@ -32,13 +33,13 @@ final class PermissionHelper {
         }
 
         // 目标 SDK 低于 M 时以当前的授权状态为准
-        int version = d.a.a_2.a(host.getActivity());
-        if (version < Build.VERSION_CODES.M && !d.a.a_2.a(host.getActivity(), permissions)) {
+        int version = PermissionUtils.getTargetSdkVersion(host.getActivity());
+        if (version < Build.VERSION_CODES.M && !PermissionUtils.hasSelfPermissions(host.getActivity(), permissions)) {
             host.onPermissionsDenied();
             return;
         }
 
-        if (d.a.a_2.a(grantResults)) {
+        if (PermissionUtils.verifyPermissions(grantResults)) {
             host.onPermissionsGranted();
         } else {
             host.onPermissionsDenied();

@@ -46,7 +46,7 @@ import org.json.JSONObject;
 /**
  * 注册界面
  */
-public class RegisterFragment extends BaseFragment implements RegisterModel.RegisterListener, XmppController.XmppRegisterListener {
+public class RegisterFragment extends BaseFragment implements RegisterModel.RegisterListener, XmppController.RegisterListener {
     private SendCodeTimer codeTimer;
     private AppLogger logger = AppLogger.withTag("RegisterFragment");
     @BindView(R.id.btn_register)
@@ -97,7 +97,7 @@ public class RegisterFragment extends BaseFragment implements RegisterModel.Regi
     @Override
     protected void initViews(View view) {
         activity = (RegisterActivity) getActivity();
-        activity.onNotice().setListener(this);
+        activity.getPresenter().setListener(this);
         setupToolbar(mToolbar, (AppCompatActivity) getActivity());
 
         // 标题栏返回上个Fragment
@@ -134,7 +134,7 @@ public class RegisterFragment extends BaseFragment implements RegisterModel.Regi
 
     @OnClick({R.id.tv_send_verification, R.id.btn_register, R.id.btn_user_protocol, R.id.btn_privacy_protocol})
     public void onClick(View view) {
-        if (activity.onNotice() == null) {
+        if (activity.getPresenter() == null) {
             return;
         }
 
@@ -147,7 +147,7 @@ public class RegisterFragment extends BaseFragment implements RegisterModel.Regi
                 }
 
                 // 向服务端请求发送验证码
-                activity.onNotice().sendVerificationCode(mPhoneNumEt.getText().toString());
+                activity.getPresenter().setImageUrl(mPhoneNumEt.getText().toString());
 
                 // 倒计时开始
                 codeTimer.start();
@@ -166,10 +166,10 @@ public class RegisterFragment extends BaseFragment implements RegisterModel.Regi
 
                 if (userBean != null) {
                     try {
-                        showLoading();
-                        activity.onNotice().isValidRequest(new RequestBodyBean(mPhoneNumEt.getText().toString(), mVeriCodeEt.getText().toString(), CryptoUtils.encrypt("", mPasswordEt.getText().toString()), userBean.getName(), userBean.getOpenid(), userBean.getImage(), userBean.getBirth(), userBean.getSex(), ""));
+                        activity.onRetry();
+                        activity.getPresenter().register(new RequestBodyBean(mPhoneNumEt.getText().toString(), mVeriCodeEt.getText().toString(), CryptoUtils.encrypt("", mPasswordEt.getText().toString()), userBean.getName(), userBean.getOpenid(), userBean.getImage(), userBean.getBirth(), userBean.getSex(), ""));
                     } catch (Exception e) {
-                        com.b.a.a.a.a.a.a_2.a(e);
+                        com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                     }
                 }
                 break;
@@ -278,7 +278,7 @@ public class RegisterFragment extends BaseFragment implements RegisterModel.Regi
         try {
             String uid = (String) UserInfoPrefs.get(activity, "user_id", "");
             JSONObject obj = new JSONObject();
-            obj.put("tigaseUserName", uid + "@www.appserver.example");
+            obj.put("tigaseUserName", uid + "@chat.example");
 
             presenter.setCommitListener(new XmppController.CommitListener() {
                 @Override
@@ -291,7 +291,7 @@ public class RegisterFragment extends BaseFragment implements RegisterModel.Regi
             });
             presenter.commitAccount(obj.toString());
         } catch (Exception e) {
-            com.b.a.a.a.a.a.a_2.a(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
     }
 

@@ -62,22 +62,22 @@ public class DetailReportFragment extends BaseFragment implements View.OnClickLi
     private void pickImages() {
         // The picker's fluent calls are used as they stand; only the callback's contract matters
         // here: each result's path is copied into a fresh list.
-        com.ypx.imagepicker.a_2.a(new ImagePickerDelegate())//指定图片加载器
-                .a(new com.ypx.imagepicker.b.b_2())
-                .a("这里填入外部已经选择的第一张图片地址url")
-                .a(8)
+        com.ypx.imagepicker.ImagePicker.a(new ImagePickerDelegate())//指定图片加载器
+                .setFirstImageItem(new com.ypx.imagepicker.bean.ImageItem())
+                .setFirstImageUrl("这里填入外部已经选择的第一张图片地址url")
+                .setMaxCount(8)
                 .a(false)
                 .c(false)
                 .b(true)
-                .a(getActivity(), new com.ypx.imagepicker.d.b_2() {
+                .pick(getActivity(), new com.ypx.imagepicker.data.OnImagePickCompleteListener() {
                     @Override
-                    public void a(ArrayList<com.ypx.imagepicker.b.b_2> selectedImagesResult) {
+                    public void onImagePickComplete(ArrayList<com.ypx.imagepicker.bean.ImageItem> selectedImagesResult) {
                         // A new list replaces the one the adapter was built with, so the adapter
                         // must be handed it again below; earlier picks are dropped, not appended.
                         selectedImages = new ArrayList<>();
                         selectedImages.clear();
                         for (int i = 0; i < selectedImagesResult.size(); i++) {
-                            String path = selectedImagesResult.get(i).e();
+                            String path = selectedImagesResult.get(i).getPath();
                             selectedImages.add(path);
                         }
                         // Submitting is enabled only after a pick reaches the adapter; an empty
@@ -96,7 +96,7 @@ public class DetailReportFragment extends BaseFragment implements View.OnClickLi
     }
 
     @Override
-    public void onReportSuccess() {
+    public void onSuccess() {
         Toast.makeText(getActivity(), getString(R.string.accuse_success), Toast.LENGTH_SHORT).show();
         parentActivity.switchFragment(R.id.report_frame_layout, getFragmentTag(), TotalReportFragment.TAG, true);
     }
@@ -196,7 +196,7 @@ public class DetailReportFragment extends BaseFragment implements View.OnClickLi
     }
 
     @Override
-    public void onReportFailed(String errorMsg) {
+    public void onError(String errorMsg) {
         Toast.makeText(getActivity(), getString(R.string.accuse_failed), Toast.LENGTH_SHORT).show();
     }
 
@@ -247,7 +247,7 @@ public class DetailReportFragment extends BaseFragment implements View.OnClickLi
                     // Submission is delegated to the presenter, which receives images, type code,
                     // text and the reported user and shop ids; results come back through
                     // onReportSuccess or onReportFailed.
-                    presenter.uploadImages(getActivity(), selectedImages, reportType, mEditText.getText().toString(), parentActivity.getReportedUserId(), parentActivity.getReportedShopId());
+                    presenter.uploadImages(getActivity(), selectedImages, reportType, mEditText.getText().toString(), parentActivity.onNotice(), parentActivity.getAccusedId());
                 }
                 break;
             case R.id.head_left_icon:

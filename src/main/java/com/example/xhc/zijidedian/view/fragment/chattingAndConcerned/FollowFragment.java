@@ -23,7 +23,7 @@ import com.example.xhc.zijidedian.util.AppLogger;
 import com.example.xhc.zijidedian.view.adapter.FollowersAdapter;
 import com.example.xhc.zijidedian.view.activity.main.MainActivity;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.c.b_2;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 
@@ -62,7 +62,7 @@ public class FollowFragment extends BaseFragment implements PersonalModel.Follow
             @Override
             public void onReceive(Context context, Intent intent) {
                 if ("com.xhc.action.FOLLOW_CHANGE".equals(intent.getAction())) {
-                    mRefreshLayout.j();
+                    mRefreshLayout.autoRefresh();
                 }
             }
         };
@@ -92,11 +92,11 @@ public class FollowFragment extends BaseFragment implements PersonalModel.Follow
                 page + "", "9", "", "");
         presenter.loadFollowers(followersPageRequest);
 
-        mRefreshLayout.m(false);
+        mRefreshLayout.setEnableRefresh(false);
         mRefreshLayout.setRefreshFooter(new ClassicsFooter(getActivity()).setSpinnerStyle(SpinnerStyle.Scale));
-        mRefreshLayout.b(new b_2() {
+        mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(RefreshLayout refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 FollowersPageRequest followersPageRequest = new FollowersPageRequest(
                         page + "", "9", "", "");
                 presenter.loadFollowers(followersPageRequest);
@@ -107,14 +107,14 @@ public class FollowFragment extends BaseFragment implements PersonalModel.Follow
     }
 
     @Override
-    public void onLoadSuccess(ArrayList<UserInfoResponse.UserInfo> followers) {
+    public void onSuccess(ArrayList<UserInfoResponse.UserInfo> followers) {
         if (null != followers) {
             page++;
             userList.addAll(followers);
             adapter.setUsers(userList);
         }
         updateEmptyView();
-        mRefreshLayout.l();
+        mRefreshLayout.finishLoadMore();
     }
 
     @Override
@@ -123,9 +123,9 @@ public class FollowFragment extends BaseFragment implements PersonalModel.Follow
     }
 
     @Override
-    public void onFollowersLoadFail(String message) {
+    public void onError(String message) {
         updateEmptyView();
-        mRefreshLayout.k();
+        mRefreshLayout.finishLoadMoreWithNoMoreData();
     }
 
     @Override

@@ -75,7 +75,7 @@ public class BookCityFragment extends BaseFragment implements PersonalModel.Dyna
         return inflater.inflate(R.layout.fragment_classify, null);
     }
 
-    void showPermissionDialog() {
+    void showLoadingDialog() {
         PermissionDialog dialog = new PermissionDialog(getActivity());
         dialog.show();
     }
@@ -86,7 +86,7 @@ public class BookCityFragment extends BaseFragment implements PersonalModel.Dyna
 
     @Override
     protected void initViews(View rootView) {
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
         mTitleView.setText(R.string.book_city);
         mLeftView.setVisibility(View.GONE);
@@ -98,8 +98,8 @@ public class BookCityFragment extends BaseFragment implements PersonalModel.Dyna
             @Override
             public void onClick(View view) {
                 if (mWebView != null) {
-                    if (mWebView.b()) {
-                        mWebView.c();
+                    if (mWebView.canGoBack()) {
+                        mWebView.goBack();
                     }
                 }
             }
@@ -116,7 +116,7 @@ public class BookCityFragment extends BaseFragment implements PersonalModel.Dyna
 
         presenter = new ShopPresenter(this);
         presenter.setDynamicUrlCallback(this);
-        presenter.loadDynamicUrls();
+        presenter.onStop();
 
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
@@ -202,7 +202,7 @@ public class BookCityFragment extends BaseFragment implements PersonalModel.Dyna
         jsInterface.setScanListener(new JsInterface.ScanCallback() {
             @Override
             public void onScan() {
-                BookCityFragmentPermissionsDispatcher.openScannerWithCheck(BookCityFragment.this);
+                BookCityPermissionHelper.requestCameraPermission(BookCityFragment.this);
             }
         });
 
@@ -224,13 +224,13 @@ public class BookCityFragment extends BaseFragment implements PersonalModel.Dyna
                 mLoadingLayout.setVisibility(View.VISIBLE);
                 mLoadFailedLayout.setVisibility(View.GONE);
                 mWebView.setVisibility(View.GONE);
-                presenter.loadDynamicUrls();
+                presenter.onStop();
             }
         });
     }
 
     @Override
-    public void onLoadSuccess(ArrayList<DynamicUrlResponse.DynamicUrl> dynamics) {
+    public void onSuccess(ArrayList<DynamicUrlResponse.DynamicUrl> dynamics) {
         mLoadingLayout.setVisibility(View.GONE);
         mLoadFailedLayout.setVisibility(View.GONE);
         mWebView.setVisibility(View.VISIBLE);
@@ -247,8 +247,8 @@ public class BookCityFragment extends BaseFragment implements PersonalModel.Dyna
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (mWebView != null) {
-            if (mWebView.b()) {
-                mWebView.c();
+            if (mWebView.canGoBack()) {
+                mWebView.goBack();
                 return true;
             } else {
                 return false;
@@ -259,7 +259,7 @@ public class BookCityFragment extends BaseFragment implements PersonalModel.Dyna
     }
 
     @Override
-    public void onDynamicUrlLoadFail(String message) {
+    public void onError(String message) {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -295,7 +295,7 @@ public class BookCityFragment extends BaseFragment implements PersonalModel.Dyna
         if (mWebView != null) {
             mWebView.setVisibility(View.GONE);
             mWebView.removeAllViews();
-            mWebView.a();
+            mWebView.destroy();
         }
 
         if (handler != null) {
@@ -303,14 +303,14 @@ public class BookCityFragment extends BaseFragment implements PersonalModel.Dyna
             handler = null;
         }
 
-        if (EventBus.a().b(this)) {
-            EventBus.a().c(BookCityFragment.this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(BookCityFragment.this);
         }
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        BookCityFragmentPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
+        BookCityPermissionHelper.handleCameraPermissionResult(this, requestCode, grantResults);
     }
 }

@@ -2,7 +2,7 @@ package com.example.xhc.zijidedian.view.fragment.main;
 
 import android.Manifest;
 
-import d.a.a_2;
+import permissions.dispatcher.PermissionUtils;
 
 /**
  * Camera permission flow for BookCityFragment. Request code 15 is shared with
@@ -14,7 +14,7 @@ final class BookCityPermissionHelper {
     static void requestCameraPermission(final BookCityFragment fragment) {
 
         // If the permission is already held the scanner opens at once and no request is made.
-        if (a_2.a(fragment.getActivity(), CAMERA_PERMISSIONS))
+        if (PermissionUtils.hasSelfPermissions(fragment.getActivity(), CAMERA_PERMISSIONS))
         {
             fragment.openScanner();
         }
@@ -29,13 +29,13 @@ final class BookCityPermissionHelper {
 
         // Below API 23 the grant array cannot be relied on, so the permission is checked again
         // directly.
-        if ((a_2.a(fragment.getActivity()) < 23) && !a_2.a(fragment.getActivity(), CAMERA_PERMISSIONS)) {
+        if ((PermissionUtils.getTargetSdkVersion(fragment.getActivity()) < 23) && !PermissionUtils.hasSelfPermissions(fragment.getActivity(), CAMERA_PERMISSIONS)) {
 
             fragment.showLoadingDialog();
             return;
         }
 
-        if (a_2.a(grantResults)) {
+        if (PermissionUtils.verifyPermissions(grantResults)) {
             fragment.openScanner();
         } else {
             fragment.showLoadingDialog();

@@ -54,7 +54,7 @@ public class ChatFragment extends BaseFragment {
     BGABadgeImageView latestImageView;
     MainActivity mainActivity;
 
-    private AppLogger logger = AppLogger.getLogger("ChatFragment");
+    private AppLogger logger = AppLogger.withTag("ChatFragment");
 
     /**
      * Tab order here fixes the tab labels set in initViews: index 0 is chatting, index 1 is
@@ -116,11 +116,11 @@ public class ChatFragment extends BaseFragment {
             Glide.with(this)
                     .load(url)
                     .apply(new RequestOptions()
-                            .a(R.mipmap.default_picture))
+                            .placeholder(R.mipmap.default_picture))
                     .into(latestImageView);
             latestImageView.setVisibility(View.VISIBLE);
             // Called only after an image is shown.
-            latestImageView.a();
+            latestImageView.showCirclePointBadge();
         }
     }
 

@@ -62,7 +62,7 @@ public class ClassifyFragment extends BaseFragment implements PersonalModel.Dyna
     RelativeLayout mLoadingLayout;
     @BindView(R.id.load_failed_layout)
     RelativeLayout mLoadFailedLayout;
-    private AppLogger logger = AppLogger.getLogger("ClassifyFragment");
+    private AppLogger logger = AppLogger.withTag("ClassifyFragment");
     private Handler handler;
     public ShopPresenter presenter;
 
@@ -104,7 +104,7 @@ public class ClassifyFragment extends BaseFragment implements PersonalModel.Dyna
         presenter.setDynamicUrlCallback(this);
         // Loads the URL list asynchronously; the result arrives through showDynamicUrls or
         // onLoadFailed.
-        presenter.loadDynamicUrl();
+        presenter.onStop();
 
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
@@ -167,7 +167,7 @@ public class ClassifyFragment extends BaseFragment implements PersonalModel.Dyna
             }
         });
         JsInterface jsInterface = new JsInterface(getActivity());
-        jsInterface.setRightBtnCallback(new JsInterface.RightBtnCallback(){
+        jsInterface.setRightBtnListener(new JsInterface.RightBtnCallback(){
             @Override
             public void onRightBtnStatus(final int status, String value) {
                 // Bridge calls come off the UI thread, so view changes are posted to it.
@@ -187,7 +187,7 @@ public class ClassifyFragment extends BaseFragment implements PersonalModel.Dyna
                 });
             }
         });
-        jsInterface.setTitleCallback(new JsInterface.TitleCallback(){
+        jsInterface.setTitleListener(new JsInterface.TitleCallback(){
             @Override
             public void onTitle(final String title) {
                 getActivity().runOnUiThread(new Runnable() {
@@ -204,7 +204,7 @@ public class ClassifyFragment extends BaseFragment implements PersonalModel.Dyna
                 });
             }
         });
-        jsInterface.setContactCallback(new JsInterface.ContactCallback(){
+        jsInterface.setContactListener(new JsInterface.ContactCallback(){
             @Override
             public void onContact(String userId, String userHeadImage, String userName, String productDesc, String productPrice, String productImage, String productUrl, String productId) {
                 Intent i = new Intent(getActivity(), ChattingActivity.class);
@@ -219,14 +219,14 @@ public class ClassifyFragment extends BaseFragment implements PersonalModel.Dyna
                 startActivity(i);
             }
         });
-        jsInterface.setScanCallback(new JsInterface.ScanCallback(){
+        jsInterface.setScanListener(new JsInterface.ScanCallback(){
             @Override
             public void onScan() {
                 //打开二维码
                 ClassifyPermissionHelper.requestCameraPermission(ClassifyFragment.this);
             }
         });
-        jsInterface.setOpenWebCallback(new JsInterface.OpenWebCallback(){
+        jsInterface.setOpenWebListener(new JsInterface.OpenWebCallback(){
             @Override
             public void onOpenWeb(String url) {
                 Intent intent = new Intent(getActivity(), HomePageShoppingWebViewActivity.class);
@@ -245,13 +245,13 @@ public class ClassifyFragment extends BaseFragment implements PersonalModel.Dyna
                 mLoadingLayout.setVisibility(View.VISIBLE);
                 mLoadFailedLayout.setVisibility(View.GONE);
                 mWebView.setVisibility(View.GONE);
-                presenter.loadDynamicUrl();
+                presenter.onStop();
             }
         });
     }
 
     @Override
-    public void showDynamicUrls(ArrayList<DynamicUrlResponse.DynamicUrl> urls) {
+    public void onSuccess(ArrayList<DynamicUrlResponse.DynamicUrl> urls) {
         mLoadingLayout.setVisibility(View.GONE);
         mLoadFailedLayout.setVisibility(View.GONE);
         mWebView.setVisibility(View.VISIBLE);
@@ -285,7 +285,7 @@ public class ClassifyFragment extends BaseFragment implements PersonalModel.Dyna
     }
 
     @Override
-    public void onLoadFailed(String result) {
+    public void onError(String result) {
         logger.debug("dev  ==>> 获取动态链接失败...");
         // The failure layout appears after 1.5 seconds; onDestroyView removes the pending callback
         // so it cannot touch cleared views.

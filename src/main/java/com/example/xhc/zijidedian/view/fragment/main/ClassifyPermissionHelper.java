@@ -2,7 +2,7 @@ package com.example.xhc.zijidedian.view.fragment.main;
 
 import android.Manifest;
 
-import d.a.a_2;
+import permissions.dispatcher.PermissionUtils;
 
 /**
  * Camera permission flow for ClassifyFragment. It uses request code 16, so results meant for other
@@ -13,7 +13,7 @@ final class ClassifyPermissionHelper {
 
     static void requestCameraPermission(final ClassifyFragment fragment) {
 
-        if (a_2.a(fragment.getActivity(), CAMERA_PERMISSIONS))
+        if (PermissionUtils.hasSelfPermissions(fragment.getActivity(), CAMERA_PERMISSIONS))
         {
             fragment.openScanner();
         }
@@ -29,13 +29,13 @@ final class ClassifyPermissionHelper {
         if (requestCode != 16) return;
 
         // Below API 23 the current permission state is checked instead of the grant results.
-        if ((a_2.a(fragment.getActivity()) < 23) && !a_2.a(fragment.getActivity(), CAMERA_PERMISSIONS)) {
+        if ((PermissionUtils.getTargetSdkVersion(fragment.getActivity()) < 23) && !PermissionUtils.hasSelfPermissions(fragment.getActivity(), CAMERA_PERMISSIONS)) {
 
             fragment.showDialog();
             return;
         }
 
-        if (a_2.a(grantResults)) {
+        if (PermissionUtils.verifyPermissions(grantResults)) {
             fragment.openScanner();
         } else {
             fragment.showDialog();

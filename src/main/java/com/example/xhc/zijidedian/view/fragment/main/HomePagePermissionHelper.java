@@ -2,7 +2,7 @@ package com.example.xhc.zijidedian.view.fragment.main;
 
 import android.Manifest;
 
-import d.a.a_2;
+import permissions.dispatcher.PermissionUtils;
 
 /**
  * Phone state permission flow for HomePageFragment with request code 17. initDeviceInfo runs only
@@ -14,7 +14,7 @@ final class HomePagePermissionHelper {
 
     static void requestPhoneStatePermission(final HomePageFragment fragment) {
 
-        if (a_2.a(fragment.getActivity(), PHONE_STATE_PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions(fragment.getActivity(), PHONE_STATE_PERMISSIONS)) {
             fragment.initDeviceInfo();
         } else {
             fragment.requestPermissions(PHONE_STATE_PERMISSIONS, 17);
@@ -29,13 +29,13 @@ final class HomePagePermissionHelper {
 
         // Below API 23 a denial is found by checking the permission directly, since grantResults
         // may not show it.
-        if ((a_2.a(fragment.getActivity()) < 23) && !a_2.a(fragment.getActivity(), PHONE_STATE_PERMISSIONS)) {
+        if ((PermissionUtils.getTargetSdkVersion(fragment.getActivity()) < 23) && !PermissionUtils.hasSelfPermissions(fragment.getActivity(), PHONE_STATE_PERMISSIONS)) {
 
             fragment.onGetPhoneStateDenied();
             return;
         }
 
-        if (a_2.a(grantResults)) {
+        if (PermissionUtils.verifyPermissions(grantResults)) {
             fragment.initDeviceInfo();
         } else {
             fragment.onGetPhoneStateDenied();

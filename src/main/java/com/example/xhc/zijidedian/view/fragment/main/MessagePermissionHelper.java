@@ -2,7 +2,7 @@ package com.example.xhc.zijidedian.view.fragment.main;
 
 import android.Manifest;
 
-import d.a.a_2;
+import permissions.dispatcher.PermissionUtils;
 
 /**
  * Handles only the phone state result for MessageFragment, request code 18. The request itself is
@@ -18,14 +18,14 @@ final class MessagePermissionHelper {
             return;
         }
 
-        if ((a_2.a(fragment.getActivity()) < 23) && !a_2.a(fragment.getActivity(), PHONE_STATE_PERMISSIONS)) {
+        if ((PermissionUtils.getTargetSdkVersion(fragment.getActivity()) < 23) && !PermissionUtils.hasSelfPermissions(fragment.getActivity(), PHONE_STATE_PERMISSIONS)) {
 
             fragment.onRefresh();
             return;
         }
 
         // A grant calls onReload, and a denial or a failed pre-23 check calls onRefresh instead.
-        if (a_2.a(grantResults)) {
+        if (PermissionUtils.verifyPermissions(grantResults)) {
             fragment.onReload();
         } else {
             fragment.onRefresh();

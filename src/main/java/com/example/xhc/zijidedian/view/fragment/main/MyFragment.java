@@ -19,13 +19,13 @@ import com.bumptech.glide.request.RequestOptions;
 import com.example.xhc.zijidedian.R;
 import com.example.xhc.zijidedian.base.BaseFragment;
 import com.example.xhc.zijidedian.base.event.PostEvent;
-import com.example.xhc.zijidedian.presenter.shop.ShopContract;
+import com.example.xhc.zijidedian.personal.PersonalModel;
 import com.example.xhc.zijidedian.personal.ShopPresenter;
-import com.example.xhc.zijidedian.presenter.user.login.LoginContract;
+import com.example.xhc.zijidedian.login.LoginPresenter;
 import com.example.xhc.zijidedian.login.LoginController;
 import com.example.xhc.zijidedian.login.RegisterController;
 import com.example.xhc.zijidedian.facade.ServiceFacade;
-import com.example.xhc.zijidedian.presenter.wallet.WalletContract;
+import com.example.xhc.zijidedian.facade.SettingModel;
 import com.example.xhc.zijidedian.image.RoundedCornersTransform;
 import com.example.xhc.zijidedian.util.AppLogger;
 import com.example.xhc.zijidedian.util.ViewUtils;
@@ -50,8 +50,8 @@ import java.util.ArrayList;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-public class MyFragment extends BaseFragment implements LoginContract.VerifyListener,
-        ShopContract.DynamicUrlCallback, ShopContract.MessageNumberCallback, WalletContract.WalletInfoCallback {
+public class MyFragment extends BaseFragment implements LoginPresenter.VerifyListener,
+        PersonalModel.DynamicUrlCallback, PersonalModel.MessageNumberCallback, SettingModel.WalletInfoCallback {
     @BindView(R.id.my_icon)
     ImageView mMyHeadImage;
     @BindView(R.id.my_name)
@@ -121,8 +121,8 @@ public class MyFragment extends BaseFragment implements LoginContract.VerifyList
         mModifyNotifyPresenter.setVerifyListener(this);
         mDataPointPresenter = new RegisterController(this);
         mMessageCountPresenter = new ShopPresenter(this);
-        mMessageCountPresenter.setDynamicUrlCallback((ShopContract.DynamicUrlCallback) this);
-        mMessageCountPresenter.setMessageNumberCallback((ShopContract.MessageNumberCallback) this);
+        mMessageCountPresenter.setDynamicUrlCallback((PersonalModel.DynamicUrlCallback) this);
+        mMessageCountPresenter.setMessageNumberCallback((PersonalModel.MessageNumberCallback) this);
         mMessageCountPresenter.loadShopInfo();
         mMessageCountPresenter.onStop();
 
@@ -136,7 +136,7 @@ public class MyFragment extends BaseFragment implements LoginContract.VerifyList
      * 获取到我的页面消息数据的回调, 通过 EventBus 发出
      */
     @Override
-    public void onMessageNumLoaded(MyMessasgeNumResponse.DataBean myMessasgeNumResponse) {
+    public void onSuccess(MyMessasgeNumResponse.DataBean myMessasgeNumResponse) {
         mLogger.error("获取到了--" + myMessasgeNumResponse.toString());
         // This fragment subscribes to the same bean type in updateMyMessageNum, so it also
         // receives its own post. The badges are then set twice from the same data, which gives the
@@ -199,7 +199,7 @@ public class MyFragment extends BaseFragment implements LoginContract.VerifyList
      * @param dynamicUrlArray ArrayList<DynamicUrl>, 链接列表
      */
     @Override
-    public void onDynamicUrlsLoaded(ArrayList<DynamicUrlResponse.DynamicUrl> dynamicUrlArray) {
+    public void onSuccess(ArrayList<DynamicUrlResponse.DynamicUrl> dynamicUrlArray) {
         // This closes the loading dialog that onRetry opened when a tap found its link still
         // empty.
         onShow();
@@ -305,7 +305,7 @@ public class MyFragment extends BaseFragment implements LoginContract.VerifyList
      * @param reason 失败原因
      */
     @Override
-    public void onDynamicUrlFailed(String reason) {
+    public void onError(String reason) {
         mLogger.debug("MyShopLog: "+" 获取动态链接失败   reason = " + reason);
         onShow();
         ViewUtils.showToast(getActivity(), reason);
@@ -372,7 +372,6 @@ public class MyFragment extends BaseFragment implements LoginContract.VerifyList
 
     }
 
-    @Override
     public void onStatusReceived(String token) {
 
     }
@@ -389,9 +388,9 @@ public class MyFragment extends BaseFragment implements LoginContract.VerifyList
             return;
         }
         Glide.with(this).load(image)
-                .apply(new RequestOptions().a(R.mipmap.default_login_icon)
-                        .b(R.mipmap.default_login_icon)
-                        .a(new RoundedCornersTransform(ViewUtils.dp(3))))
+                .apply(new RequestOptions().placeholder(R.mipmap.default_login_icon)
+                        .error(R.mipmap.default_login_icon)
+                        .transform(new RoundedCornersTransform(ViewUtils.dp(3))))
                 .into(mMyHeadImage);
         mMyName.setText(nickName);
         mMyId.setText(mUserId);
@@ -679,7 +678,7 @@ public class MyFragment extends BaseFragment implements LoginContract.VerifyList
     @Override
     public void onResume() {
         super.onResume();
-        mUserDataPresenter.logout();
+        mUserDataPresenter.getWalletInfo();
     }
 
     @Override

@@ -120,8 +120,8 @@ public class MyselfFragment extends BaseFragment implements LoginPresenter.Verif
         String imgUrl = (String) UserInfoPrefs.get(getActivity(), "user_image", "");
         // The same default_login_icon resource is passed to both options.
         RequestOptions requestOptions = new RequestOptions()
-                .a(R.mipmap.default_login_icon)
-                .b(R.mipmap.default_login_icon);
+                .placeholder(R.mipmap.default_login_icon)
+                .error(R.mipmap.default_login_icon);
 
         // with(this) ties the load to this fragment's lifecycle, so the request stops when the
         // fragment is destroyed.

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.b.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.example.xhc.zijidedian.R;
 import com.example.xhc.zijidedian.base.BaseFragment;
 import com.example.xhc.zijidedian.personal.PersonalModel;
@@ -91,7 +91,7 @@ public class ShopkeeperFragment extends BaseFragment implements PersonalModel.Ne
                     .invoke(display, realDisplayMetrics);
             return realDisplayMetrics.heightPixels;
         } catch (Exception e) {
-            a_2.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
 
         return 0;
@@ -111,7 +111,7 @@ public class ShopkeeperFragment extends BaseFragment implements PersonalModel.Ne
                 return gc.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
             }
         } catch (Exception e) {
-            a_2.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
         return null;
     }
@@ -190,7 +190,7 @@ public class ShopkeeperFragment extends BaseFragment implements PersonalModel.Ne
         // The presenter has to exist before loadNearbyShopkeepers at the end of this method, since
         // that calls presenter.searchNearby.
         presenter = new ShopPresenter(this);
-        presenter.attachView(this);
+        presenter.setNearbyCallback(this);
 
         mTitle.setText(R.string.dianzhu);
         mLeftIcon.setVisibility(View.VISIBLE);
@@ -315,7 +315,7 @@ public class ShopkeeperFragment extends BaseFragment implements PersonalModel.Ne
     }
 
     @Override
-    public void showNearbyShopkeepers(NearbyShopkeeperInfo nearbyShopkeeperInfo) {
+    public void onSuccess(NearbyShopkeeperInfo nearbyShopkeeperInfo) {
         // Replaces the field instead of filling the old list, so the adapter has to be handed the
         // new list. Later removals in onCardRemoved then act on this list.
         shopkeepers = nearbyShopkeeperInfo.getData();
@@ -348,7 +348,7 @@ public class ShopkeeperFragment extends BaseFragment implements PersonalModel.Ne
     }
 
     @Override
-    public void onNearbyError(String msg) {
+    public void onError(String msg) {
         logger.debug("MyShopLog:  ==>> " +
                 "获取附近的人回调失败。。。" +
                 "   reason = " + msg

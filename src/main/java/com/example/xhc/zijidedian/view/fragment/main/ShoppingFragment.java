@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.b.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.example.xhc.zijidedian.R;
 import com.example.xhc.zijidedian.ZJDDApplication;
 import com.example.xhc.zijidedian.base.BaseFragment;
@@ -31,8 +31,8 @@ import com.tencent.smtt.export.external.interfaces.WebResourceError;
 import com.tencent.smtt.export.external.interfaces.WebResourceRequest;
 import com.tencent.smtt.export.external.interfaces.WebResourceResponse;
 import com.tencent.smtt.sdk.WebView;
-import com.tencent.smtt.sdk.n;
-import com.tencent.smtt.sdk.r;
+import com.tencent.smtt.sdk.WebChromeClient;
+import com.tencent.smtt.sdk.WebViewClient;
 
 /**
  * Hosts the shop web page in an X5WebView. It exchanges title and navigation events with the page
@@ -83,9 +83,9 @@ public class ShoppingFragment extends BaseFragment {
             @Override
             public void onClick(View view) {
                 // Goes back one page only when the web view reports it has history.
-                if (mWebView != null && mWebView.b())
+                if (mWebView != null && mWebView.canGoBack())
                 {
-                    mWebView.c();
+                    mWebView.goBack();
                 }
             }
         });
@@ -100,68 +100,68 @@ public class ShoppingFragment extends BaseFragment {
         }
         catch (Exception e)
         {
-            a_2.a(e);
+            ThrowableExtension.printStackTrace(e);
             logger.debug("MyShopLog: ==>>  出问题了" +
                     "   msg = " + e.toString()
             );
         }
 
-        mWebView.setWebChromeClient(new n(){
+        mWebView.setWebChromeClient(new WebChromeClient(){
 
             //获取网页加载进度
             @Override
-            public void a(WebView webView, int i) {
+            public void onProgressChanged(WebView webView, int i) {
                 // The progress bar is hidden only at 100, so any lower value keeps it shown.
                 mProgressBar.setVisibility(i == 100 ? View.GONE : View.VISIBLE);
                 mProgressBar.setProgress(i);
             }
         });
 
-        mWebView.setWebViewClient(new r(){
+        mWebView.setWebViewClient(new WebViewClient(){
             @Override
-            public void a(WebView webView, SslErrorHandler sslErrorHandler, SslError sslError) {
-                super.a(webView, sslErrorHandler, sslError);
+            public void onReceivedSslError(WebView webView, SslErrorHandler sslErrorHandler, SslError sslError) {
+                super.onReceivedSslError(webView, sslErrorHandler, sslError);
             }
 
             @Override
-            public void a(WebView webView, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
-                super.a(webView, webResourceRequest, webResourceError);
+            public void onReceivedError(WebView webView, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
+                super.onReceivedError(webView, webResourceRequest, webResourceError);
             }
 
             @Override
-            public void a(WebView webView, WebResourceRequest webResourceRequest, WebResourceResponse webResourceResponse) {
-                super.a(webView, webResourceRequest, webResourceResponse);
-
-            }
-
-            @Override
-            public void a(WebView webView, String s) {
-                super.a(webView, s);
+            public void onReceivedHttpError(WebView webView, WebResourceRequest webResourceRequest, WebResourceResponse webResourceResponse) {
+                super.onReceivedHttpError(webView, webResourceRequest, webResourceResponse);
 
             }
 
             @Override
-            public void a(WebView webView, String s, Bitmap bitmap) {
-                super.a(webView, s, bitmap);
+            public void onPageFinished(WebView webView, String s) {
+                super.onPageFinished(webView, s);
+
             }
 
             @Override
-            public boolean a(WebView webView, WebResourceRequest webResourceRequest) {
+            public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
+                super.onPageStarted(webView, s, bitmap);
+            }
+
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest webResourceRequest) {
 
                 // Every request the page navigates to is loaded in this same web view, and true
                 // tells the engine the load was handled here.
-                webView.a(webResourceRequest.getUrl().toString());
+                webView.loadUrl(webResourceRequest.getUrl().toString());
                 return true;
             }
 
             @Override
-            public WebResourceResponse b(WebView webView, WebResourceRequest webResourceRequest) {
+            public WebResourceResponse shouldInterceptRequest(WebView webView, WebResourceRequest webResourceRequest) {
 
                 // The URL string is built and then discarded. The response always comes from the
                 // default handling.
                 webResourceRequest.getUrl().toString();
 
-                return super.b(webView, webResourceRequest);
+                return super.shouldInterceptRequest(webView, webResourceRequest);
             }
         });
         //用于js与java数据交互
@@ -189,7 +189,7 @@ public class ShoppingFragment extends BaseFragment {
                         if (mWebView != null)
                         {
                             // The back icon is shown only when there is history to go back to.
-                            if (!mWebView.b())
+                            if (!mWebView.canGoBack())
                             {
                                 mLeftBtn.setVisibility(View.GONE);
                             }
@@ -222,9 +222,9 @@ public class ShoppingFragment extends BaseFragment {
             }
         });
         // The page sees this object under the name "android". Renaming it breaks the page's calls.
-        mWebView.a(jsInterface,"android");
+        mWebView.addJavascriptInterface(jsInterface,"android");
 
-        mWebView.a(homeUrl);
+        mWebView.loadUrl(homeUrl);
 
     }
 
@@ -233,9 +233,9 @@ public class ShoppingFragment extends BaseFragment {
         logger.debug("MyShopLog:  ==>> ShoppingFragment   onFragmentKeyDown ");
         // Back first pops web history. Returning false lets the host handle back once there is
         // none.
-        if (keyCode == KeyEvent.KEYCODE_BACK && mWebView != null && mWebView.b())
+        if (keyCode == KeyEvent.KEYCODE_BACK && mWebView != null && mWebView.canGoBack())
         {
-            mWebView.c();
+            mWebView.goBack();
             return true;
         }
         return false;
@@ -249,7 +249,7 @@ public class ShoppingFragment extends BaseFragment {
         {
             mWebView.setVisibility(View.GONE);
             mWebView.removeAllViews();
-            mWebView.a();
+            mWebView.destroy();
         }
 
         super.onDestroyView();
@@ -275,7 +275,7 @@ public class ShoppingFragment extends BaseFragment {
             String js = "javascript:" + funcName;
             // Calls queryOrder() in the current page. It has an effect only if the page defines
             // that function.
-            mWebView.a(js);
+            mWebView.loadUrl(js);
         }
 
         super.onResume();

@@ -218,7 +218,7 @@ public class VipFragment extends BaseFragment implements PersonalModel.DynamicUr
 
     // 展示动态域名下的内容
     @Override
-    public void onDynamicUrl(ArrayList<DynamicUrlResponse.DynamicUrl> dynamicUrls) {
+    public void onSuccess(ArrayList<DynamicUrlResponse.DynamicUrl> dynamicUrls) {
         // The web view is shown before a matching entry is found. If no entry has id 100008, the
         // view stays empty.
         mLoadingLayout.setVisibility(View.GONE);
@@ -253,7 +253,7 @@ public class VipFragment extends BaseFragment implements PersonalModel.DynamicUr
     }
 
     @Override
-    public void onLoadFailure(String errorMsg) {
+    public void onError(String errorMsg) {
         // The failure layout appears 1.5 s after the error. onDestroyView removes this runnable if
         // the view goes away first.
         handler.postDelayed(new Runnable() {

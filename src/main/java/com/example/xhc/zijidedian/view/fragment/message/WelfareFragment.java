@@ -212,7 +212,7 @@ public class WelfareFragment extends BaseFragment implements PersonalModel.Dynam
 
     // 展示动态域名下的内容
     @Override
-    public void onDynamicUrl(ArrayList<DynamicUrlResponse.DynamicUrl> dynamicUrls) {
+    public void onSuccess(ArrayList<DynamicUrlResponse.DynamicUrl> dynamicUrls) {
         mLoadingLayout.setVisibility(View.GONE);
         mLoadFailedLayout.setVisibility(View.GONE);
         // The web view is shown before a match is found. If no entry has id 100009, it stays
@@ -247,7 +247,7 @@ public class WelfareFragment extends BaseFragment implements PersonalModel.Dynam
     }
 
     @Override
-    public void onLoadFailure(String errorMsg) {
+    public void onError(String errorMsg) {
         // The failure layout appears 1.5 s after the error. The runnable is removed in
         // onDestroyView.
         handler.postDelayed(new Runnable() {

@@ -242,7 +242,7 @@ public class DiscoverMainFragment extends BaseFragment implements PersonalModel.
     }
 
     @Override
-    public void onDynamicUrlsLoaded(ArrayList<DynamicUrlResponse.DynamicUrl> dynamicUrlList) {
+    public void onSuccess(ArrayList<DynamicUrlResponse.DynamicUrl> dynamicUrlList) {
         for (DynamicUrlResponse.DynamicUrl dynamicUrl : dynamicUrlList) {
             if (dynamicUrl.getId() == 100012) {
                 jumpUrl = dynamicUrl.getJumpUrl();
@@ -251,13 +251,12 @@ public class DiscoverMainFragment extends BaseFragment implements PersonalModel.
         }
     }
 
-    @Override
     public void onMessage(String error) {
 
     }
 
     @Override
-    public void onLoadFailed(String error) {
+    public void onError(String error) {
 
     }
 
@@ -325,7 +324,7 @@ public class DiscoverMainFragment extends BaseFragment implements PersonalModel.
 
     // A positive level may release goods; otherwise a VIP prompt is shown
     @Override
-    public void onReleaseRequested(int currentVipLevel) {
+    public void onSuccess(int currentVipLevel) {
         releaseMode = currentVipLevel;
         if (releaseMode > 0) {
             try {
@@ -442,7 +441,7 @@ public class DiscoverMainFragment extends BaseFragment implements PersonalModel.
             case R.id.iv_selling_release:
                 // No local checks run here. The level callback onReleaseRequested decides what
                 // happens next.
-                dynamicUrlPresenter.loadHomePage();
+                dynamicUrlPresenter.refresh();
                 return;
             case R.id.attention_nearby_layout:
                 try {

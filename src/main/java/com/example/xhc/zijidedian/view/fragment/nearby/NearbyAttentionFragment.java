@@ -23,10 +23,10 @@ import com.example.xhc.zijidedian.util.LocationHelper;
 import com.example.xhc.zijidedian.view.activity.main.HomePageShoppingWebViewActivity;
 import com.example.xhc.zijidedian.view.dynamic.holder.BannerDynamicAdapter;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.b.c_2;
-import com.scwang.smartrefresh.layout.c.b_2;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 
@@ -42,7 +42,7 @@ public class NearbyAttentionFragment extends BaseFragment implements NearbyModel
     @BindView(R.id.hot_recycler_view)
     RecyclerView mHotRecyclerView;
     @BindView(R.id.refresh_layout)
-    j mRefreshLayout;
+    RefreshLayout mRefreshLayout;
     private AppLogger logger = AppLogger.withTag("NearbyHotFragment");
     private String longitude, latitude;
     private MessagePresenter presenter;
@@ -105,21 +105,21 @@ public class NearbyAttentionFragment extends BaseFragment implements NearbyModel
         mHotRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity(),
                 LinearLayoutManager.VERTICAL, false));
         mHotRecyclerView.setAdapter(adapter);
-        mRefreshLayout.b(new ClassicsHeader(getActivity()));
-        mRefreshLayout.b(new ClassicsFooter(getActivity()).a(c_2.Scale));
+        mRefreshLayout.setRefreshHeader(new ClassicsHeader(getActivity()));
+        mRefreshLayout.setRefreshFooter(new ClassicsFooter(getActivity()).setSpinnerStyle(SpinnerStyle.Scale));
         // This handler restarts from page 1. The next one requests whatever page pageIndex
         // currently holds. Apart from the page, both send the same arguments.
-        mRefreshLayout.b(new d_2() {
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(j refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 pageIndex = 1;
                 presenter.sendCommentMessage(longitude, latitude, "", "",
                         "", "20", pageIndex + "", "", "Y",3);
             }
         });
-        mRefreshLayout.b(new b_2() {
+        mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(j refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 presenter.sendCommentMessage(longitude, latitude, "", "",
                         "", "20", pageIndex + "", "", "Y",3);
             }
@@ -154,7 +154,7 @@ public class NearbyAttentionFragment extends BaseFragment implements NearbyModel
                 }
                 PraiseAndAttentionCommentRequest request = new PraiseAndAttentionCommentRequest(method, thisDynamic.getCircleId(), "", 2,
                         thisDynamic.getCircleId(), thisDynamic.getUserId(), "");
-                presenter.togglePraise(request, method);
+                presenter.praiseAndAttentionComment(request, method);
                 presenter.setPraiseListener(new NearbyModel.PraiseListener() {
                     @Override
                     public void onPraiseFailed(String reason) {
@@ -220,7 +220,7 @@ public class NearbyAttentionFragment extends BaseFragment implements NearbyModel
                 });
             }
         });
-        mRefreshLayout.j();
+        mRefreshLayout.autoRefresh();
     }
 
 
@@ -254,18 +254,18 @@ public class NearbyAttentionFragment extends BaseFragment implements NearbyModel
             }
             dynamics.addAll(nearbyDynamics);
             adapter.setDynamics(dynamics);
-            mRefreshLayout.f(1000);
-            mRefreshLayout.l();
+            mRefreshLayout.finishRefresh(1000);
+            mRefreshLayout.finishLoadMore();
         } else {
-            mRefreshLayout.f(1000);
-            mRefreshLayout.k();
+            mRefreshLayout.finishRefresh(1000);
+            mRefreshLayout.finishLoadMoreWithNoMoreData();
         }
     }
 
     @Override
     public void onNearbyDynamicsFailed(String reason) {
-        mRefreshLayout.f(1000);
-        mRefreshLayout.k();
+        mRefreshLayout.finishRefresh(1000);
+        mRefreshLayout.finishLoadMoreWithNoMoreData();
     }
 
     @Subscribe

@@ -107,7 +107,12 @@ public class NearbyDynamicFragment
         return inflater.inflate( R.layout.fragment_discover_nearby_dynamic, null );
     }
 
-    void prepare() {}
+    // 定位权限获得后重新定位并从第一页加载
+    void loadData() {
+        loadLocation();
+        e = 1;
+        p.sendReplyMessage( n, o_2, "", "", "", "20", e + "", "", "Y", 2 );
+    }
 
     @Override
     public void showCommentList(int mode, CommentRequest request)
@@ -181,7 +186,7 @@ public class NearbyDynamicFragment
         g_3 = ( String ) UserInfoPrefs.get( getActivity(), "user_sex", "0" );
         c = new ShopKeeperShowPresenter( this );
         p = new MessagePresenter( this );
-        p.attachView( this );
+        p.setDynamicListener( this );
 
         mRefreshLayout.setRefreshHeader(new ClassicsHeader( getActivity() ) );
         mRefreshLayout.setRefreshFooter(new ClassicsFooter( getActivity() ).setSpinnerStyle( SpinnerStyle.Scale ) );
@@ -197,9 +202,9 @@ public class NearbyDynamicFragment
             }
         });
 
-        mRefreshLayout.b(new com.scwang.smartrefresh.layout.c.b_2() {
+        mRefreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void a(RefreshLayout refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // Loading more sends the current page counter, which onDynamicsLoaded has already
                 // advanced past the last page received.
                 p.sendReplyMessage(n, o_2, "", "1", "100", "20", e + "", g_3, "Y", 2);
@@ -293,7 +298,7 @@ public class NearbyDynamicFragment
 
         c.loadShowNewMsg();
          // Triggers the first refresh automatically once the views are set up.
-         mRefreshLayout.d( 200 );
+         mRefreshLayout.autoRefresh( 200 );
     }
 
     @Override
@@ -360,8 +365,8 @@ public class NearbyDynamicFragment
         // left as it was.
         if (dynamics == null || dynamics.size() <= 0)
         {
-            mRefreshLayout.f(1000);
-            mRefreshLayout.k();
+            mRefreshLayout.finishRefresh(1000);
+            mRefreshLayout.finishLoadMoreWithNoMoreData();
         }
         else
         {
@@ -383,17 +388,17 @@ public class NearbyDynamicFragment
 
             b.updateData(d, i);
 
-            mRefreshLayout.f(1000);
-            mRefreshLayout.e( 1000 );
+            mRefreshLayout.finishRefresh(1000);
+            mRefreshLayout.finishLoadMore( 1000 );
         }
     }
 
     @Override
-    public void onGetOwnShowInfoFailed(String errorMsg)
+    public void onError(String errorMsg)
     {
         logger.debug( "MyShopLog:    getOwnShowInfoFailed...  reason = " + errorMsg );
-        mRefreshLayout.f(2000);
-        mRefreshLayout.k();
+        mRefreshLayout.finishRefresh(2000);
+        mRefreshLayout.finishLoadMoreWithNoMoreData();
     }
 
     @Override
@@ -409,12 +414,12 @@ public class NearbyDynamicFragment
     public void onDynamicsFailed(String errorMsg)
     {
         logger.debug( "MyShopLog:  onGetNearbyDynamicFailed  reason = " + errorMsg );
-        mRefreshLayout.f(1000);
-        mRefreshLayout.k();
+        mRefreshLayout.finishRefresh(1000);
+        mRefreshLayout.finishLoadMoreWithNoMoreData();
     }
 
     @Override
-    public void onOwnShowInfoSuccess(ArrayList<OwnShopkeeperShowResponse.ShopKeeperShowInfo> shopKeeperShowInfos) 
+    public void onSuccess(ArrayList<OwnShopkeeperShowResponse.ShopKeeperShowInfo> shopKeeperShowInfos) 
     {
         logger.debug( "MyShopLog:    getOwnShowInfoSuccess..." );
     }
@@ -444,7 +449,7 @@ public class NearbyDynamicFragment
         }
         else
         {
-            mRefreshLayout.j(); 
+            mRefreshLayout.autoRefresh(); 
         }
     }
 
@@ -499,8 +504,8 @@ public class NearbyDynamicFragment
 
      void finishRefreshing()
     {
-        mRefreshLayout.m();
-        mRefreshLayout.l();
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.finishLoadMore();
     }
 
 
@@ -521,7 +526,7 @@ public class NearbyDynamicFragment
         // Only the matching event string triggers a refresh. Other PostEvents are ignored.
         if( "refresh_nearby_dynamic".equals( event.getStringExtra() ) )
         {
-            mRefreshLayout.d( 500 );
+            mRefreshLayout.autoRefresh( 500 );
         }
     }
 
@@ -529,7 +534,7 @@ public class NearbyDynamicFragment
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults)
     {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        NearbyDynamicFragmentPermissionsDispatcher.onRequestPermissionsResult( this, requestCode, grantResults);
+        NearbyDynamicPermissions.handlePermissionResult( this, requestCode, grantResults);
     }
 
     @Override

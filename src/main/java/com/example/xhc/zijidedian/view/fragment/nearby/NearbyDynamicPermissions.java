@@ -19,14 +19,14 @@ final class NearbyDynamicPermissions {
         switch (requestCode) {
             case REQUEST_LOCATION:
                 // In this branch refreshing stops without looking at grantResults.
-                if (d.a.a_2.a(nearbyDynamicFragment.getActivity()) < Build.VERSION_CODES.M
-                        && !d.a.a_2.a(nearbyDynamicFragment.getActivity(), locationPermissions)) {
+                if (permissions.dispatcher.PermissionUtils.getTargetSdkVersion(nearbyDynamicFragment.getActivity()) < Build.VERSION_CODES.M
+                        && !permissions.dispatcher.PermissionUtils.hasSelfPermissions(nearbyDynamicFragment.getActivity(), locationPermissions)) {
                     nearbyDynamicFragment.finishRefreshing();
                     return;
                 }
 
                 // Only a granted result reloads. Otherwise refreshing is stopped.
-                if (d.a.a_2.a(grantResults)) {
+                if (permissions.dispatcher.PermissionUtils.verifyPermissions(grantResults)) {
                     nearbyDynamicFragment.loadData();
                 } else {
                     nearbyDynamicFragment.finishRefreshing();

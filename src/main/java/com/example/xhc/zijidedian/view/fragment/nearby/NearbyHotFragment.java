@@ -23,7 +23,7 @@ import com.example.xhc.zijidedian.util.AppLogger;
 import com.example.xhc.zijidedian.util.LocationHelper;
 import com.example.xhc.zijidedian.view.activity.main.HomePageShoppingWebViewActivity;
 import com.example.xhc.zijidedian.view.dynamic.holder.HotDynamicAdapter;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 
@@ -41,7 +41,7 @@ public class NearbyHotFragment extends BaseFragment implements NearbyModel.Nearb
     @BindView(R.id.hot_recycler_view)
     RecyclerView mHotRecyclerView;
     @BindView(R.id.refresh_layout)
-    j mRefreshLayout;
+    RefreshLayout mRefreshLayout;
     @BindView(R.id.loading_layout)
     RelativeLayout mLoadingLayout;
     @BindView(R.id.load_failed_layout)
@@ -84,12 +84,12 @@ public class NearbyHotFragment extends BaseFragment implements NearbyModel.Nearb
         presenter = new MessagePresenter(this);
         presenter.setNearbyDynamicListener(this);
         itemHeights = new ArrayList<>();
-        mRefreshLayout.b(new ClassicsHeader(getActivity()));
-        mRefreshLayout.b(new ClassicsFooter(getActivity()).a(com.scwang.smartrefresh.layout.b.c_2.Scale));
+        mRefreshLayout.setRefreshHeader(new ClassicsHeader(getActivity()));
+        mRefreshLayout.setRefreshFooter(new ClassicsFooter(getActivity()).setSpinnerStyle(com.scwang.smartrefresh.layout.constant.SpinnerStyle.Scale));
 
-        mRefreshLayout.b(new com.scwang.smartrefresh.layout.c.d_2() {
+        mRefreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a_(j refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 logger.debug("\u5237\u65b0\u4e86\u00b7\u00b7\u00b7\u00b7\u00b7\u00b7\u00b7\u00b7\u00b7\u00b7\u00b7\u00b7\u00b7");
                 // Going back to page 1 makes onNearbyDynamicsLoaded clear the list and restore the
                 // linear layout.
@@ -98,9 +98,9 @@ public class NearbyHotFragment extends BaseFragment implements NearbyModel.Nearb
                         "", "20", pageIndex + "", "", "Y",2);
             }
         });
-        mRefreshLayout.b(new com.scwang.smartrefresh.layout.c.b_2() {
+        mRefreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void a(j refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 // Asks for pageIndex as it stands, which was already moved past the last page that
                 // returned items.
                 presenter.sendCommentMessage(longitude, latitude, "", "",
@@ -222,7 +222,7 @@ public class NearbyHotFragment extends BaseFragment implements NearbyModel.Nearb
         });
         // Kept last so the listeners, the adapter and the coordinates are ready before the first
         // load.
-        mRefreshLayout.j();//自动刷新
+        mRefreshLayout.autoRefresh();//自动刷新
     }
 
     private void computeItemHeights() {
@@ -256,13 +256,13 @@ public class NearbyHotFragment extends BaseFragment implements NearbyModel.Nearb
 
             this.dynamicList.addAll(dynamicList);
             adapter.setDynamics(this.dynamicList);
-            mRefreshLayout.f(1000);
-            mRefreshLayout.l();
+            mRefreshLayout.finishRefresh(1000);
+            mRefreshLayout.finishLoadMore();
         } else {
             // An empty page leaves pageIndex unchanged and ends the load on a different call than
             // a non-empty page.
-            mRefreshLayout.f(1000);
-            mRefreshLayout.k();
+            mRefreshLayout.finishRefresh(1000);
+            mRefreshLayout.finishLoadMoreWithNoMoreData();
         }
     }
 
@@ -277,7 +277,7 @@ public class NearbyHotFragment extends BaseFragment implements NearbyModel.Nearb
             longitude = String.valueOf(location.getLongitude());
             latitude = String.valueOf(location.getLatitude());
         } catch (Exception e) {
-            com.b.a.a.a.a.a_2.a(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
     }
 
@@ -319,8 +319,8 @@ public class NearbyHotFragment extends BaseFragment implements NearbyModel.Nearb
     @Override
     public void onNearbyDynamicsFailed(String errorInfo) {
         // Any failed page shows the failure layout. Tapping it resends the same pageIndex.
-        mRefreshLayout.f(1000);
-        mRefreshLayout.k();
+        mRefreshLayout.finishRefresh(1000);
+        mRefreshLayout.finishLoadMoreWithNoMoreData();
         showLoadFailed();
     }
 

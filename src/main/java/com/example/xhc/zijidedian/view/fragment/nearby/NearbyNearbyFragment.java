@@ -22,10 +22,10 @@ import com.example.xhc.zijidedian.network.bean.nearby.NearbyDynamicResponse;
 import com.example.xhc.zijidedian.network.bean.nearby.PraiseAndAttentionCommentRequest;
 import com.example.xhc.zijidedian.view.dynamic.holder.NearbyDynamicAdapter2;
 import com.example.xhc.zijidedian.view.activity.main.HomePageShoppingWebViewActivity;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.b.c_2;
-import com.scwang.smartrefresh.layout.c.b_2;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 
@@ -44,7 +44,7 @@ public class NearbyNearbyFragment extends BaseFragment implements NearbyModel.Ne
     RecyclerView mHotRecyclerView;
 
     @BindView(R.id.refresh_layout)
-    j mRefreshLayout;
+    RefreshLayout mRefreshLayout;
 
     private AppLogger logger = AppLogger.withTag("NearbyHotFragment");
 
@@ -79,25 +79,25 @@ public class NearbyNearbyFragment extends BaseFragment implements NearbyModel.Ne
         presenter = new MessagePresenter(this);
         presenter.setNearbyDynamicListener(this);
         itemHeights = new ArrayList<>();
-        mRefreshLayout.b(new ClassicsHeader(getActivity()));
-        mRefreshLayout.b(new ClassicsFooter(getActivity()).a(c_2.Scale));
-        mRefreshLayout.b(new d_2() {
+        mRefreshLayout.setRefreshHeader(new ClassicsHeader(getActivity()));
+        mRefreshLayout.setRefreshFooter(new ClassicsFooter(getActivity()).setSpinnerStyle(SpinnerStyle.Scale));
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(j refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 logger.debug("刷新了·············");
                 currentPage = 1;
                 // Page size is "20" and the page number goes as a string. The d_2 callback resets
                 // to page 1, so onNearbyDynamicsLoaded empties the list before adding.
-                presenter.requestNearbyDynamics(longitude, latitude, "", "", "", "20", "" + currentPage, "", "Y", 1);
+                presenter.sendCommentMessage(longitude, latitude, "", "", "", "20", "" + currentPage, "", "Y", 1);
             }
         });
 
-        mRefreshLayout.b(new b_2() {
+        mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(j refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // The b_2 callback sends currentPage as it stands. onNearbyDynamicsLoaded has
                 // already advanced it past the last non-empty page.
-                presenter.requestNearbyDynamics(longitude, latitude, "", "", "", "20", "" + currentPage, "", "Y", 1);
+                presenter.sendCommentMessage(longitude, latitude, "", "", "", "20", "" + currentPage, "", "Y", 1);
             }
         });
 
@@ -203,7 +203,7 @@ public class NearbyNearbyFragment extends BaseFragment implements NearbyModel.Ne
 
         });
 
-        mRefreshLayout.j();
+        mRefreshLayout.autoRefresh();
     }
 
 
@@ -282,22 +282,22 @@ public class NearbyNearbyFragment extends BaseFragment implements NearbyModel.Ne
             }
             dynamicList.addAll(dynamicArray);
             adapter.setDynamics(dynamicList);
-            mRefreshLayout.f(1000);
-            mRefreshLayout.l();
+            mRefreshLayout.finishRefresh(1000);
+            mRefreshLayout.finishLoadMore();
 
         } else {
             // An empty page leaves currentPage unchanged, so the next load-more asks for the same
             // page again.
-            mRefreshLayout.f(1000);
-            mRefreshLayout.k();
+            mRefreshLayout.finishRefresh(1000);
+            mRefreshLayout.finishLoadMoreWithNoMoreData();
         }
     }
 
     @Override
     public void onNearbyDynamicsFailed(String reason) {
         // On failure, currentPage and the list keep their values.
-        mRefreshLayout.f(1000);
-        mRefreshLayout.k();
+        mRefreshLayout.finishRefresh(1000);
+        mRefreshLayout.finishLoadMoreWithNoMoreData();
     }
 
     @Override

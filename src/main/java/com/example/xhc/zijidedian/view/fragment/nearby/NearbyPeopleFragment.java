@@ -21,10 +21,10 @@ import com.example.xhc.zijidedian.network.bean.nearby.NearbyPeopleResponse;
 import com.example.xhc.zijidedian.view.adapter2.NearbyPeopleAdapter2;
 import com.example.xhc.zijidedian.view.activity.otherShopkeeper.ShopKeeperActivity;
 import com.example.xhc.zijidedian.base.BaseFragment;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.b.c_2;
-import com.scwang.smartrefresh.layout.c.b_2;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 
@@ -40,7 +40,7 @@ public class NearbyPeopleFragment extends BaseFragment implements NearbyModel.Ne
     RecyclerView mPeopleRecyclerView;
 
     @BindView(R.id.refresh_layout)
-    j mRefreshLayout;
+    RefreshLayout mRefreshLayout;
 
     private AppLogger logger = AppLogger.withTag("NearbyPeopleFragment");
 
@@ -63,13 +63,13 @@ public class NearbyPeopleFragment extends BaseFragment implements NearbyModel.Ne
             // Longitude comes before latitude here. The page size is "20" and the page number goes
             // as a string.
             NearbyPeopleRequest request = new NearbyPeopleRequest(userId, "", "", "", longitude, latitude, "", "", "20", "" + currentPage, "");
-            presenter.requestNearbyPeople(request);
+            presenter.loadNearbyPeople(request);
         } catch (Exception e) {
             // Without a location, request the list without coordinates
             e.printStackTrace();
             String userId = (String) UserInfoPrefs.get(getActivity(), "user_id", "");
             NearbyPeopleRequest request = new NearbyPeopleRequest(userId, "", "", "", "", "", "", "", "20", "" + currentPage, "");
-            presenter.requestNearbyPeople(request);
+            presenter.loadNearbyPeople(request);
 
         }
 
@@ -91,21 +91,21 @@ public class NearbyPeopleFragment extends BaseFragment implements NearbyModel.Ne
     protected void initViews(View rootView) {
         currentPage = 1;
         presenter = new MessagePresenter(this);
-        presenter.setNearbyPeopleListener(this);
-        mRefreshLayout.b(new ClassicsHeader(getActivity()));
-        mRefreshLayout.b(new ClassicsFooter(getActivity()).a(c_2.Scale));
-        mRefreshLayout.b(new d_2() {
+        presenter.setPeopleListener(this);
+        mRefreshLayout.setRefreshHeader(new ClassicsHeader(getActivity()));
+        mRefreshLayout.setRefreshFooter(new ClassicsFooter(getActivity()).setSpinnerStyle(SpinnerStyle.Scale));
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(j refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // A refresh restarts at page 1, so onPeopleLoaded clears the list before adding.
                 currentPage = 1;
                 requestPeople();
             }
         });
 
-        mRefreshLayout.b(new b_2() {
+        mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(j refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 requestPeople();
             }
         });
@@ -124,7 +124,7 @@ public class NearbyPeopleFragment extends BaseFragment implements NearbyModel.Ne
                 getActivity().startActivity(intent);
             }
         });
-        mRefreshLayout.j();
+        mRefreshLayout.autoRefresh();
     }
 
     @Override
@@ -133,8 +133,8 @@ public class NearbyPeopleFragment extends BaseFragment implements NearbyModel.Ne
     }
 
     void stopRefreshing() {
-        mRefreshLayout.m();
-        mRefreshLayout.l();
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.finishLoadMore();
     }
 
     @Override
@@ -148,21 +148,21 @@ public class NearbyPeopleFragment extends BaseFragment implements NearbyModel.Ne
             currentPage++;
             people.addAll(peopleArray);
             adapter.setData(people);
-            mRefreshLayout.f(1500);
-            mRefreshLayout.l();
+            mRefreshLayout.finishRefresh(1500);
+            mRefreshLayout.finishLoadMore();
         } else {
             // An empty page leaves currentPage unchanged, so the next load-more repeats the same
             // page.
-            mRefreshLayout.f(1500);
-            mRefreshLayout.k();
+            mRefreshLayout.finishRefresh(1500);
+            mRefreshLayout.finishLoadMoreWithNoMoreData();
         }
     }
 
     @Override
     public void onPeopleFailed(String reason) {
         logger.debug("MyShopLog:  onGetNearbyPeopleFailed   reason = " + reason);
-        mRefreshLayout.f(1500);
-        mRefreshLayout.k();
+        mRefreshLayout.finishRefresh(1500);
+        mRefreshLayout.finishLoadMoreWithNoMoreData();
     }
 
     @Override
@@ -176,7 +176,7 @@ public class NearbyPeopleFragment extends BaseFragment implements NearbyModel.Ne
     public void onStop() {
         super.onStop();
         // These are the same two calls as stopRefreshing, made each time the fragment stops.
-        mRefreshLayout.m();
-        mRefreshLayout.l();
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.finishLoadMore();
     }
 }

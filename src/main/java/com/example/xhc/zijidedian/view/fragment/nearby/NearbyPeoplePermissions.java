@@ -19,13 +19,13 @@ final class NearbyPeoplePermissions {
         switch (requestCode) {
             case REQUEST_LOCATION:
                 // In this branch refreshing stops before grantResults is read.
-                if (d.a.a_2.a(nearbyPeopleFragment.getActivity()) < Build.VERSION_CODES.M
-                        && !d.a.a_2.a(nearbyPeopleFragment.getActivity(), locationPermissions)) {
+                if (permissions.dispatcher.PermissionUtils.getTargetSdkVersion(nearbyPeopleFragment.getActivity()) < Build.VERSION_CODES.M
+                        && !permissions.dispatcher.PermissionUtils.hasSelfPermissions(nearbyPeopleFragment.getActivity(), locationPermissions)) {
                     nearbyPeopleFragment.stopRefreshing();
                     return;
                 }
 
-                if (d.a.a_2.a(grantResults)) {
+                if (permissions.dispatcher.PermissionUtils.verifyPermissions(grantResults)) {
                     nearbyPeopleFragment.refresh();
                 } else {
                     nearbyPeopleFragment.stopRefreshing();

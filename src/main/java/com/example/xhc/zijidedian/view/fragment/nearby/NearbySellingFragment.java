@@ -21,7 +21,7 @@ import com.example.xhc.zijidedian.network.bean.nearby.NearbyClassifyResponse;
 import com.example.xhc.zijidedian.network.bean.nearby.NearbySelling;
 import com.example.xhc.zijidedian.view.adapter2.NearbyGoodsAdapter;
 import com.example.xhc.zijidedian.view.adapter2.NearbyLabelAdapter;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 
@@ -36,7 +36,7 @@ import java.util.List;
 public class NearbySellingFragment extends BaseFragment implements NearbyModel.NearbyClassifyListener, NearbyModel.SellingListener {
     private AppLogger logger;
     @BindView(R.id.label_recycler_view) RecyclerView mLabelRecyclerView;
-    @BindView(R.id.refresh_layout) j mRefreshLayout;
+    @BindView(R.id.refresh_layout) RefreshLayout mRefreshLayout;
     @BindView(R.id.goods_recycler_view) RecyclerView mGoodsListRecyclerView;
     private NearbyGoodsAdapter sellingAdapter;
     private List<NearbySelling> sellingList;
@@ -67,7 +67,7 @@ public class NearbySellingFragment extends BaseFragment implements NearbyModel.N
         pageIndex = 1;
         presenter = new MessagePresenter(this);
         presenter.setSellingListener((NearbyModel.SellingListener) this);
-        presenter.setClassifyListener((NearbyModel.NearbyClassifyListener) this);
+        presenter.setNearbyClassifyListener((NearbyModel.NearbyClassifyListener) this);
         presenter.loadNext();
         classifyList = new ArrayList<>();
         // Position 0 is always the local "all" entry with type and id 0, so the strip has one
@@ -91,7 +91,7 @@ public class NearbySellingFragment extends BaseFragment implements NearbyModel.N
                 categoryName = classifyList.get(position).getName();
                 categoryType = classifyList.get(position).getType();
                 categoryId = classifyList.get(position).getId();
-                mRefreshLayout.j();
+                mRefreshLayout.autoRefresh();
             }
         });
         sellingList = new ArrayList<>();
@@ -105,11 +105,11 @@ public class NearbySellingFragment extends BaseFragment implements NearbyModel.N
             }
         });
 
-        mRefreshLayout.b(new ClassicsHeader(getActivity()));
-        mRefreshLayout.b(new ClassicsFooter(getActivity()).a(com.scwang.smartrefresh.layout.b.c_2.Scale));
-        mRefreshLayout.b(new com.scwang.smartrefresh.layout.c.d_2() {
+        mRefreshLayout.setRefreshHeader(new ClassicsHeader(getActivity()));
+        mRefreshLayout.setRefreshFooter(new ClassicsFooter(getActivity()).setSpinnerStyle(com.scwang.smartrefresh.layout.constant.SpinnerStyle.Scale));
+        mRefreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a_(j refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // The page index is reset before the request, so the next non-null result replaces
                 // the list instead of appending to it.
                 presenter.loadNext();
@@ -117,15 +117,15 @@ public class NearbySellingFragment extends BaseFragment implements NearbyModel.N
                 requestNearbySelling(categoryName, pageIndex);
             }
         });
-        mRefreshLayout.b(new com.scwang.smartrefresh.layout.c.b_2() {
+        mRefreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void a(j refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // Uses pageIndex as already advanced by onSellingsLoaded, which is one past the
                 // last page loaded.
                 requestNearbySelling(categoryName, pageIndex);
             }
         });
-        mRefreshLayout.j();
+        mRefreshLayout.autoRefresh();
     }
 
     /**
@@ -147,7 +147,7 @@ public class NearbySellingFragment extends BaseFragment implements NearbyModel.N
             presenter.sendPraiseMessage(longitude, latitude, categoryName, pageIndex, 20,
                     "", categoryType, categoryId);
         } catch (Exception e) {
-            com.b.a.a.a.a.a.a_2.a(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
     }
 
@@ -178,11 +178,11 @@ public class NearbySellingFragment extends BaseFragment implements NearbyModel.N
 
             sellingList.addAll(sellings);
             sellingAdapter.setData(sellingList);
-            mRefreshLayout.f(1000);
-            mRefreshLayout.l();
+            mRefreshLayout.finishRefresh(1000);
+            mRefreshLayout.finishLoadMore();
         } else {
-            mRefreshLayout.f(1000);
-            mRefreshLayout.k();
+            mRefreshLayout.finishRefresh(1000);
+            mRefreshLayout.finishLoadMoreWithNoMoreData();
         }
     }
 
@@ -196,7 +196,7 @@ public class NearbySellingFragment extends BaseFragment implements NearbyModel.N
     @Override public void onSellingFailed(String reason) {
         logger.debug("MyShopLog: onGetNearbySellingFailed  reason = " + reason);
         sellingAdapter.setData(sellingList);
-        mRefreshLayout.f(1000);
-        mRefreshLayout.k();
+        mRefreshLayout.finishRefresh(1000);
+        mRefreshLayout.finishLoadMoreWithNoMoreData();
     }
 }

@@ -24,7 +24,7 @@ import com.example.xhc.zijidedian.network.bean.nearby.NearbySelling;
 import com.example.xhc.zijidedian.view.adapter2.GoodsBannerAdapter;
 import com.example.xhc.zijidedian.view.adapter2.NearbyLabelAdapter;
 import com.scwang.smartrefresh.layout.a.f;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 
@@ -39,7 +39,7 @@ import java.util.List;
 public class NearbySellingFragment2 extends BaseFragment implements NearbyModel.NearbyClassifyListener, NearbyModel.SellingListener {
     private AppLogger logger;
     @BindView(R.id.label_recycler_view) RecyclerView mLabelRecyclerView;
-    @BindView(R.id.refresh_layout) j mRefreshLayout;
+    @BindView(R.id.refresh_layout) RefreshLayout mRefreshLayout;
     @BindView(R.id.goods_recycler_view) RecyclerView mGoodsListRecyclerView;
     private GoodsBannerAdapter sellingAdapter;
     private List<NearbySelling> sellingList;
@@ -79,7 +79,7 @@ public class NearbySellingFragment2 extends BaseFragment implements NearbyModel.
         pageIndex = 1;
         presenter = new MessagePresenter(this);
         presenter.setSellingListener((NearbyModel.SellingListener) this);
-        presenter.setClassifyListener((NearbyModel.NearbyClassifyListener) this);
+        presenter.setNearbyClassifyListener((NearbyModel.NearbyClassifyListener) this);
         // No local "all" entry here. The first server category becomes the default selection.
         classifyList = new ArrayList<>();
         itemHeights = new ArrayList<>();
@@ -100,7 +100,7 @@ public class NearbySellingFragment2 extends BaseFragment implements NearbyModel.
                 categoryName = classifyList.get(position).getName();
                 categoryType = classifyList.get(position).getType();
                 categoryId = classifyList.get(position).getId();
-                mRefreshLayout.j();
+                mRefreshLayout.autoRefresh();
             }
         });
         sellingList = new ArrayList<>();
@@ -112,25 +112,25 @@ public class NearbySellingFragment2 extends BaseFragment implements NearbyModel.
         mGoodsListRecyclerView.setAdapter(sellingAdapter);
         sellingAdapter.setBannerListener(new GoodsBannerAdapter.GoodsBannerListener() {});
 
-        mRefreshLayout.b(new ClassicsHeader(getActivity()));
-        mRefreshLayout.b(new ClassicsFooter(getActivity()).a(com.scwang.smartrefresh.layout.b.c_2.Scale));
-        mRefreshLayout.b(new com.scwang.smartrefresh.layout.c.d_2() {
+        mRefreshLayout.setRefreshHeader(new ClassicsHeader(getActivity()));
+        mRefreshLayout.setRefreshFooter(new ClassicsFooter(getActivity()).setSpinnerStyle(com.scwang.smartrefresh.layout.constant.SpinnerStyle.Scale));
+        mRefreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a_(j refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // Resets to page 1 and reloads the classifies. The item request follows from
                 // onClassifysLoaded, not from here.
                 presenter.loadNext();
                 pageIndex = 1;
             }
         });
-        mRefreshLayout.b(new com.scwang.smartrefresh.layout.c.b_2() {
+        mRefreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void a(j refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // Each further page goes through the permission helper first.
                 NearbySellingFragment2Permissions.requestLocationPermission(NearbySellingFragment2.this);
             }
         });
-        mRefreshLayout.b(new com.scwang.smartrefresh.layout.c.c_2() {
+        mRefreshLayout.setOnMultiPurposeListener(new com.scwang.smartrefresh.layout.listener.OnMultiPurposeListener() {
             @Override public void a(com.scwang.smartrefresh.layout.a.g refreshHeader, int rate, int fullSpringRate) {
             }
 
@@ -149,11 +149,11 @@ public class NearbySellingFragment2 extends BaseFragment implements NearbyModel.
 
             }
 
-            @Override public void a_(j refreshLayout) {
+            @Override public void onRefresh(RefreshLayout refreshLayout) {
 
             }
 
-            @Override public void a(j refreshLayout, com.scwang.smartrefresh.layout.b.b_2 oldState, com.scwang.smartrefresh.layout.b.b_2 newState) {
+            @Override public void onStateChanged(RefreshLayout refreshLayout, com.scwang.smartrefresh.layout.constant.RefreshState oldState, com.scwang.smartrefresh.layout.constant.RefreshState newState) {
 
             }
 
@@ -169,7 +169,7 @@ public class NearbySellingFragment2 extends BaseFragment implements NearbyModel.
 
             }
 
-            @Override public void a(j refreshLayout) {
+            @Override public void onLoadMore(RefreshLayout refreshLayout) {
 
             }
 
@@ -181,7 +181,7 @@ public class NearbySellingFragment2 extends BaseFragment implements NearbyModel.
 
             }
         });
-        mRefreshLayout.j();
+        mRefreshLayout.autoRefresh();
     }
 
     /**
@@ -199,9 +199,9 @@ public class NearbySellingFragment2 extends BaseFragment implements NearbyModel.
                     "", categoryType, categoryId);
         } catch (Exception e) {
             logger.debug("MyShopLog:   getNearbySelling  msg = " + e.toString());
-            com.b.a.a.a.a.a.a_2.a(e);
-            mRefreshLayout.m();
-            mRefreshLayout.l();
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+            mRefreshLayout.finishRefresh();
+            mRefreshLayout.finishLoadMore();
         }
     }
 
@@ -247,11 +247,11 @@ public class NearbySellingFragment2 extends BaseFragment implements NearbyModel.
 
             sellingList.addAll(sellings);
             sellingAdapter.setData(sellingList);
-            mRefreshLayout.f(1000);
-            mRefreshLayout.l();
+            mRefreshLayout.finishRefresh(1000);
+            mRefreshLayout.finishLoadMore();
         } else {
-            mRefreshLayout.f(1000);
-            mRefreshLayout.k();
+            mRefreshLayout.finishRefresh(1000);
+            mRefreshLayout.finishLoadMoreWithNoMoreData();
         }
     }
 
@@ -265,14 +265,14 @@ public class NearbySellingFragment2 extends BaseFragment implements NearbyModel.
      */
     @Override public void onClassifysFailed(String reason) {
         logger.debug("MyShopLog:   onGetNearbyClassifyFailed   reason = " + reason);
-        mRefreshLayout.f(1000);
-        mRefreshLayout.k();
+        mRefreshLayout.finishRefresh(1000);
+        mRefreshLayout.finishLoadMoreWithNoMoreData();
     }
 
     @Override public void onSellingFailed(String reason) {
         logger.debug("MyShopLog: onGetNearbySellingFailed  reason = " + reason);
-        mRefreshLayout.f(1000);
-        mRefreshLayout.k();
+        mRefreshLayout.finishRefresh(1000);
+        mRefreshLayout.finishLoadMoreWithNoMoreData();
     }
 
     /**
@@ -280,8 +280,8 @@ public class NearbySellingFragment2 extends BaseFragment implements NearbyModel.
      * requestNearbySelling.
      */
     void stopRefreshing() {
-        mRefreshLayout.m();
-        mRefreshLayout.l();
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.finishLoadMore();
     }
 
     @Override
@@ -306,7 +306,7 @@ public class NearbySellingFragment2 extends BaseFragment implements NearbyModel.
      */
     @Override public void onStop() {
         super.onStop();
-        mRefreshLayout.m();
-        mRefreshLayout.l();
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.finishLoadMore();
     }
 }

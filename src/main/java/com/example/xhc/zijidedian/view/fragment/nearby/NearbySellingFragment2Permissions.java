@@ -16,7 +16,7 @@ final class NearbySellingFragment2Permissions {
      * permissions with code 24, and the answer arrives in handlePermissionResult.
      */
     static void requestLocationPermission(NearbySellingFragment2 sellingFragment) {
-        if (d.a.a_2.a(sellingFragment.getActivity(), locationPermissions)) {
+        if (permissions.dispatcher.PermissionUtils.hasSelfPermissions(sellingFragment.getActivity(), locationPermissions)) {
             sellingFragment.reloadSelling();
         } else {
             sellingFragment.requestPermissions(locationPermissions, REQUEST_LOCATION);
@@ -28,13 +28,13 @@ final class NearbySellingFragment2Permissions {
 
             case REQUEST_LOCATION:
                 // In this branch refreshing stops without reading grantResults.
-                if (d.a.a_2.a(sellingFragment.getActivity()) < Build.VERSION_CODES.M
-                        && !d.a.a_2.a(sellingFragment.getActivity(), locationPermissions)) {
+                if (permissions.dispatcher.PermissionUtils.getTargetSdkVersion(sellingFragment.getActivity()) < Build.VERSION_CODES.M
+                        && !permissions.dispatcher.PermissionUtils.hasSelfPermissions(sellingFragment.getActivity(), locationPermissions)) {
                     sellingFragment.stopRefreshing();
                     return;
                 }
 
-                if (d.a.a_2.a(grantResults)) {
+                if (permissions.dispatcher.PermissionUtils.verifyPermissions(grantResults)) {
                     sellingFragment.reloadSelling();
                 } else {
                     sellingFragment.stopRefreshing();

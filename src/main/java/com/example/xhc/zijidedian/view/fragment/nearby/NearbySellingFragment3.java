@@ -95,7 +95,7 @@ public class NearbySellingFragment3 extends BaseFragment implements NearbyModel.
         showLoading();
         classifyList = new ArrayList<>();
         presenter = new MessagePresenter(this);
-        presenter.setClassifyListener(this);
+        presenter.setNearbyClassifyListener(this);
         presenter.loadNext();
         mTabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override public void onTabSelected(TabLayout.Tab tab) {

@@ -18,14 +18,14 @@ final class NearbySellingPagerPermissions {
         switch (requestCode) {
             case REQUEST_LOCATION_PERMISSION:
                 // In this branch the dialog is shown without reading grantResults.
-                if (d.a.a_2.a(sellingTabFragment.getActivity()) < Build.VERSION_CODES.M &&
-                        !d.a.a_2.a(sellingTabFragment.getActivity(), locationPermissions)) {
+                if (permissions.dispatcher.PermissionUtils.getTargetSdkVersion(sellingTabFragment.getActivity()) < Build.VERSION_CODES.M &&
+                        !permissions.dispatcher.PermissionUtils.hasSelfPermissions(sellingTabFragment.getActivity(), locationPermissions)) {
                     sellingTabFragment.showLoadingDialog();
                     return;
                 }
 
                 // A grant starts loading. A refusal shows the location permission dialog.
-                if (d.a.a_2.a(grantResults)) {
+                if (permissions.dispatcher.PermissionUtils.verifyPermissions(grantResults)) {
                     sellingTabFragment.loadData();
                 } else {
                     sellingTabFragment.showLoadingDialog();

@@ -20,7 +20,7 @@ import com.example.xhc.zijidedian.network.bean.DataPointBuryingRequest;
 import com.example.xhc.zijidedian.network.bean.nearby.NearbySelling;
 import com.example.xhc.zijidedian.network.bean.nearby.PraiseAndAttentionCommentRequest;
 import com.example.xhc.zijidedian.nearby.model.MessagePresenter;
-import com.example.xhc.zijidedian.presenter.nearby.NearbyContract;
+import com.example.xhc.zijidedian.nearby.model.NearbyModel;
 import com.example.xhc.zijidedian.login.RegisterController;
 import com.example.xhc.zijidedian.util.AppLogger;
 import com.example.xhc.zijidedian.util.LocationHelper;
@@ -31,7 +31,7 @@ import com.example.xhc.zijidedian.view.activity.nearby.ProductDetailWebViewActiv
 import com.example.xhc.zijidedian.view.weight.PermissionDialog;
 import com.scwang.smartrefresh.layout.a.f;
 import com.scwang.smartrefresh.layout.a.g;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 
@@ -42,7 +42,7 @@ import java.util.List;
  * Lists nearby goods 20 per request, one page at a time. pageIndex always names the next page to
  * ask for.
  */
-public class NearbySellingStoreFragment extends BaseFragment implements NearbyContract.SellingListener {
+public class NearbySellingStoreFragment extends BaseFragment implements NearbyModel.SellingListener {
 
   private MessagePresenter presenter;
   private NearbyGoodsAdapter2 adapter;
@@ -57,7 +57,7 @@ public class NearbySellingStoreFragment extends BaseFragment implements NearbyCo
   private RegisterController dataPointPresenter;
 
   @BindView(R.id.refresh_layout)
-  j mRefreshLayout;
+  RefreshLayout mRefreshLayout;
 
   @BindView(R.id.goods_recycler_view)
   RecyclerView mGoodsListRecyclerView;
@@ -79,7 +79,7 @@ public class NearbySellingStoreFragment extends BaseFragment implements NearbyCo
     itemHeights = new ArrayList<>();
     sellingList = new ArrayList<>();
     presenter = new MessagePresenter(this);
-    presenter.attachView(this);
+    presenter.setSellingListener(this);
     dataPointPresenter = new RegisterController(this);
     // Heights must be in the list before the adapter is built, because the adapter receives this
     // same list.
@@ -100,7 +100,7 @@ public class NearbySellingStoreFragment extends BaseFragment implements NearbyCo
           dataPointBuryingRequest.setEntityId(nearbySelling.getProductId());
           dataPointPresenter.uploadBuryingData(dataPointBuryingRequest);
         } catch (Exception e) {
-          com.b.a.a.a.a.a.a_2.a(e);
+          com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
         String productDetailUrl = nearbySelling.getProductDetailUrl();
         // With no detail URL the product is opened by id. Otherwise the web page opens, with the
@@ -125,26 +125,26 @@ public class NearbySellingStoreFragment extends BaseFragment implements NearbyCo
         }
       }
     });
-    mRefreshLayout.b(new ClassicsHeader(getActivity()));
-    ClassicsFooter footer = new ClassicsFooter(getActivity()).a(com.scwang.smartrefresh.layout.b.c_2.Scale);
-    mRefreshLayout.b(footer);
-    mRefreshLayout.b(new com.scwang.smartrefresh.layout.c.d_2() {
+    mRefreshLayout.setRefreshHeader(new ClassicsHeader(getActivity()));
+    ClassicsFooter footer = new ClassicsFooter(getActivity()).setSpinnerStyle(com.scwang.smartrefresh.layout.constant.SpinnerStyle.Scale);
+    mRefreshLayout.setRefreshFooter(footer);
+    mRefreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
       @Override
-      public void a_(j refreshLayout) {
+      public void onRefresh(RefreshLayout refreshLayout) {
         // A pull to refresh restarts at page 1, which onSellingsLoaded treats as a reset of the
         // list.
         pageIndex = 1;
         loadSellingList();
       }
     });
-    mRefreshLayout.b(new com.scwang.smartrefresh.layout.c.b_2() {
+    mRefreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
       @Override
-      public void a(j refreshLayout) {
+      public void onLoadMore(RefreshLayout refreshLayout) {
         // Load more reuses pageIndex, which was already advanced past the last non-empty page.
         loadSellingList();
       }
     });
-    mRefreshLayout.b(new com.scwang.smartrefresh.layout.c.c_2() {
+    mRefreshLayout.setOnMultiPurposeListener(new com.scwang.smartrefresh.layout.listener.OnMultiPurposeListener() {
       @Override
       public void a(g kernel, int height, int bottomHeight) {
       }
@@ -185,15 +185,15 @@ public class NearbySellingStoreFragment extends BaseFragment implements NearbyCo
       }
 
       @Override
-      public void a(j refreshLayout) {
+      public void onLoadMore(RefreshLayout refreshLayout) {
       }
 
       @Override
-      public void a(j refreshLayout, com.scwang.smartrefresh.layout.b.b_2 oldState, com.scwang.smartrefresh.layout.b.b_2 newState) {
+      public void onStateChanged(RefreshLayout refreshLayout, com.scwang.smartrefresh.layout.constant.RefreshState oldState, com.scwang.smartrefresh.layout.constant.RefreshState newState) {
       }
 
       @Override
-      public void a_(j refreshLayout) {
+      public void onRefresh(RefreshLayout refreshLayout) {
       }
     });
     adapter.setOnGoodsActionListener(new NearbyGoodsAdapter2.GoodsActionListener() {
@@ -215,7 +215,7 @@ public class NearbySellingStoreFragment extends BaseFragment implements NearbyCo
                         nearbySelling.getProductId(), nearbySelling.getUserId(), "");
         presenter.praiseAndAttentionComment(request, likeType);
         // A new listener is set after each action and captures that action's position.
-        presenter.setPraiseListener(new NearbyContract.PraiseListener() {
+        presenter.setPraiseListener(new NearbyModel.PraiseListener() {
           @Override
           public void onPraiseFailed(String message) {
 
@@ -278,7 +278,7 @@ public class NearbySellingStoreFragment extends BaseFragment implements NearbyCo
         });
       }
     });
-    mRefreshLayout.j();
+    mRefreshLayout.autoRefresh();
   }
 
   @Override
@@ -296,7 +296,7 @@ public class NearbySellingStoreFragment extends BaseFragment implements NearbyCo
       String lat = String.valueOf(location.getLatitude());
       presenter.sendPraiseMessage(lng, lat, tabTitle, pageIndex, 20, "", sortType, sortOrder);
     } catch (Exception e) {
-      com.b.a.a.a.a.a.a_2.a(e);
+      com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
       presenter.sendPraiseMessage("", "", tabTitle, pageIndex, 20, "", sortType, sortOrder);
     }
   }
@@ -315,8 +315,8 @@ public class NearbySellingStoreFragment extends BaseFragment implements NearbyCo
 
   @Override
   public void onSellingFailed(String message) {
-    mRefreshLayout.f(1000);
-    mRefreshLayout.k();
+    mRefreshLayout.finishRefresh(1000);
+    mRefreshLayout.finishLoadMoreWithNoMoreData();
   }
 
   @Override
@@ -341,11 +341,11 @@ public class NearbySellingStoreFragment extends BaseFragment implements NearbyCo
       }
       sellingList.addAll(sellings);
       adapter.setData(sellingList);
-      mRefreshLayout.f(1000);
-      mRefreshLayout.l();
+      mRefreshLayout.finishRefresh(1000);
+      mRefreshLayout.finishLoadMore();
     } else {
-      mRefreshLayout.f(1000);
-      mRefreshLayout.k();
+      mRefreshLayout.finishRefresh(1000);
+      mRefreshLayout.finishLoadMoreWithNoMoreData();
     }
   }
 
@@ -359,7 +359,7 @@ public class NearbySellingStoreFragment extends BaseFragment implements NearbyCo
   @Override
   public void onStop() {
     super.onStop();
-    mRefreshLayout.m();
-    mRefreshLayout.l();
+    mRefreshLayout.finishRefresh();
+    mRefreshLayout.finishLoadMore();
   }
 }

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.example.xhc.zijidedian.R;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 public class NearbySellingStoreFragment_ViewBinding implements Unbinder {
   private NearbySellingStoreFragment target;
@@ -16,7 +16,7 @@ public class NearbySellingStoreFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // Both views are required, so a missing id or a wrong view type makes this constructor throw.
-    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'mRefreshLayout'", j.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'mRefreshLayout'", RefreshLayout.class);
     target.mGoodsListRecyclerView = Utils.findRequiredViewAsType(source, R.id.goods_recycler_view, "field 'mGoodsListRecyclerView'", RecyclerView.class);
   }
 

@@ -18,13 +18,13 @@ final class NearbySellingStorePermissions {
         switch (requestCode) {
             case REQUEST_LOCATION:
                 // Refusal shows the location permission dialog instead of stopping a refresh.
-                if (d.a.a_2.a(storeFragment.getActivity()) < Build.VERSION_CODES.M
-                        && !d.a.a_2.a(storeFragment.getActivity(),locationPermissions)) {
+                if (permissions.dispatcher.PermissionUtils.getTargetSdkVersion(storeFragment.getActivity()) < Build.VERSION_CODES.M
+                        && !permissions.dispatcher.PermissionUtils.hasSelfPermissions(storeFragment.getActivity(),locationPermissions)) {
                     storeFragment.showLoadingDialog();
                     return;
                 }
 
-                if (d.a.a_2.a(grantResults)) {
+                if (permissions.dispatcher.PermissionUtils.verifyPermissions(grantResults)) {
                     storeFragment.loadData();
                 } else {
                     storeFragment.showLoadingDialog();

@@ -32,7 +32,7 @@ import com.example.xhc.zijidedian.view.activity.nearby.ProductDetailWebViewActiv
 import com.example.xhc.zijidedian.view.weight.LocationPermissionDialog;
 import com.scwang.smartrefresh.layout.a.f;
 import com.scwang.smartrefresh.layout.a.g;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 
@@ -45,9 +45,9 @@ import java.util.List;
  */
 public class NearbySellingViewPagerFragment extends BaseFragment implements NearbyModel.SellingListener {
 
-    private AppLogger logger = AppLogger.getLogger("NearbySellingViewPagerFragment");
+    private AppLogger logger = AppLogger.withTag("NearbySellingViewPagerFragment");
     @BindView(R.id.refresh_layout)
-    j mRefreshLayout;
+    RefreshLayout mRefreshLayout;
 
     private String classifyName = "";
     private int classifyType;
@@ -109,7 +109,7 @@ public class NearbySellingViewPagerFragment extends BaseFragment implements Near
             sellingPresenter.sendPraiseMessage(longitude, latitude, classifyName, page, 20, "", classifyType, classifyId);
         } catch (Exception e) {
             logger.debug("MyShopLog:   getNearbySelling  msg = " + e.toString());
-            com.b.a.a.a.a.a.a_2.a(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
             // no location available: request without coordinates
             sellingPresenter.sendPraiseMessage("", "", classifyName, page, 20, "", classifyType, classifyId);
         }
@@ -148,7 +148,7 @@ public class NearbySellingViewPagerFragment extends BaseFragment implements Near
         sellingList = new ArrayList<>();
 
         sellingPresenter = new MessagePresenter(this);
-        sellingPresenter.attachView(this);
+        sellingPresenter.setSellingListener(this);
 
         yingdiModel = new RegisterController(this);
 
@@ -172,7 +172,7 @@ public class NearbySellingViewPagerFragment extends BaseFragment implements Near
                     buryingRequest.setEntityId(data.getProductId());
                     yingdiModel.uploadBuryingData(buryingRequest);
                 } catch (Exception e) {
-                    com.b.a.a.a.a.a.a_2.a(e);
+                    com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                 }
 
                 String productUrl = data.getProductDetailUrl();
@@ -208,12 +208,12 @@ public class NearbySellingViewPagerFragment extends BaseFragment implements Near
             }
         });
 
-        mRefreshLayout.b(new ClassicsHeader(getActivity()));
-        mRefreshLayout.b(new ClassicsFooter(getActivity()).a(com.scwang.smartrefresh.layout.b.c_2.Scale));
+        mRefreshLayout.setRefreshHeader(new ClassicsHeader(getActivity()));
+        mRefreshLayout.setRefreshFooter(new ClassicsFooter(getActivity()).setSpinnerStyle(com.scwang.smartrefresh.layout.constant.SpinnerStyle.Scale));
 
-        mRefreshLayout.b(new com.scwang.smartrefresh.layout.c.d_2() {
+        mRefreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a_(j refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 // A pull-down resets page to 1, so onSellingsLoaded clears the old items before
                 // adding the new ones.
                 page = 1;
@@ -221,16 +221,16 @@ public class NearbySellingViewPagerFragment extends BaseFragment implements Near
             }
         });
 
-        mRefreshLayout.b(new com.scwang.smartrefresh.layout.c.b_2() {
+        mRefreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void a(j refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 // Load-more asks for the current page, which was already advanced after the last
                 // non-empty result.
                 requestNearbySelling();
             }
         });
 
-        mRefreshLayout.b(new com.scwang.smartrefresh.layout.c.c_2() {
+        mRefreshLayout.setOnMultiPurposeListener(new com.scwang.smartrefresh.layout.listener.OnMultiPurposeListener() {
             @Override
             public void a(f header, boolean isDragging) {
 
@@ -279,23 +279,23 @@ public class NearbySellingViewPagerFragment extends BaseFragment implements Near
             }
 
             @Override
-            public void a(j refreshLayout, com.scwang.smartrefresh.layout.b.b_2 oldState,
-                    com.scwang.smartrefresh.layout.b.b_2 newState) {
+            public void onStateChanged(RefreshLayout refreshLayout, com.scwang.smartrefresh.layout.constant.RefreshState oldState,
+                    com.scwang.smartrefresh.layout.constant.RefreshState newState) {
 
             }
 
             @Override
-            public void a(j refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
 
             }
 
             @Override
-            public void a_(j refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
 
             }
         });
 
-        mRefreshLayout.j();
+        mRefreshLayout.autoRefresh();
     }
 
     @Override
@@ -317,8 +317,8 @@ public class NearbySellingViewPagerFragment extends BaseFragment implements Near
     public void onSellingFailed(String reason) {
         logger.debug("MyShopLog: onGetNearbySellingFailed  reason = " + reason);
         // page is not advanced here, so the next load-more requests the same page again.
-        mRefreshLayout.f(1000);
-        mRefreshLayout.k();
+        mRefreshLayout.finishRefresh(1000);
+        mRefreshLayout.finishLoadMoreWithNoMoreData();
     }
 
     @Override
@@ -335,8 +335,8 @@ public class NearbySellingViewPagerFragment extends BaseFragment implements Near
 
         // A null or empty result leaves page unchanged.
         if (sellings == null || sellings.size() <= 0) {
-            mRefreshLayout.f(1000);
-            mRefreshLayout.k();
+            mRefreshLayout.finishRefresh(1000);
+            mRefreshLayout.finishLoadMoreWithNoMoreData();
             return;
         }
 
@@ -354,8 +354,8 @@ public class NearbySellingViewPagerFragment extends BaseFragment implements Near
         sellingList.addAll(sellings);
         adapter.setData(sellingList);
 
-        mRefreshLayout.f(1000);
-        mRefreshLayout.l();
+        mRefreshLayout.finishRefresh(1000);
+        mRefreshLayout.finishLoadMore();
     }
 
     @Override
@@ -367,8 +367,8 @@ public class NearbySellingViewPagerFragment extends BaseFragment implements Near
     @Override
     public void onStop() {
         super.onStop();
-        mRefreshLayout.m();
-        mRefreshLayout.l();
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.finishLoadMore();
     }
 
 

@@ -63,7 +63,7 @@ public class ImageTextListAdapter extends RecyclerView.Adapter {
         String image = data.getImage();
         if (!TextUtils.isEmpty(image)) {
             // A blank image URL leaves whatever image the recycled view last showed.
-            com.bumptech.glide.c_2.b(context).a(image).a(holder.image);
+            com.bumptech.glide.Glide.with(context).load(image).into(holder.image);
         }
         String desc = data.getDesc();
         holder.desc.setText(desc);
@@ -81,12 +81,12 @@ public class ImageTextListAdapter extends RecyclerView.Adapter {
                 } else if ("100020".equals(channelCode)) {
                     channel = "600";
                 }
-                DataPointBuryingRequest req = ViewUtils.b(context, channel);
+                DataPointBuryingRequest req = ViewUtils.createBuryingRequest(context, channel);
                 // tracker comes from setData and is not checked here; a null one throws inside the
                 // try and is swallowed.
                 tracker.uploadBuryingData(req);
             } catch (Exception e) {
-                com.b.a.a.a.a.a.a_2.a(e);
+                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
             }
             Intent intent = new Intent(context, HomePageShoppingWebViewActivity.class);
             intent.putExtra("open_sub_web_url", data.getJumpUrl());

@@ -10,7 +10,7 @@ import android.view.ViewStub;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.f.h;
+import com.bumptech.glide.request.RequestOptions;
 import com.example.xhc.zijidedian.R;
 import com.example.xhc.zijidedian.login.RegisterController;
 import com.example.xhc.zijidedian.database.entity.DiscoverSecondLevelMsg;
@@ -54,8 +54,8 @@ public class ImageTextListViewHolder extends SecondLevelMsgViewHolder {
         // Only the first image URL is shown; with none, the view keeps its previous image.
         if (msg.getMsgImageUrl() != null && msg.getMsgImageUrl().size() > 0) {
             String imageUrl = msg.getMsgImageUrl().get(0);
-            com.bumptech.glide.c_2.b(context).a(imageUrl).a(new h()
-                    .a(new BottomCornersTransformation(ViewUtils.a(8.0F)))).a(this.image);
+            com.bumptech.glide.Glide.with(context).load(imageUrl).apply(new RequestOptions()
+                    .transform(new BottomCornersTransformation(ViewUtils.dpToPx(8.0F)))).into(this.image);
         }
 
         this.image.setOnClickListener(new View.OnClickListener() {

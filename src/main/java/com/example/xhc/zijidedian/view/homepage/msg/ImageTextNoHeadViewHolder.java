@@ -55,7 +55,7 @@ public class ImageTextNoHeadViewHolder extends SecondLevelMsgViewHolder {
         List<String> images = msg.getMsgImageUrl();
         String logo = images.get(0);
         if (!TextUtils.isEmpty(logo)) {
-            com.bumptech.glide.c_2.b(context).a(logo).a(this.image);
+            com.bumptech.glide.Glide.with(context).load(logo).into(this.image);
         }
 
         String title = msg.getMsgName();
@@ -77,7 +77,7 @@ public class ImageTextNoHeadViewHolder extends SecondLevelMsgViewHolder {
                 // Checks the image list but then reads the jump list, so an empty jump list still
                 // throws on click.
                 if (msg.getMsgImageUrl() == null || msg.getMsgImageUrl().size() <= 0) {
-                    ViewUtils.a(context, R.string.background_data_error);
+                    ViewUtils.showToast(context, R.string.background_data_error);
                 } else {
                     String url = msg.getMsgJumpUrl().get(0);
                     Intent intent = new Intent(context, HomePageShoppingWebViewActivity.class);

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.f.h;
+import com.bumptech.glide.request.RequestOptions;
 import com.example.xhc.zijidedian.R;
 import com.example.xhc.zijidedian.login.RegisterController;
 import com.example.xhc.zijidedian.database.entity.DiscoverSecondLevelMsg;
@@ -61,24 +61,24 @@ public class ImageTextWithHeadViewHolder extends SecondLevelMsgViewHolder {
         // image, with 3 dp rounded corners.
         if (msg.getMsgImageUrl() != null && msg.getMsgImageUrl().size() > 0) {
             String desc = msg.getMsgImageUrl().get(0);
-            com.bumptech.glide.c_2.b(context)
-                    .a(desc)
-                    .a(new h()
-                            .a(R.mipmap.default_picture)
-                            .b(R.mipmap.default_picture)
-                            .a(new RoundedCornersTransform(ViewUtils.a(3.0F))))
-                    .a(this.image);
+            com.bumptech.glide.Glide.with(context)
+                    .load(desc)
+                    .apply(new RequestOptions()
+                            .placeholder(R.mipmap.default_picture)
+                            .error(R.mipmap.default_picture)
+                            .transform(new RoundedCornersTransform(ViewUtils.dpToPx(3.0F))))
+                    .into(this.image);
         }
 
         // The avatar comes from the adapter-wide image, not from this message.
         if (!TextUtils.isEmpty(image)) {
-            com.bumptech.glide.c_2.b(context)
-                    .a(image)
-                    .a(new h()
-                            .a(R.mipmap.default_picture)
-                            .b(R.mipmap.default_picture)
-                            .a(new RoundedCornersTransform(ViewUtils.a(3.0F))))
-                    .a(this.avatar);
+            com.bumptech.glide.Glide.with(context)
+                    .load(image)
+                    .apply(new RequestOptions()
+                            .placeholder(R.mipmap.default_picture)
+                            .error(R.mipmap.default_picture)
+                            .transform(new RoundedCornersTransform(ViewUtils.dpToPx(3.0F))))
+                    .into(this.avatar);
         }
         container.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -86,7 +86,7 @@ public class ImageTextWithHeadViewHolder extends SecondLevelMsgViewHolder {
                 // Tests the image list before reading the jump list, so an empty jump list still
                 // throws on click.
                 if (msg.getMsgImageUrl() == null || msg.getMsgImageUrl().size() <= 0) {
-                    ViewUtils.a(context, R.string.background_data_error);
+                    ViewUtils.showToast(context, R.string.background_data_error);
                 } else {
                     String url = msg.getMsgJumpUrl().get(0);
                     Intent intent = new Intent(context, HomePageShoppingWebViewActivity.class);

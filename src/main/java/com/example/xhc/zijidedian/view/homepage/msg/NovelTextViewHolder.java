@@ -14,7 +14,7 @@ import android.view.ViewStub;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.f.h;
+import com.bumptech.glide.request.RequestOptions;
 import com.example.xhc.zijidedian.R;
 import com.example.xhc.zijidedian.login.RegisterController;
 import com.example.xhc.zijidedian.database.entity.DiscoverSecondLevelMsg;
@@ -56,13 +56,13 @@ public class NovelTextViewHolder extends SecondLevelMsgViewHolder {
     @Override
     protected void bindData(final DiscoverSecondLevelMsg msg, final String image, final String name, final RegisterController tracker) {
         if (!TextUtils.isEmpty(image)) {
-            com.bumptech.glide.c_2.b(context)
-                    .a(image)
-                    .a(new h()
-                            .a(R.mipmap.default_picture)
-                            .b(R.mipmap.default_picture)
-                            .a(new RoundedCornersTransform(ViewUtils.a(3.0F))))
-                    .a(this.avatar);
+            com.bumptech.glide.Glide.with(context)
+                    .load(image)
+                    .apply(new RequestOptions()
+                            .placeholder(R.mipmap.default_picture)
+                            .error(R.mipmap.default_picture)
+                            .transform(new RoundedCornersTransform(ViewUtils.dpToPx(3.0F))))
+                    .into(this.avatar);
         }
 
         time.setText(msg.getPushDate());

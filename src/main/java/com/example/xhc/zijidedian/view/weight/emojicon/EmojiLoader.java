@@ -2,7 +2,7 @@ package com.example.xhc.zijidedian.view.weight.emojicon;
 
 import android.content.Context;
 
-import com.support.runtime.error.handling.throwable.util.ErrorLogger;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -28,7 +28,7 @@ public class EmojiLoader {
             }
             return emojiList;
         } catch (IOException e) {
-            ErrorLogger.log(e);
+            ThrowableExtension.printStackTrace(e);
         }
         return null;
     }

@@ -145,7 +145,7 @@ public class MultiImageView extends LinearLayout {
 
         //原本图片处理
         Glide.with(getContext()).load(imageInfo.url)
-                .apply(new RequestOptions().a(R.mipmap.default_picture).b(R.mipmap.default_picture))
+                .apply(new RequestOptions().placeholder(R.mipmap.default_picture).error(R.mipmap.default_picture))
                 .into(imageView);
 
         return imageView;

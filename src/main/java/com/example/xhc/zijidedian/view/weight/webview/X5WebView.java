@@ -52,9 +52,9 @@ public class X5WebView extends WebView {
 
         webSetting.setPluginState(WebSettings.PluginState.ON_DEMAND);
 
-        webSetting.a(2);
+        webSetting.setCacheMode(2);
         webSetting.g(true);
-        webSetting.a(Long.MAX_VALUE);
+        webSetting.setAppCacheMaxSize(Long.MAX_VALUE);
 
     }
 
@@ -62,7 +62,7 @@ public class X5WebView extends WebView {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
-            view.a(url);
+            view.loadUrl(url);
             return true;
         }
 

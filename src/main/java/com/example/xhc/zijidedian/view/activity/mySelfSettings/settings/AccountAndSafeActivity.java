@@ -61,7 +61,7 @@ public class AccountAndSafeActivity extends BaseActivity {
                 break;
 
             case R.id.rl_account_safe_layout:
-                intent = new Intent(this, PhoneNumActivity.class);
+                intent = new Intent(this, ModifyPhoneNumActivity.class);
                 startActivity(intent);
                 break;
 
@@ -73,7 +73,7 @@ public class AccountAndSafeActivity extends BaseActivity {
     }
 
     /**
-     * Read on every resume rather than once in initViews, so a number changed in PhoneNumActivity
+     * Read on every resume rather than once in initViews, so a number changed in ModifyPhoneNumActivity
      * shows up on return.
      */
     @Override

@@ -12,7 +12,7 @@ import butterknife.OnClick;
 
 import com.example.xhc.zijidedian.R;
 import com.example.xhc.zijidedian.base.BaseActivity;
-import com.example.xhc.zijidedian.mvp.personal.PersonalContract.LikeUserListCallback;
+import com.example.xhc.zijidedian.personal.PersonalModel.LikeUserListCallback;
 import com.example.xhc.zijidedian.personal.ShopPresenter;
 import com.example.xhc.zijidedian.statusbar.StatusBarUtils;
 import com.example.xhc.zijidedian.util.AppLogger;
@@ -20,7 +20,7 @@ import com.example.xhc.zijidedian.network.bean.MyLikeUserResponse;
 import com.example.xhc.zijidedian.network.bean.PageNumRequest;
 import com.example.xhc.zijidedian.view.adapter.MyLikeUserAdapter;
 import com.example.xhc.zijidedian.view.activity.otherShopkeeper.ShopKeeperActivity;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 
@@ -43,7 +43,7 @@ public class LikeMeActivity extends BaseActivity
     RelativeLayout mLoadingLayout;
 
     @BindView(R.id.refresh_layout)
-    com.scwang.smartrefresh.layout.a.j mRefreshLayout;
+    com.scwang.smartrefresh.layout.api.RefreshLayout mRefreshLayout;
 
     @BindView(R.id.people_recycler_view)
     RecyclerView mPeopleRecyclerView;
@@ -71,19 +71,19 @@ public class LikeMeActivity extends BaseActivity
         presenter = new ShopPresenter(LikeMeActivity.this);
         presenter.setLikeUserCallback(this);
         presenter.loadPageByNum(new PageNumRequest(pageNo + "", "10"));
-        mRefreshLayout.b(new ClassicsHeader(this));
-        mRefreshLayout.b(new ClassicsFooter(this).a(com.scwang.smartrefresh.layout.b.c_2.Scale));
-        mRefreshLayout.b(new d_2() {
+        mRefreshLayout.setRefreshHeader(new ClassicsHeader(this));
+        mRefreshLayout.setRefreshFooter(new ClassicsFooter(this).setSpinnerStyle(com.scwang.smartrefresh.layout.constant.SpinnerStyle.Scale));
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(com.scwang.smartrefresh.layout.a.j j) {
+            public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout j) {
                 pageNo = 1;
                 presenter.loadPageByNum(new PageNumRequest(pageNo + "", "10"));
             }
         });
 
-        mRefreshLayout.b(new com.scwang.smartrefresh.layout.c.b_2() {
+        mRefreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void a(com.scwang.smartrefresh.layout.a.j j) {
+            public void onLoadMore(com.scwang.smartrefresh.layout.api.RefreshLayout j) {
                 presenter.loadPageByNum(new PageNumRequest(pageNo + "", "10"));
             }
         });
@@ -138,7 +138,7 @@ public class LikeMeActivity extends BaseActivity
     }
 
     @Override
-    public void onLikeUsersLoaded(ArrayList<MyLikeUserResponse.MyLikeUserInfo> infoArrayList) {
+    public void onSuccess(ArrayList<MyLikeUserResponse.MyLikeUserInfo> infoArrayList) {
         showList();
         if (infoArrayList != null) {
             if (pageNo == 1) {
@@ -147,20 +147,20 @@ public class LikeMeActivity extends BaseActivity
             pageNo++;
             userList.addAll(infoArrayList);
             adapter.setUsers(userList);
-            mRefreshLayout.f(1000);
-            mRefreshLayout.e(1000);
+            mRefreshLayout.finishRefresh(1000);
+            mRefreshLayout.finishLoadMore(1000);
         } else {
-            mRefreshLayout.f(1000);
-            mRefreshLayout.k();
+            mRefreshLayout.finishRefresh(1000);
+            mRefreshLayout.finishLoadMoreWithNoMoreData();
         }
     }
 
     @Override
-    public void onLikeUsersFailed(String errorMsg) {
+    public void onError(String errorMsg) {
         logger.debug("MyShopLog:     onGetLikeMeFailed  reason = " + errorMsg);
         showLoadFailed();
-        mRefreshLayout.e(1000);
-        mRefreshLayout.k();
+        mRefreshLayout.finishLoadMore(1000);
+        mRefreshLayout.finishLoadMoreWithNoMoreData();
     }
 
 }

@@ -10,7 +10,7 @@ import butterknife.OnClick;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.example.xhc.zijidedian.R;
 import com.example.xhc.zijidedian.base.BaseActivity;
-import com.example.xhc.zijidedian.mvp.facade.FacadeContract.PasswordChangeCallback;
+import com.example.xhc.zijidedian.facade.SettingModel.PasswordChangeCallback;
 import com.example.xhc.zijidedian.facade.ServiceFacade;
 import com.example.xhc.zijidedian.statusbar.StatusBarUtils;
 import com.example.xhc.zijidedian.util.AppLogger;
@@ -58,7 +58,7 @@ public class ModifyPasswordActivity extends BaseActivity
         mTitle.setText(R.string.modify_password_text);
         mRightView.setText(R.string.confirm_text);
         facade = new ServiceFacade(this);
-        facade.setPasswordChangeCallback(this);
+        facade.setPasswordCallback(this);
     }
 
     @Override
@@ -93,7 +93,7 @@ public class ModifyPasswordActivity extends BaseActivity
                         CryptoUtils.encrypt("", mOldPassword.getText().toString()));
                 modifyPwdJson.put("new_password",
                         CryptoUtils.encrypt("", mNewPassword.getText().toString()));
-                facade.cancelOrder(modifyPwdJson.toString());
+                facade.modifyPassword(modifyPwdJson.toString());
             } catch (Exception e) {
                 ThrowableExtension.printStackTrace(e);
             }
@@ -103,14 +103,14 @@ public class ModifyPasswordActivity extends BaseActivity
     }
 
     @Override
-    public void hideLoading() {
+    public void onShow() {
         if (loadingDialog != null) {
             loadingDialog.dismiss();
         }
     }
 
     @Override
-    public void showLoading() {
+    public void onRetry() {
         if (loadingDialog == null) {
             loadingDialog = new LoadingDialog(this);
         }

@@ -81,7 +81,7 @@ public class ModifyPhoneNumActivity extends BaseActivity implements LoginPresent
         currentPhone = (String) UserInfoPrefs.get(this, "user_tel", "");
         registerPresenter = new RegisterPresenter(this);
         serviceFacade = new ServiceFacade(this);
-        serviceFacade.setPhoneChangeListener(this);
+        serviceFacade.setPhoneCallback(this);
         loginController = new LoginController(this);
         loginController.setVerifyListener(this);
     }
@@ -129,7 +129,7 @@ public class ModifyPhoneNumActivity extends BaseActivity implements LoginPresent
                 jsonObject.put("tel", currentPhone);
                 jsonObject.put("new_tel", mNewPhoneView.getText().toString());
                 jsonObject.put("msg_code", mVerificationCodeView.getText().toString());
-                serviceFacade.queryDetail(jsonObject.toString());
+                serviceFacade.changePhoneNum(jsonObject.toString());
             } catch (Exception e) {
                 e.printStackTrace();
             }

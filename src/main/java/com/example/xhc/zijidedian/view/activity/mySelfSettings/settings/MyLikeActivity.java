@@ -20,10 +20,10 @@ import com.example.xhc.zijidedian.util.AppLogger;
 import com.example.xhc.zijidedian.statusbar.StatusBarUtils;
 import com.example.xhc.zijidedian.view.adapter.MyLikeUserAdapter;
 import com.example.xhc.zijidedian.view.activity.otherShopkeeper.ShopKeeperActivity;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.b.c_2;
-import com.scwang.smartrefresh.layout.c.b_2;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 
@@ -40,7 +40,7 @@ public class MyLikeActivity extends BaseActivity implements PersonalModel.LikeUs
     RecyclerView mPeopleRecyclerView;
 
     @BindView(R.id.refresh_layout)
-    j mRefreshLayout;
+    RefreshLayout mRefreshLayout;
 
     @BindView(R.id.head_title)
     TextView mTitleView;
@@ -102,20 +102,20 @@ public class MyLikeActivity extends BaseActivity implements PersonalModel.LikeUs
         // Pages hold 10 entries, and the numbers are sent as strings. For example, page 1 is sent
         // as ("1", "10").
         shopPresenter.loadMorePageByNum(new PageNumRequest("" + pageNum, "10"));
-        mRefreshLayout.b(new ClassicsHeader(this));
-        mRefreshLayout.b(new ClassicsFooter(this).a(c_2.Scale));
-        mRefreshLayout.b(new d_2() {
+        mRefreshLayout.setRefreshHeader(new ClassicsHeader(this));
+        mRefreshLayout.setRefreshFooter(new ClassicsFooter(this).setSpinnerStyle(SpinnerStyle.Scale));
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(final j refreshLayout) {
+            public void onRefresh(final RefreshLayout refreshLayout) {
                 // Refresh resets to page 1, so the next success clears the list before adding to
                 // it.
                 pageNum = 1;
                 shopPresenter.loadMorePageByNum(new PageNumRequest("" + pageNum, "10"));
             }
         });
-        mRefreshLayout.b(new b_2() {
+        mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(j refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // Load more requests the current pageNum, which already points past the last
                 // loaded page.
                 shopPresenter.loadMorePageByNum(new PageNumRequest("" + pageNum, "10"));
@@ -151,16 +151,16 @@ public class MyLikeActivity extends BaseActivity implements PersonalModel.LikeUs
     }
 
     @Override
-    public void onLoadFailed(String reason) {
+    public void onError(String reason) {
         logger.debug("MyShopLog:     onGetMyLikeFailed  reason = " + reason);
         // On failure the list is hidden, even if earlier pages had loaded.
         showLoadFailed();
-        mRefreshLayout.e(1000);
-        mRefreshLayout.k();
+        mRefreshLayout.finishLoadMore(1000);
+        mRefreshLayout.finishLoadMoreWithNoMoreData();
     }
 
     @Override
-    public void onLoadSucceeded(ArrayList<MyLikeUserResponse.MyLikeUserInfo> likeUsers) {
+    public void onSuccess(ArrayList<MyLikeUserResponse.MyLikeUserInfo> likeUsers) {
         showList();
         if (likeUsers != null){
             // Example: after pages 1 and 2 have loaded, pageNum is 3. A refresh sets it to 1, and
@@ -171,11 +171,11 @@ public class MyLikeActivity extends BaseActivity implements PersonalModel.LikeUs
             pageNum++;
             users.addAll(likeUsers);
             adapter.setUsers(users);
-            mRefreshLayout.f(1000);
-            mRefreshLayout.e(1000);
+            mRefreshLayout.finishRefresh(1000);
+            mRefreshLayout.finishLoadMore(1000);
         } else {
-            mRefreshLayout.f(1000);
-            mRefreshLayout.k();
+            mRefreshLayout.finishRefresh(1000);
+            mRefreshLayout.finishLoadMoreWithNoMoreData();
         }
     }
 }

@@ -73,7 +73,7 @@ public class MySelfActivity extends BaseActivity implements LoginPresenter.Verif
      * number as a string resource id and fail.
      */
     @Override
-    public void updateCounts(int myLikeCount, int fansCount, int salesTeamCount) {
+    public void onSuccess(int myLikeCount, int fansCount, int salesTeamCount) {
         mFansView.setText(fansCount + "");
         mMyLikeView.setText(myLikeCount + "");
         mSalesTeamView.setText(salesTeamCount + "");
@@ -92,7 +92,7 @@ public class MySelfActivity extends BaseActivity implements LoginPresenter.Verif
     }
 
     @Override
-    public void onShopkeeperInfoLoaded(ShopkeeperDetailInfoResponse data) {
+    public void onSuccess(ShopkeeperDetailInfoResponse data) {
         logger.debug("MyShopLog:  onGetShopkeeperInfoSuccess...");
         ShopkeeperDetailInfoResponse.ShopkeeperInfo info = data.getData();
         if (info != null) {
@@ -109,16 +109,16 @@ public class MySelfActivity extends BaseActivity implements LoginPresenter.Verif
             if (imageUrls == null || imageUrls.size() == 0) {
                 return;
             }
-            mImageBanner.a(new BannerImageLoader());
-            mImageBanner.a(imageUrls);
-            mImageBanner.a(2000);
-            mImageBanner.a(new com.youth.banner.a.b_2() {
+            mImageBanner.setImageLoader(new BannerImageLoader());
+            mImageBanner.setImages(imageUrls);
+            mImageBanner.setDelayTime(2000);
+            mImageBanner.setOnBannerListener(new com.youth.banner.listener.OnBannerListener() {
                 @Override
-                public void a(int position) {
+                public void OnBannerClick(int position) {
 
                 }
             });
-            mImageBanner.a();
+            mImageBanner.start();
             mUserName.setText(info.getUsername());
             // Only "0" selects the female style. "1", null or any other value gets the male style.
             if ("0".equals(info.getSex())) {
@@ -138,7 +138,6 @@ public class MySelfActivity extends BaseActivity implements LoginPresenter.Verif
         }
     }
 
-    @Override
     public void onFollowAndFansCountFailed(String error) {
         logger.debug("MyShopLog:  onGetFollowAndFansCountFailed   reason = " + error);
     }
@@ -149,7 +148,7 @@ public class MySelfActivity extends BaseActivity implements LoginPresenter.Verif
     }
 
     @Override
-    public void onShopkeeperInfoFailed(String error) {
+    public void onError(String error) {
         logger.debug("MyShopLog:  onGetShopkeeperInfoFailed...   reason = " + error);
     }
 
@@ -189,7 +188,7 @@ public class MySelfActivity extends BaseActivity implements LoginPresenter.Verif
         // The binding's unbind() sets this field to null, so the guard keeps onPause from throwing
         // after that.
         if (mImageBanner != null) {
-            mImageBanner.c();
+            mImageBanner.stopAutoPlay();
         }
         super.onPause();
     }
@@ -214,7 +213,7 @@ public class MySelfActivity extends BaseActivity implements LoginPresenter.Verif
                 finish();
                 break;
             case R.id.head_right_icon:
-                intent = new Intent(MySelfActivity.this, MySelfEditActivity.class);
+                intent = new Intent(MySelfActivity.this, MySelfDetailEditActivity.class);
                 // Passes the locally assembled profile. MySelfDetailEditActivity reads the same
                 // "myself_info" key.
                 intent.putExtra("myself_info", myselfInfo);

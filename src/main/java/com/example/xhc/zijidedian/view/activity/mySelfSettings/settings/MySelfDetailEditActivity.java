@@ -11,8 +11,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.a.a.b.b_2;
-import com.a.a.d.g;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.example.xhc.zijidedian.R;
 import com.example.xhc.zijidedian.base.BaseActivity;
 import com.example.xhc.zijidedian.base.event.UserProfile;
@@ -93,7 +93,7 @@ public class MySelfDetailEditActivity extends BaseActivity {
                 // starts at the current day.
                 calendar.set(Integer.valueOf(array[0]), Integer.valueOf(array[1]) - 1, Integer.valueOf(array[2]));
             } catch (Exception e) {
-                com.b.a.a.a.a.a.a_2.a(e);
+                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
             }
         }
         Calendar startDate = Calendar.getInstance();
@@ -101,9 +101,9 @@ public class MySelfDetailEditActivity extends BaseActivity {
         startDate.set(1900, 0, 1);
         Calendar endDate = Calendar.getInstance();
         endDate.set(nowYear, nowMonth - 1, nowDay);
-        b_2 timePickerBuilder = new b_2(MySelfDetailEditActivity.this, new g() {
+        TimePickerBuilder timePickerBuilder = new TimePickerBuilder(MySelfDetailEditActivity.this, new OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v) {//选中事件回调
+            public void onTimeSelect(Date date, View v) {//选中事件回调
                 // Uses the same dash-separated shape that is split above, so reopening the picker
                 // starts on the last chosen day.
                 String formatInfo = "yyyy-MM-dd";
@@ -113,14 +113,14 @@ public class MySelfDetailEditActivity extends BaseActivity {
                 mBirthTime.setText(time);
             }
         });
-        timePickerBuilder.a(new boolean[]{true, true, true, false, false, false});
-        timePickerBuilder.b(getString(R.string.cancel_text));
-        timePickerBuilder.a(getString(R.string.confirm_text));
+        timePickerBuilder.setType(new boolean[]{true, true, true, false, false, false});
+        timePickerBuilder.setCancelText(getString(R.string.cancel_text));
+        timePickerBuilder.setSubmitText(getString(R.string.confirm_text));
         timePickerBuilder.a(false);
-        timePickerBuilder.a(calendar);
-        timePickerBuilder.a("年", "月", "日", "", "", "");
-        timePickerBuilder.a(startDate, endDate);
-        timePickerBuilder.a().d();
+        timePickerBuilder.setDate(calendar);
+        timePickerBuilder.setLabel("年", "月", "日", "", "", "");
+        timePickerBuilder.setRangDate(startDate, endDate);
+        timePickerBuilder.build().show();
     }
 
     @Override

@@ -68,7 +68,7 @@ public class BindWxAccountActivity extends BaseActivity implements SettingModel.
         sendCodeTimer = new SendCodeTimer(this, mSendVerificationCodeBtn, 1000*60, 1000);
         bindPresenter = new RegisterPresenter(this);
         verificationCodePresenter = new ServiceFacade(this);
-        verificationCodePresenter.setMessageListener(this);
+        verificationCodePresenter.setMultipleTypeCallback(this);
     }
 
     @Override protected void initListeners() {
@@ -117,7 +117,7 @@ public class BindWxAccountActivity extends BaseActivity implements SettingModel.
                 object.put("channel", "2");
                 object.put("tel", tel);
                 object.put("code", mVerificationCode.getText().toString());
-                verificationCodePresenter.deleteRecord(object.toString());
+                verificationCodePresenter.settingMultipleType(object.toString());
             } catch (Exception e){
                 e.toString();
             }
@@ -128,7 +128,7 @@ public class BindWxAccountActivity extends BaseActivity implements SettingModel.
      * Posts the bound user on EventBus, then opens AddCashAccountActivity with the same object
      * under "wx_bind_success_data". finish keeps Back from returning to the filled form.
      */
-    @Override public void onNotice() {
+    @Override public void onMultipleTypeSucceeded() {
         logger.debug("MyShopLog:  bindWX onSettingSuccess...");
         ViewUtils.showToast(BindWxAccountActivity.this, R.string.bind_success);
         EventBus.getDefault().post(thirdPartyUser);

@@ -63,7 +63,7 @@ public class BindZfbAccountActivity extends BaseActivity implements SettingModel
         sendCodeTimer = new SendCodeTimer(this, mSendVerificationCodeBtn, 1000*60, 1000);
         bindPresenter = new RegisterPresenter(this);
         verificationCodePresenter = new ServiceFacade(this);
-        verificationCodePresenter.setMessageListener(this);
+        verificationCodePresenter.setMultipleTypeCallback(this);
     }
 
     @Override protected void initListeners() {
@@ -106,7 +106,7 @@ public class BindZfbAccountActivity extends BaseActivity implements SettingModel
                 object.put("account", mZfbAccount.getText().toString());
                 object.put("code", mVerificationCode.getText().toString());
                 object.put("tel", tel);
-                verificationCodePresenter.deleteRecord(object.toString());
+                verificationCodePresenter.settingMultipleType(object.toString());
             } catch (Exception e){
                 e.toString();
             }
@@ -117,7 +117,7 @@ public class BindZfbAccountActivity extends BaseActivity implements SettingModel
      * Listeners receive a single string: with tel T and name N the event is
      * "zfb_bind_success&T&N". '&' separates fields, so an '&' in the name adds one.
      */
-    @Override public void onNotice() {
+    @Override public void onMultipleTypeSucceeded() {
         logger.debug("MyShopLog:  bindZFB onSettingSuccess...");
         ViewUtils.showToast(BindZfbAccountActivity.this, R.string.bind_success);
         EventBus.getDefault().post("zfb_bind_success&"+tel+"&"+mRealName.getText().toString());

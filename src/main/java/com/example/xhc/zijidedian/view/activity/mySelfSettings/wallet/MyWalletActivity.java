@@ -30,7 +30,7 @@ import com.example.xhc.zijidedian.network.bean.ThirdPartyUser;
 import com.example.xhc.zijidedian.network.bean.wallet.WalletInfoResponse;
 import com.example.xhc.zijidedian.util.AppLogger;
 import com.example.xhc.zijidedian.util.ViewUtils;
-import com.example.xhc.zijidedian.util.statusbar.StatusBarUtils;
+import com.example.xhc.zijidedian.statusbar.StatusBarUtils;
 
 import java.text.DecimalFormat;
 
@@ -95,7 +95,7 @@ public class MyWalletActivity extends BaseActivity implements SettingModel.Walle
         mRightHeadView.setText(R.string.balance_detail);
 
         payStatusBadge = findViewById(R.id.pay_settings_status);
-        payStatusBadge.a();
+        payStatusBadge.showCirclePointBadge();
         // Assume a pay password exists until wallet info arrives, so onResume shows the
         // modify/forget rows rather than the set-up row.
         payPwdSet = true;
@@ -103,8 +103,8 @@ public class MyWalletActivity extends BaseActivity implements SettingModel.Walle
         // update walletData through the @Subscribe methods below.
         EventBus.getDefault().register(this);
         walletPresenter = new ServiceFacade(this);
-        walletPresenter.setLoginListener(this);
-        walletPresenter.logout();
+        walletPresenter.setWalletInfoCallback(this);
+        walletPresenter.getWalletInfo();
 
     }
 
@@ -339,7 +339,7 @@ public class MyWalletActivity extends BaseActivity implements SettingModel.Walle
             EventBus.getDefault().post(new PostEvent("refresh_pay_interface"));
             finish();
         } else {
-            walletPresenter.logout();
+            walletPresenter.getWalletInfo();
         }
     }
 }

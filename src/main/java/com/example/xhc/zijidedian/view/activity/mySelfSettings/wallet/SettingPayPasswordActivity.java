@@ -148,7 +148,7 @@ public class SettingPayPasswordActivity extends BaseActivity implements SettingM
     }
 
     @Override
-    public void onNotice() {
+    public void onMultipleTypeSucceeded() {
         logger.debug("MyShopLog:  modify password onSettingSuccess...");
         showModifySuccessDialog();
     }
@@ -210,7 +210,7 @@ public class SettingPayPasswordActivity extends BaseActivity implements SettingM
                             jsonObject.put("password", ViewUtils.encrypt(confirmPassword.toString() + userTel));
                             jsonObject.put("tel", (String)UserInfoPrefs.get(this, "user_tel", ""));
                             jsonObject.put("code", verifyCode);
-                            presenter.commitAccount(jsonObject.toString());
+                            presenter.addPayPwd(jsonObject.toString());
                         } catch(Exception e) {
                             e.printStackTrace();
                         }
@@ -221,7 +221,7 @@ public class SettingPayPasswordActivity extends BaseActivity implements SettingM
                             jsonObject.put("password", ViewUtils.encrypt(confirmPassword.toString() + userTel));
                             jsonObject.put("oldPassword", ViewUtils.encrypt(oldPassword + userTel));
                             jsonObject.put("channel", "1");
-                            presenter.deleteRecord(jsonObject.toString());
+                            presenter.settingMultipleType(jsonObject.toString());
                         } catch(Exception e) {
                             e.toString();
                         }
@@ -280,7 +280,7 @@ public class SettingPayPasswordActivity extends BaseActivity implements SettingM
 
         // Both callbacks are registered before any submission can happen.
         presenter = new ServiceFacade(this);
-        presenter.setCommitListener(this);
+        presenter.setPayPwdCallback(this);
         presenter.setMultipleTypeCallback(this);
 
         //初始化存放密码位置图像

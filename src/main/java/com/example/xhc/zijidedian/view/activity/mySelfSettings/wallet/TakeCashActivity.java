@@ -141,7 +141,7 @@ public class TakeCashActivity extends BaseActivity implements SettingModel.TakeC
                     // current time in milliseconds.
                     if(password.length() == 6) {
                         long currentTime = System.currentTimeMillis();
-                        presenter.sendAfter(password, currentTime);
+                        presenter.verifyPayPassword(password, currentTime);
                     }
                 }
 
@@ -167,7 +167,7 @@ public class TakeCashActivity extends BaseActivity implements SettingModel.TakeC
     }
 
     @Override
-    public void onNotice() {
+    public void onTakeCashSucceeded() {
         logger.debug("MyShopLog:    onTakeCashSuccess...");
         Intent intent = new Intent(TakeCashActivity.this, TakeCashSuccessActivity.class);
         startActivity(intent);
@@ -189,7 +189,7 @@ public class TakeCashActivity extends BaseActivity implements SettingModel.TakeC
             // open change the submitted sum. The channel is cashType, 0 if no account was shown.
             jsonObject.put("amount", Double.valueOf(mCashEditText.getText().toString()));
             jsonObject.put("channel", cashType);
-            presenter.queryOrder(jsonObject.toString());
+            presenter.takeCash(jsonObject.toString());
         } catch(Exception e) {
             e.printStackTrace();
         }

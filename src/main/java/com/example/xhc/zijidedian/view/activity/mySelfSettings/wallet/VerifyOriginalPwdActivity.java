@@ -158,7 +158,7 @@ public class VerifyOriginalPwdActivity extends BaseActivity implements SettingMo
       case R.id.head_right_icon:
         // The check is sent only with exactly six digits; any other count shows a hint instead.
         if (pwdBuilder.toString().length() == 6) {
-          presenter.sendAfter(pwdBuilder.toString(), System.currentTimeMillis());
+          presenter.verifyPayPassword(pwdBuilder.toString(), System.currentTimeMillis());
         } else {
           ViewUtils.showToast(this, R.string.next_step_tips);
         }

@@ -10,18 +10,18 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.a.a.d.g;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.example.xhc.zijidedian.R;
 import com.example.xhc.zijidedian.base.BaseActivity;
 import com.example.xhc.zijidedian.facade.ServiceFacade;
 import com.example.xhc.zijidedian.facade.SettingModel.WalletRecordCallback;
 import com.example.xhc.zijidedian.util.AppLogger;
-import com.example.xhc.zijidedian.util.statusbar.StatusBarUtils;
+import com.example.xhc.zijidedian.statusbar.StatusBarUtils;
 import com.example.xhc.zijidedian.network.bean.wallet.WalletRecordRequest;
 import com.example.xhc.zijidedian.network.bean.wallet.WalletRecordResponse;
 import com.example.xhc.zijidedian.view.adapter.WalletRecordAdapter;
 import com.example.xhc.zijidedian.view.weight.dialog.LoadingDialog;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 
 import java.text.SimpleDateFormat;
@@ -45,7 +45,7 @@ public class WalletRecordActivity extends BaseActivity implements WalletRecordCa
     TextView mTimeText;
 
     @BindView(R.id.refresh_layout)
-    j mRefreshLayout;
+    RefreshLayout mRefreshLayout;
 
     @BindView(R.id.recycler_view)
     RecyclerView mRecyclerView;
@@ -94,9 +94,9 @@ public class WalletRecordActivity extends BaseActivity implements WalletRecordCa
             selectedCalendar.set(currentYear, currentMonth - 1, 1);
         }
 
-        new com.a.a.b.b_2(this, new g() {
+        new com.bigkoo.pickerview.builder.TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v) {//选中事件回调
+            public void onTimeSelect(Date date, View v) {//选中事件回调
                 String time = new SimpleDateFormat("yyyy-MM").format(date);
                 mTimeText.setText(time);
                 // Splits "yyyy-MM" text such as "2024-03" into year 2024 and month 3; on a parse
@@ -107,24 +107,24 @@ public class WalletRecordActivity extends BaseActivity implements WalletRecordCa
                         year = Integer.valueOf(divide[0]);
                         month = Integer.valueOf(divide[1]);
                     } catch (Exception e) {
-                        com.b.a.a.a.a.a.a_2.a(e);
+                        com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                     }
                 }
                 // A new month starts from an empty list and page 1, otherwise rows from the old
                 // month would stay above the new ones.
                 records.clear();
                 currentPage = 1;
-                presenter.queryWalletRecords(new WalletRecordRequest("" + year, "" + month, "" + currentPage, "10", 1));
-                mRefreshLayout.i(false);
+                presenter.getWalletRecord(new WalletRecordRequest("" + year, "" + month, "" + currentPage, "10", 1));
+                mRefreshLayout.setNoMoreData(false);
             }
-        }).a(new boolean[]{true, true, false, false, false, false}).b(getString(R.string.cancel_text))//取消按钮文字
-                .a(getString(R.string.confirm_text))//确认按钮文字
+        }).setType(new boolean[]{true, true, false, false, false, false}).setCancelText(getString(R.string.cancel_text))//取消按钮文字
+                .setSubmitText(getString(R.string.confirm_text))//确认按钮文字
                 .a(false)
-                .a(selectedCalendar)//默认选中的Calendar对象
-                .a(startDate, endDate)//起始与结束日期
-                .a("年", "月", "", "", "", "")//标签文字
-                .a()
-                .d();
+                .setDate(selectedCalendar)//默认选中的Calendar对象
+                .setRangDate(startDate, endDate)//起始与结束日期
+                .setLabel("年", "月", "", "", "", "")//标签文字
+                .build()
+                .show();
     }
 
     @Override
@@ -157,7 +157,7 @@ public class WalletRecordActivity extends BaseActivity implements WalletRecordCa
         records.addAll(supporter.getRecords());
         adapter.setRecords(records);
 
-        mRefreshLayout.e(1500);
+        mRefreshLayout.finishLoadMore(1500);
     }
 
     @Override
@@ -170,7 +170,7 @@ public class WalletRecordActivity extends BaseActivity implements WalletRecordCa
             mConsumeText.setText("0");
             mIncomeText.setText("0");
         }
-        mRefreshLayout.k();
+        mRefreshLayout.finishLoadMoreWithNoMoreData();
     }
 
     @Override
@@ -211,7 +211,7 @@ public class WalletRecordActivity extends BaseActivity implements WalletRecordCa
         month = calendar.get(Calendar.MONTH) + 1;
         // The first query starts before records and adapter are created below; the callback adds
         // to records, so it relies on the response arriving after this method returns.
-        presenter.queryWalletRecords(new WalletRecordRequest("" + year, "" + month, "" + currentPage, "10", 1));
+        presenter.getWalletRecord(new WalletRecordRequest("" + year, "" + month, "" + currentPage, "10", 1));
 
         Date date = new Date();
         String time = new SimpleDateFormat("yyyy-MM").format(date);
@@ -224,14 +224,14 @@ public class WalletRecordActivity extends BaseActivity implements WalletRecordCa
         mRecyclerView.setLayoutManager(manager);
         mRecyclerView.setAdapter(adapter);
 
-        mRefreshLayout.m(false);
-        mRefreshLayout.b(new ClassicsFooter(this));
-        mRefreshLayout.b(new com.scwang.smartrefresh.layout.c.b_2() {
+        mRefreshLayout.setEnableRefresh(false);
+        mRefreshLayout.setRefreshFooter(new ClassicsFooter(this));
+        mRefreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void a(j refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 // Each pull-up asks for currentPage, which the success callback has already
                 // advanced to the next page.
-                presenter.queryWalletRecords(new WalletRecordRequest("" + year, "" + month, "" + currentPage, "10", 1));
+                presenter.getWalletRecord(new WalletRecordRequest("" + year, "" + month, "" + currentPage, "10", 1));
             }
         });
     }

@@ -10,7 +10,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.example.xhc.zijidedian.R;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 /**
  * Binds the activity's views and click handlers; unbind releases them and may be called only once.
@@ -31,7 +31,7 @@ public class WalletRecordActivity_ViewBinding implements Unbinder {
     activity.mTitle = Utils.findRequiredViewAsType(source, R.id.head_title, "field 'mTitle'", TextView.class);
     activity.mRightView = Utils.findRequiredViewAsType(source, R.id.head_right_icon, "field 'mRightView'", TextView.class);
     activity.mTimeText = Utils.findRequiredViewAsType(source, R.id.tv_show_time, "field 'mTimeText'", TextView.class);
-    activity.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'mRefreshLayout'", j.class);
+    activity.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'mRefreshLayout'", RefreshLayout.class);
     activity.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
     activity.mNoWalletRecordText = Utils.findRequiredViewAsType(source, R.id.no_wallet_record, "field 'mNoWalletRecordText'", TextView.class);
     activity.mWalletRecordLayout = Utils.findRequiredViewAsType(source, R.id.rl_wallet_record, "field 'mWalletRecordLayout'", RelativeLayout.class);

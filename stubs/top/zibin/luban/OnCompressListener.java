@@ -1,0 +1,12 @@
+// Stands in for Luban's top.zibin.luban.OnCompressListener (image compression callbacks, on the main thread).
+package top.zibin.luban;
+
+import java.io.File;
+
+public interface OnCompressListener {
+    void onStart();
+
+    void onSuccess(File file);
+
+    void onError(Throwable e);
+}
