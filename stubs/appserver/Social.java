@@ -190,7 +190,7 @@ final class Social {
                     n++;
                 }
             }
-            return ok(m("count", n));
+            return ok(n > 0 ? "Y" : "N");
         });
 
         // ---- received comments, likes and follows ----
