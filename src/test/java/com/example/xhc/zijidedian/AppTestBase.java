@@ -65,6 +65,24 @@ public abstract class AppTestBase {
         return new OkHttpClient().newCall(request).execute().body().string();
     }
 
+    /**
+     * Runs the main looper until the condition holds (the app's requests answer on other threads
+     * and come back through the main looper); fails after ten seconds.
+     */
+    protected static void waitUntil(java.util.concurrent.Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            ShadowLooper.idleMainLooper();
+            if (condition.call()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not met in time");
+            }
+            Thread.sleep(20);
+        }
+    }
+
     /** Lets the app's background requests come back and runs what they post to the main thread. */
     protected static void idle() {
         for (int i = 0; i < 50; i++) {
