@@ -32,6 +32,7 @@ final class Social {
             String uid = (String) me.get("access_uid");
             int action = r.i("entityType", 0);
             String target = r.s("entityId");
+            Map<String, Object> answer = m("entityId", target, "success", "成功");   // NearbyModel.togglePraise reads these
             if (action == FOLLOW || action == UNFOLLOW) {
                 Map<String, Object> other = s.users.get(target);
                 if (other == null || target.equals(uid)) {
@@ -41,12 +42,14 @@ final class Social {
             } else if (action == LIKE || action == UNLIKE) {
                 Map<String, Object> item = r.i("objectType", 2) == 2 ? find(s, "shows", target) : find(s, "goods", target);
                 like(s, uid, item, action == LIKE);
+                answer.put("isLiked", action == LIKE ? "Y" : "N");
+                answer.put("totalLikes", likes(item).size());
             } else if (action == COMMENT) {
                 comment(s, uid, find(s, "shows", target), r.s("content"), r.s("replyUserId"));
             } else {
                 throw new ApiError(1, "未知的操作");
             }
-            return ok(null);
+            return ok(answer);
         });
         s.routes.put("follow/add", r -> followRoute(s, r, true));
         s.routes.put("follow/cancel", r -> followRoute(s, r, false));
@@ -163,11 +166,16 @@ final class Social {
             String uid = (String) me.get("access_uid");
             List<Map<String, Object>> list = new ArrayList<>();
             for (Map<String, Object> show : s.table("shows")) {
-                if (visible(s, uid, show.get("userId")) && within(r, me, show)) {
+                // sortType 3 (NearbyAttentionFragment): only the shows of the users the caller follows
+                if (visible(s, uid, show.get("userId")) && within(r, me, show)
+                        && (r.i("sortType", 0) != 3 || following(s, uid).contains(show.get("userId")))) {
                     list.add(show(s, r, me, show));
                 }
             }
             sortByDistanceOrTime(r, list);
+            if (r.i("sortType", 0) == 2) {          // hot (NearbyHotFragment): most liked first
+                list.sort(Comparator.comparingInt(x -> -(Integer) x.get("likeTotal")));
+            }
             return ok(AppServer.page(r, list));
         });
         s.routes.put("comment/add", r -> {
@@ -687,6 +695,7 @@ final class Social {
                 "intervalTime", interval(show.get("time")), "likeVos", likeVos, "likeTotal", likeVos.size(),
                 "commentVos", show.get("comments"), "praise", liked, "isLiked", liked ? "Y" : "N", "objectType", 2,
                 "detailUrl", s.baseUrl() + "page/show-" + show.get("id"), "jumpUrl", s.baseUrl() + "page/show-" + show.get("id"),
+                "circleDetail", s.baseUrl() + "page/show-" + show.get("id"),
                 "autograph", owner.get("autograph"), "username", owner.get("username"),
                 "seller_images", show.get("image"));
         Long metres = metres(r, me, show);
