@@ -354,6 +354,7 @@ final class Accounts {
         List<String> portraits = Social.strings(r.body.get("portIds"));
         if (!portraits.isEmpty()) {
             u.put("image", portraits.get(0));
+            u.put("portraits", portraits);
         }
         String birth = r.any("birth", "birthTime");
         if (!birth.isEmpty()) {

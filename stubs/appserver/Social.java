@@ -32,6 +32,7 @@ final class Social {
             String uid = (String) me.get("access_uid");
             int action = r.i("entityType", 0);
             String target = r.s("entityId");
+            Map<String, Object> answer = m("entityId", target, "success", "成功");   // NearbyModel.togglePraise reads these
             if (action == FOLLOW || action == UNFOLLOW) {
                 Map<String, Object> other = s.users.get(target);
                 if (other == null || target.equals(uid)) {
@@ -41,12 +42,14 @@ final class Social {
             } else if (action == LIKE || action == UNLIKE) {
                 Map<String, Object> item = r.i("objectType", 2) == 2 ? find(s, "shows", target) : find(s, "goods", target);
                 like(s, uid, item, action == LIKE);
+                answer.put("isLiked", action == LIKE ? "Y" : "N");
+                answer.put("totalLikes", likes(item).size());
             } else if (action == COMMENT) {
                 comment(s, uid, find(s, "shows", target), r.s("content"), r.s("replyUserId"));
             } else {
                 throw new ApiError(1, "未知的操作");
             }
-            return ok(null);
+            return ok(answer);
         });
         s.routes.put("follow/add", r -> followRoute(s, r, true));
         s.routes.put("follow/cancel", r -> followRoute(s, r, false));
@@ -546,11 +549,10 @@ final class Social {
         String uid = (String) u.get("access_uid");
         String myId = (String) me.get("access_uid");
         boolean followed = following(s, myId).contains(uid);
-        List<String> showImages = new ArrayList<>(), showTexts = new ArrayList<>(), goodsImages = new ArrayList<>();
+        List<String> showImages = new ArrayList<>(), goodsImages = new ArrayList<>();
         for (Map<String, Object> show : s.table("shows")) {
             if (uid.equals(show.get("userId"))) {
                 showImages.addAll(strings(show.get("image")));
-                showTexts.add(str(show.get("content")));
             }
         }
         for (Map<String, Object> g : s.table("goods")) {
@@ -569,7 +571,7 @@ final class Social {
                 "age", Accounts.age((Long) u.get("birthTime")), "autograph", u.get("autograph"),
                 "constellation", u.get("constellation"), "follow", followed ? 1 : 0, "isAttention", followed ? "Y" : "N",
                 "attentionDate", since, "intervalTime", interval(u.get("locationTime")),
-                "seller_images", showImages, "seller_goods", goodsImages, "seller_shows", showTexts);
+                "seller_images", portraits(u), "seller_goods", goodsImages, "seller_shows", showImages);
         Long metres = metres(r, me, u);
         if (metres != null) {
             c.put("distance", metres);
@@ -577,6 +579,12 @@ final class Social {
             c.put("distanceSign", "m");
         }
         return c;
+    }
+
+    /** The user's portraits (userInfo/update portIds), else the head image: the user page's banner. */
+    @SuppressWarnings("unchecked")
+    private static List<String> portraits(Map<String, Object> u) {
+        return u.get("portraits") != null ? (List<String>) u.get("portraits") : strings(u.get("image"));
     }
 
     /** Other users with a known location, nearest first, within the request's distance (km) if given. */

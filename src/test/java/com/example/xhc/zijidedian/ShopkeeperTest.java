@@ -1,0 +1,104 @@
+package com.example.xhc.zijidedian;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.example.xhc.zijidedian.network.bean.ResultReturn;
+import com.example.xhc.zijidedian.network.bean.ShowKeeperShowReleaseRequest;
+import com.example.xhc.zijidedian.view.activity.chat.ChattingActivity;
+import com.example.xhc.zijidedian.view.activity.otherShopkeeper.AnonymousReportActivity;
+import com.example.xhc.zijidedian.view.activity.otherShopkeeper.ShopKeeperActivity;
+import com.google.gson.Gson;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class ShopkeeperTest extends AppTestBase {
+
+    /** Posts to the server stand-in as the app does, as the user uid. */
+    static String api(String path, ResultReturn.DataBean as, Object body) throws Exception {
+        String json = body instanceof String ? (String) body : new Gson().toJson(body);
+        Request request = new Request.Builder().url(server.baseUrl() + path)
+                .header("access_uid", as.getAccess_uid()).header("access_token", as.getAccess_token())
+                .post(RequestBody.create(MediaType.parse("application/json"), json)).build();
+        return new OkHttpClient().newCall(request).execute().body().string();
+    }
+
+    /** A user with a portrait and the given shows (image counts), posted as the app posts them. */
+    static ResultReturn.DataBean owner(String tel, String name, int... showImages) throws Exception {
+        ResultReturn.DataBean u = signUp(tel, "secret1");
+        api("userInfo/update", u, "{\"name\":\"" + name + "\",\"desc\":\"hello\",\"portIds\":[\"" + server.baseUrl() + "files/p" + tel + "\"]}");
+        for (int i = 0; i < showImages.length; i++) {
+            ArrayList<String> images = new ArrayList<>();
+            for (int k = 0; k < showImages[i]; k++) {
+                images.add(server.baseUrl() + "files/s" + i + "-" + k);
+            }
+            api("nearby/circle/publish", u, new ShowKeeperShowReleaseRequest("0", "0", images, name + " show " + i));
+        }
+        return u;
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void userPageFollowChatReportBlock() throws Exception {
+        ResultReturn.DataBean shop = owner("13900000101", "店主甲", 1, 0);
+        ResultReturn.DataBean me = signUp("13900000102", "secret1");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ShopKeeperActivity.class)
+                .putExtra("access_uid", shop.getAccess_uid());
+        ShopKeeperActivity page = Robolectric.buildActivity(ShopKeeperActivity.class, open).setup().get();
+        waitUntil(() -> text(page, R.id.tv_user_name).equals("店主甲"));
+        assertEquals("hello", text(page, R.id.tv_autograph));
+
+        // follow: the server holds it, the button turns to cancel, FollowFragment hears of it
+        page.findViewById(R.id.ll_action_follow).performClick();
+        waitUntil(() -> text(page, R.id.tv_follow).equals(page.getString(R.string.cancel_text)));
+        assertTrue(api("follow/getFollowees", me, "{\"pageNum\":1}").contains(shop.getAccess_uid()));
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+                .anyMatch(i -> "com.xhc.action.FOLLOW_CHANGE".equals(i.getAction())));
+        page.findViewById(R.id.ll_action_follow).performClick();
+        waitUntil(() -> text(page, R.id.tv_follow).equals(page.getString(R.string.follow)));
+        assertTrue(api("follow/getFollowees", me, "{\"pageNum\":1}").contains("\"data\":[]"));
+
+        // chat, report
+        page.findViewById(R.id.ll_private_chat).performClick();
+        Intent chat = shadowOf(page).getNextStartedActivity();
+        assertEquals(ChattingActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(shop.getAccess_uid(), chat.getStringExtra("chat_user_id"));
+        assertEquals("店主甲", chat.getStringExtra("chat_user_name"));
+        page.findViewById(R.id.head_right_icon).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        sheet.findViewById(R.id.btn_anonymous_report).performClick();
+        Intent report = shadowOf(page).getNextStartedActivity();
+        assertEquals(AnonymousReportActivity.class.getName(), report.getComponent().getClassName());
+        assertEquals(shop.getAccess_uid(), report.getStringExtra("AccusedId"));
+        assertEquals(me.getAccess_uid(), report.getStringExtra("AccuserId"));
+
+        // block: confirmed, the user is on my blacklist
+        sheet.findViewById(R.id.btn_pull_black).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        waitUntil(() -> api("blackList/getBlackList", me, "{\"pageNo\":1}").contains(shop.getAccess_uid()));
+        idle();
+    }
+}
