@@ -554,11 +554,10 @@ final class Social {
         String uid = (String) u.get("access_uid");
         String myId = (String) me.get("access_uid");
         boolean followed = following(s, myId).contains(uid);
-        List<String> showImages = new ArrayList<>(), showTexts = new ArrayList<>(), goodsImages = new ArrayList<>();
+        List<String> showImages = new ArrayList<>(), goodsImages = new ArrayList<>();
         for (Map<String, Object> show : s.table("shows")) {
             if (uid.equals(show.get("userId"))) {
                 showImages.addAll(strings(show.get("image")));
-                showTexts.add(str(show.get("content")));
             }
         }
         for (Map<String, Object> g : s.table("goods")) {
@@ -577,7 +576,7 @@ final class Social {
                 "age", Accounts.age((Long) u.get("birthTime")), "autograph", u.get("autograph"),
                 "constellation", u.get("constellation"), "follow", followed ? 1 : 0, "isAttention", followed ? "Y" : "N",
                 "attentionDate", since, "intervalTime", interval(u.get("locationTime")),
-                "seller_images", showImages, "seller_goods", goodsImages, "seller_shows", showTexts);
+                "seller_images", portraits(u), "seller_goods", goodsImages, "seller_shows", showImages);
         Long metres = metres(r, me, u);
         if (metres != null) {
             c.put("distance", metres);
@@ -585,6 +584,12 @@ final class Social {
             c.put("distanceSign", "m");
         }
         return c;
+    }
+
+    /** The user's portraits (userInfo/update portIds), else the head image: the user page's banner. */
+    @SuppressWarnings("unchecked")
+    private static List<String> portraits(Map<String, Object> u) {
+        return u.get("portraits") != null ? (List<String>) u.get("portraits") : strings(u.get("image"));
     }
 
     /** Other users with a known location, nearest first, within the request's distance (km) if given. */
