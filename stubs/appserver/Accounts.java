@@ -151,17 +151,12 @@ final class Accounts {
         // ---- wallet ----
         s.routes.put("wallet/info", r -> {
             Map<String, Object> u = r.user();
-            double withdrawn = 0;
-            for (Map<String, Object> rec : s.table("records")) {
-                if (u.get("access_uid").equals(rec.get("userId")) && "withdraw".equals(rec.get("kind"))) {
-                    withdrawn += (Double) rec.get("amount");
-                }
-            }
+            // withdrawAmount: what may be withdrawn now (the app shows it as the cash-out balance)
             return ok(m("id", u.get("access_uid"), "balance", u.get("balance"),
                     "pStatus", u.get("payPassword") == null ? 0 : 1,
                     "aliAccount", u.get("aliAccount"), "aliUserName", u.get("aliUserName"),
                     "wechatOpenid", u.get("wechatOpenid"), "wechatUserName", u.get("wechatUserName"),
-                    "withdrawAmount", money(withdrawn)));
+                    "withdrawAmount", money((Double) u.get("balance"))));
         });
         s.routes.put("wallet/add", r -> {
             Map<String, Object> u = r.user();
