@@ -52,7 +52,12 @@ final class Social {
         s.routes.put("follow/cancel", r -> followRoute(s, r, false));
         s.routes.put("nearby/follow/count", r -> {
             String uid = (String) r.user().get("access_uid");
-            return ok(m("followCount", following(s, uid).size(), "fansCount", fans(s, uid).size()));
+            int proxyees = 0;
+            for (Map<String, Object> u : s.users.values()) {
+                proxyees += uid.equals(u.get("proxyeeId")) ? 1 : 0;
+            }
+            return ok(m("myFollowCount", following(s, uid).size(), "followMeCount", fans(s, uid).size(),
+                    "proxyeesCount", proxyees));
         });
         s.routes.put("nearby/follow/list", r -> {
             Map<String, Object> me = r.user();

@@ -13,6 +13,17 @@ import com.example.xhc.zijidedian.view.activity.mySelfSettings.settings.Settings
 import com.example.xhc.zijidedian.view.activity.mySelfSettings.wallet.MyWalletActivity;
 import com.example.xhc.zijidedian.view.activity.mySelfSettings.wallet.WalletRecordActivity;
 
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+
+import com.example.xhc.zijidedian.view.activity.mySelfSettings.settings.LikeMeActivity;
+import com.example.xhc.zijidedian.view.activity.mySelfSettings.settings.ModifyAutographActivity;
+import com.example.xhc.zijidedian.view.activity.mySelfSettings.settings.MyLikeActivity;
+import com.example.xhc.zijidedian.view.activity.mySelfSettings.settings.MySelfDetailEditActivity;
+import com.example.xhc.zijidedian.view.activity.otherShopkeeper.ShopKeeperActivity;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,12 +43,34 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MyTabTest extends AppTestBase {
 
+    /**
+     * ButterKnife's click listeners ignore a tap until the main looper has run once after the last
+     * one; a test that ended right after a tap leaves them shut for the next test.
+     */
+    @Before
+    public void openButterKnifeClicks() throws Exception {
+        java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
+
+    /** Taps a view as a user does, after the main looper has run what the last tap posted. */
+    static void click(Activity a, int id) {
+        ShadowLooper.idleMainLooper();
+        a.findViewById(id).performClick();
+    }
+
+    static void click(android.app.Dialog d, int id) {
+        ShadowLooper.idleMainLooper();
+        d.findViewById(id).performClick();
+    }
+
     /** Logs in as a new user, opens MainActivity and taps the "my" tab. */
     private static MainActivity openMyTab(String tel) throws Exception {
         signUp(tel, "secret1");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
-        main.findViewById(R.id.rb_myself).performClick();
+        click(main, R.id.rb_myself);
         idle();
         return main;
     }
@@ -58,7 +91,7 @@ public class MyTabTest extends AppTestBase {
     private static String tapOpens(MainActivity main, int id) {
         ShadowActivity shadow = shadowOf(main);
         shadow.clearNextStartedActivities();
-        main.findViewById(id).performClick();
+        click(main, id);
         ShadowLooper.idleMainLooper();
         Intent next = shadow.getNextStartedActivity();
         String cls = next.getComponent().getClassName();
@@ -102,12 +135,98 @@ public class MyTabTest extends AppTestBase {
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
-        main.findViewById(R.id.rb_myself).performClick();
+        click(main, R.id.rb_myself);
         waitUntil(() -> main.findViewById(R.id.tv_balance) != null && "12.50".equals(text(main, R.id.tv_balance)));
         assertEquals("12.50", text(main, R.id.tv_can_take_cash_balance));
         BGABadgeTextView bought = main.findViewById(R.id.tv_unread_msg_my_buyed);
         assertEquals("1", bought.isShowBadge() ? bought.getBadgeViewHelper().getBadgeText() : "hidden");
         assertEquals(false, ((BGABadgeTextView) main.findViewById(R.id.tv_unread_msg_myselled)).isShowBadge());
         assertEquals(true, ((BGABadgeTextView) main.findViewById(R.id.tv_unread_msg_my_card_bag)).isShowBadge());
+    }
+
+    /** Starts the screen that the activity's last started intent names. */
+    @SuppressWarnings("unchecked")
+    private static <T extends Activity> T follow(Activity from, Class<T> cls) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(cls.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, next).setup().get();
+    }
+
+    /** Lays out the list and taps its first row; answers the user id the opened page is for. */
+    private static String tapFirstRow(Activity list) throws Exception {
+        RecyclerView rv = list.findViewById(R.id.people_recycler_view);
+        waitUntil(() -> rv.getVisibility() == View.VISIBLE);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 800, 1600);
+        rv.getChildAt(0).findViewById(R.id.item_nearby_people_layout).performClick();
+        Intent next = shadowOf(list).getNextStartedActivity();
+        assertEquals(ShopKeeperActivity.class.getName(), next.getComponent().getClassName());
+        return next.getStringExtra("access_uid");
+    }
+
+    @Test
+    public void profileShowsCountsAndListsFansAndFollows() throws Exception {
+        ResultReturn.DataBean fan = signUp("13900150005", "secret1");
+        ResultReturn.DataBean idol = signUp("13900150006", "secret1");
+        ResultReturn.DataBean me = signUp("13900150004", "secret1");
+        call(fan, "follow/add", "{\"userId\":\"" + me.getAccess_uid() + "\"}");
+        call(me, "follow/add", "{\"userId\":\"" + idol.getAccess_uid() + "\"}");
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        click(main, R.id.rb_myself);
+        idle();
+        click(main, R.id.rl_item_personal);
+        MySelfActivity profile = follow(main, MySelfActivity.class);
+        waitUntil(() -> "1".equals(((TextView) profile.findViewById(R.id.tv_my_like)).getText().toString()));
+        assertEquals("1", ((TextView) profile.findViewById(R.id.tv_follows)).getText().toString());
+        assertEquals("用户0004", ((TextView) profile.findViewById(R.id.tv_user_name)).getText().toString());
+
+        click(profile, R.id.fans_layout);
+        assertEquals(fan.getAccess_uid(), tapFirstRow(follow(profile, LikeMeActivity.class)));
+        click(profile, R.id.follows_layout);
+        assertEquals(idol.getAccess_uid(), tapFirstRow(follow(profile, MyLikeActivity.class)));
+    }
+
+    @Test
+    public void profileEditReachesTheServerAndShowsOnReturn() throws Exception {
+        ResultReturn.DataBean me = signUp("13900150007", "secret1");
+        MySelfActivity profile = Robolectric.buildActivity(MySelfActivity.class).setup().get();
+        waitUntil(() -> "用户0007".equals(((TextView) profile.findViewById(R.id.tv_user_name)).getText().toString()));
+        click(profile, R.id.head_right_icon);
+        Intent toEdit = shadowOf(profile).getNextStartedActivity();
+        MySelfDetailEditActivity edit = Robolectric.buildActivity(MySelfDetailEditActivity.class, toEdit).setup().get();
+        assertEquals(me.getAccess_uid(), ((TextView) edit.findViewById(R.id.tv_user_id)).getText().toString());
+
+        // the nickname dialog: empty is refused, a name is taken
+        click(edit, R.id.nick_name_layout);
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.modify_content)).setText("");
+        click(dialog, R.id.btn_confirm);
+        assertEquals(true, dialog.isShowing());
+        ((EditText) dialog.findViewById(R.id.modify_content)).setText("小店主");
+        click(dialog, R.id.btn_confirm);
+        assertEquals("小店主", ((TextView) edit.findViewById(R.id.tv_nick_name)).getText().toString());
+
+        // the signature screen: empty is refused, a text comes back
+        click(edit, R.id.autograh_layout);
+        Intent toSign = shadowOf(edit).getNextStartedActivity();
+        ModifyAutographActivity sign = Robolectric.buildActivity(ModifyAutographActivity.class, toSign).setup().get();
+        click(sign, R.id.head_right_icon);
+        assertEquals(false, sign.isFinishing());
+        ((EditText) sign.findViewById(R.id.et_autograph)).setText("开心每一天");
+        assertEquals("25", ((TextView) sign.findViewById(R.id.tv_autograph_limit)).getText().toString());
+        click(sign, R.id.head_right_icon);
+        shadowOf(edit).receiveResult(toSign, shadowOf(sign).getResultCode(), shadowOf(sign).getResultIntent());
+        assertEquals("开心每一天", ((TextView) edit.findViewById(R.id.tv_autograph)).getText().toString());
+
+        // back: the edit goes to the server and the profile shows it
+        click(edit, R.id.head_left_icon);
+        shadowOf(profile).receiveResult(toEdit, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        waitUntil(() -> "小店主".equals(((TextView) profile.findViewById(R.id.tv_user_name)).getText().toString()));
+        assertEquals("开心每一天", ((TextView) profile.findViewById(R.id.tv_autograph)).getText().toString());
+        String info = call(me, "userInfo/", "{}");
+        assertEquals(true, info.contains("\"username\":\"小店主\"") && info.contains("\"autograph\":\"开心每一天\""));
     }
 }

@@ -13,6 +13,8 @@ import butterknife.OnClick;
 import com.example.xhc.zijidedian.R;
 import com.example.xhc.zijidedian.base.BaseActivity;
 import com.example.xhc.zijidedian.base.event.UserProfile;
+import com.example.xhc.zijidedian.facade.ServiceFacade;
+import com.example.xhc.zijidedian.facade.SettingModel;
 import com.example.xhc.zijidedian.image.BannerImageLoader;
 import com.example.xhc.zijidedian.login.LoginController;
 import com.example.xhc.zijidedian.login.LoginPresenter;
@@ -30,12 +32,14 @@ import com.youth.banner.Banner;
 
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * Profile page for the current user. The profile object is filled from two callbacks that write
  * separate fields, so their arrival order does not matter.
  */
 public class MySelfActivity extends BaseActivity implements LoginPresenter.VerifyListener,
-        PersonalModel.FollowCountCallback, PersonalModel.ShopkeeperInfoCallback {
+        PersonalModel.FollowCountCallback, PersonalModel.ShopkeeperInfoCallback, SettingModel.ModifyInfoCallback {
     @BindView(R.id.head_title)
     TextView mTitle;
     @BindView(R.id.head_right_icon)
@@ -104,21 +108,19 @@ public class MySelfActivity extends BaseActivity implements LoginPresenter.Verif
             myselfInfo.setAutograph(info.getAutograph());
             myselfInfo.setSex(info.getSex());
             List<String> imageUrls = info.getSeller_images();
-            // With no images, this returns before any of the name, sex, age or signature views are
-            // set. The profile object is still updated above.
-            if (imageUrls == null || imageUrls.size() == 0) {
-                return;
-            }
-            mImageBanner.setImageLoader(new BannerImageLoader());
-            mImageBanner.setImages(imageUrls);
-            mImageBanner.setDelayTime(2000);
-            mImageBanner.setOnBannerListener(new com.youth.banner.listener.OnBannerListener() {
-                @Override
-                public void OnBannerClick(int position) {
+            // With no images only the banner is left as it is.
+            if (imageUrls != null && imageUrls.size() > 0) {
+                mImageBanner.setImageLoader(new BannerImageLoader());
+                mImageBanner.setImages(imageUrls);
+                mImageBanner.setDelayTime(2000);
+                mImageBanner.setOnBannerListener(new com.youth.banner.listener.OnBannerListener() {
+                    @Override
+                    public void OnBannerClick(int position) {
 
-                }
-            });
-            mImageBanner.start();
+                    }
+                });
+                mImageBanner.start();
+            }
             mUserName.setText(info.getUsername());
             // Only "0" selects the female style. "1", null or any other value gets the male style.
             if ("0".equals(info.getSex())) {
@@ -204,6 +206,32 @@ public class MySelfActivity extends BaseActivity implements LoginPresenter.Verif
         shopkeeperPresenter.onStart();
     }
 
+    /**
+     * 资料编辑页返回编辑后的资料: 昵称与签名提交到服务器
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 100 && resultCode == RESULT_OK && data != null) {
+            myselfInfo = (UserProfile) data.getSerializableExtra("myself_info");
+            ServiceFacade modifyPresenter = new ServiceFacade(this);
+            modifyPresenter.setModifyInfoCallback(this);
+            modifyPresenter.modifyMyselfInfo(null, null, myselfInfo.getUsername(), null, myselfInfo.getAutograph());
+        }
+    }
+
+    @Override
+    public void onModifyInfoSucceeded() {
+        // 我的页面重新获取用户信息; 本页重新加载资料
+        EventBus.getDefault().post("modify_notify");
+        shopkeeperPresenter.loadShopkeeperInfo(new CurrentShopkeeperInfoRequest("0", userId));
+    }
+
+    @Override
+    public void onModifyInfoFailed(String msg) {
+        ViewUtils.showToast(this, msg);
+    }
+
     @OnClick({R.id.head_left_icon, R.id.head_right_icon,
             R.id.fans_layout, R.id.follows_layout, R.id.sales_team_layout})
     public void onClick(View view) {
@@ -217,7 +245,7 @@ public class MySelfActivity extends BaseActivity implements LoginPresenter.Verif
                 // Passes the locally assembled profile. MySelfDetailEditActivity reads the same
                 // "myself_info" key.
                 intent.putExtra("myself_info", myselfInfo);
-                startActivity(intent);
+                startActivityForResult(intent, 100);
                 break;
             case R.id.fans_layout:
                 intent = new Intent(this, LikeMeActivity.class);
