@@ -121,8 +121,8 @@ public class JsInterface {
                               String userType, String goodsId) {
         log.debug("MyShopLog: h5 contactSeller ...");
         if (contactListener != null) {
-            contactListener.onContact(goodsImg, goodsName, goodsPrice, sellerId,
-                    sellerImg, sellerName, userType, goodsId);
+            contactListener.onContact(sellerId, sellerImg, sellerName, goodsName,
+                    goodsPrice, goodsImg, userType, goodsId);
         }
     }
 
@@ -303,7 +303,7 @@ public class JsInterface {
     }
 
     public interface ContactCallback {
-        void onContact(String goodsImg, String goodsName, String goodsPrice, String sellerId, String sellerImg, String sellerName, String userType, String goodsId);
+        void onContact(String sellerId, String sellerImg, String sellerName, String goodsName, String goodsPrice, String goodsImg, String userType, String goodsId);
     }
 
     public interface TitleCallback {
