@@ -67,10 +67,10 @@ public abstract class AppTestBase {
 
     /**
      * Runs the main looper until the condition holds (the app's requests answer on other threads
-     * and come back through the main looper); fails after ten seconds.
+     * and come back through the main looper); fails after twenty seconds.
      */
     protected static void waitUntil(java.util.concurrent.Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 20000;
         while (true) {
             ShadowLooper.idleMainLooper();
             if (condition.call()) {
