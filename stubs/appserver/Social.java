@@ -102,7 +102,11 @@ final class Social {
         });
         s.routes.put("blackList/getBlackList", r -> {
             Map<String, Object> me = r.user();
-            return ok(AppServer.page(r, cards(s, r, me, blacklist(s, (String) me.get("access_uid")))));
+            List<Map<String, Object>> blocked = cards(s, r, me, blacklist(s, (String) me.get("access_uid")));
+            for (Map<String, Object> c : blocked) {
+                c.put("name", c.get("username"));   // MyBlackListActivity reads image, name, userId
+            }
+            return ok(AppServer.page(r, blocked));
         });
 
         // ---- users ----

@@ -75,12 +75,14 @@ public class MyTabTest extends AppTestBase {
         return main;
     }
 
-    /** Calls the server as the given user (what another user or the payment provider does). */
+    /** Calls the server as the given user, or as nobody (what another user or device does). */
     static String call(ResultReturn.DataBean user, String path, String json) throws Exception {
-        Request request = new Request.Builder().url(server.baseUrl() + path)
-                .header("access_uid", user.getAccess_uid()).header("access_token", user.getAccess_token())
-                .post(RequestBody.create(MediaType.parse("application/json"), json)).build();
-        return new OkHttpClient().newCall(request).execute().body().string();
+        Request.Builder request = new Request.Builder().url(server.baseUrl() + path)
+                .post(RequestBody.create(MediaType.parse("application/json"), json));
+        if (user != null) {
+            request.header("access_uid", user.getAccess_uid()).header("access_token", user.getAccess_token());
+        }
+        return new OkHttpClient().newCall(request.build()).execute().body().string();
     }
 
     private static String text(MainActivity main, int id) {

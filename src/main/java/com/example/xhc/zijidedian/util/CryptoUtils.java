@@ -11,7 +11,7 @@ public class CryptoUtils {
         if (strLen < len) {
             while (strLen < len) {
                 StringBuffer buffer = new StringBuffer();
-                buffer.append(s).append(c);
+                buffer.append(s).append(c.isEmpty() ? "\0" : c);
                 s = buffer.toString();
                 strLen = s.length();
             }
@@ -50,7 +50,7 @@ public class CryptoUtils {
 
     private static byte[] aesEncrypt(byte[] keyBytes, byte[] clear) throws Exception {
         SecretKeySpec keySpec = new SecretKeySpec(keyBytes, "AES");
-        Cipher cipher = Cipher.getInstance("AES");
+        Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
         byte[] iv = new byte[cipher.getBlockSize()];
         IvParameterSpec ivParamsSpec = new IvParameterSpec(iv);
         cipher.init(1, keySpec, ivParamsSpec);
@@ -65,7 +65,7 @@ public class CryptoUtils {
 
     private static byte[] aesDecrypt(byte[] keyBytes, byte[] encrypted) throws Exception {
         SecretKeySpec keySpec = new SecretKeySpec(keyBytes, "AES");
-        Cipher cipher = Cipher.getInstance("AES");
+        Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
         byte[] iv = new byte[cipher.getBlockSize()];
         IvParameterSpec ivParamsSpec = new IvParameterSpec(iv);
         cipher.init(2, keySpec, ivParamsSpec);
