@@ -231,4 +231,24 @@ public class MyTabTest extends AppTestBase {
         String info = call(me, "userInfo/", "{}");
         assertEquals(true, info.contains("\"username\":\"小店主\"") && info.contains("\"autograph\":\"开心每一天\""));
     }
+
+    @Test
+    public void olderMeTabShowsRoleEntriesAndOpensItsScreens() throws Exception {
+        signUp("13900150008", "secret1");
+        com.example.xhc.zijidedian.util.UserInfoPrefs.put(ZJDDApplication.getAppContext(), "user_role", 3);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        main.switchFragment(R.id.main_frame_layout, "discover_main", "me", false);
+        idle();
+        assertEquals("用户0008", text(main, R.id.my_name));
+        // role 3: the agent entries show, the supplier entries do not
+        assertEquals(View.VISIBLE, main.findViewById(R.id.rl_item_agent).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.rl_item_apply_supplier).getVisibility());
+        assertEquals("MyBlackListActivity", tapOpens(main, R.id.rl_item_black_list));
+        assertEquals("MyWalletActivity", tapOpens(main, R.id.rl_item_wallet));
+        assertEquals("SettingsActivity", tapOpens(main, R.id.rl_item_settings));
+        assertEquals("MySelfActivity", tapOpens(main, R.id.rl_item_personal));
+        shadowOf(main.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        assertEquals("ScannerActivity", tapOpens(main, R.id.head_right_icon));
+    }
 }

@@ -133,9 +133,6 @@ public class MyselfFragment extends BaseFragment implements LoginPresenter.Verif
 
         mUserName.setText(nickName);
         mUserID.setText(userId);
-        // the stored role is overridden here, so none of the role cases below applies
-        userRole = -1;
-
         // Only roles 0, 2, 3 and 4 change visibility. Any other value keeps whatever visibility
         // the layout currently has.
         switch (userRole) {
