@@ -15,8 +15,11 @@ import com.example.xhc.zijidedian.view.activity.mySelfSettings.MyBlackListActivi
 import com.example.xhc.zijidedian.view.activity.mySelfSettings.settings.AboutMyShopActivity;
 import com.example.xhc.zijidedian.view.activity.mySelfSettings.settings.AccountAndSafeActivity;
 import com.example.xhc.zijidedian.view.activity.mySelfSettings.settings.GeneralActivity;
+import com.example.xhc.zijidedian.view.activity.mySelfSettings.settings.ModifyAutographActivity;
 import com.example.xhc.zijidedian.view.activity.mySelfSettings.settings.ModifyPasswordActivity;
 import com.example.xhc.zijidedian.view.activity.mySelfSettings.settings.ModifyPhoneNumActivity;
+import com.example.xhc.zijidedian.view.activity.mySelfSettings.settings.MySelfActivity;
+import com.example.xhc.zijidedian.view.activity.mySelfSettings.settings.MySelfDetailEditActivity;
 import com.example.xhc.zijidedian.view.activity.mySelfSettings.settings.SettingsActivity;
 
 import org.junit.Before;
@@ -150,5 +153,46 @@ public class SettingsTest extends AppTestBase {
         click(general, R.id.rl_clear_cache_layout);
         assertEquals(general.getString(R.string.clear_cache_tips),
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)).getText().toString());
+    }
+
+    @Test
+    public void profileEditReachesTheServerAndShowsOnReturn() throws Exception {
+        ResultReturn.DataBean me = signUp("13900150007", "secret1");
+        MySelfActivity profile = Robolectric.buildActivity(MySelfActivity.class).setup().get();
+        waitUntil(() -> "用户0007".equals(((TextView) profile.findViewById(R.id.tv_user_name)).getText().toString()));
+        click(profile, R.id.head_right_icon);
+        Intent toEdit = shadowOf(profile).getNextStartedActivity();
+        MySelfDetailEditActivity edit = Robolectric.buildActivity(MySelfDetailEditActivity.class, toEdit).setup().get();
+        assertEquals(me.getAccess_uid(), ((TextView) edit.findViewById(R.id.tv_user_id)).getText().toString());
+
+        // the nickname dialog: empty is refused, a name is taken
+        click(edit, R.id.nick_name_layout);
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.modify_content)).setText("");
+        click(dialog, R.id.btn_confirm);
+        assertEquals(true, dialog.isShowing());
+        ((EditText) dialog.findViewById(R.id.modify_content)).setText("小店主");
+        click(dialog, R.id.btn_confirm);
+        assertEquals("小店主", ((TextView) edit.findViewById(R.id.tv_nick_name)).getText().toString());
+
+        // the signature screen: empty is refused, a text comes back
+        click(edit, R.id.autograh_layout);
+        Intent toSign = shadowOf(edit).getNextStartedActivity();
+        ModifyAutographActivity sign = Robolectric.buildActivity(ModifyAutographActivity.class, toSign).setup().get();
+        click(sign, R.id.head_right_icon);
+        assertEquals(false, sign.isFinishing());
+        ((EditText) sign.findViewById(R.id.et_autograph)).setText("开心每一天");
+        assertEquals("25", ((TextView) sign.findViewById(R.id.tv_autograph_limit)).getText().toString());
+        click(sign, R.id.head_right_icon);
+        shadowOf(edit).receiveResult(toSign, shadowOf(sign).getResultCode(), shadowOf(sign).getResultIntent());
+        assertEquals("开心每一天", ((TextView) edit.findViewById(R.id.tv_autograph)).getText().toString());
+
+        // back: the edit goes to the server and the profile shows it
+        click(edit, R.id.head_left_icon);
+        shadowOf(profile).receiveResult(toEdit, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        waitUntil(() -> "小店主".equals(((TextView) profile.findViewById(R.id.tv_user_name)).getText().toString()));
+        assertEquals("开心每一天", ((TextView) profile.findViewById(R.id.tv_autograph)).getText().toString());
+        String info = call(me, "userInfo/", "{}");
+        assertEquals(true, info.contains("\"username\":\"小店主\"") && info.contains("\"autograph\":\"开心每一天\""));
     }
 }
