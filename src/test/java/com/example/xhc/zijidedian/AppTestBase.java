@@ -36,8 +36,14 @@ public abstract class AppTestBase {
      * closed, the exception fails the test that caused it.
      */
     @Before
-    public void closeCrashReport() {
+    public void closeCrashReport() throws Exception {
         CrashReport.closeCrashReport();
+        // ButterKnife shuts its click listeners after a tap until the main looper runs again: a
+        // test that ended right after a tap would leave them shut for the next test
+        java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener")
+                .getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     @AfterClass
