@@ -10,6 +10,7 @@ import com.example.xhc.zijidedian.view.weight.webview.X5WebView;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 
 import com.example.xhc.zijidedian.image.JsInterface;
 import com.example.xhc.zijidedian.network.bean.ResultReturn;
@@ -20,18 +21,28 @@ import com.example.xhc.zijidedian.view.activity.main.HomePageShoppingWebViewActi
 import com.example.xhc.zijidedian.view.activity.mySelfSettings.wallet.MyWalletActivity;
 import com.example.xhc.zijidedian.view.activity.otherShopkeeper.ShopKeeperActivity;
 import com.example.xhc.zijidedian.view.activity.scanner.ScannerActivity;
+import com.example.xhc.zijidedian.view.weight.PermissionDialog;
+
+import android.widget.TextView;
+
+import com.example.xhc.zijidedian.util.UserInfoPrefs;
+import com.example.xhc.zijidedian.view.activity.main.ShoppingWebViewActivity;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -50,14 +61,48 @@ public class WebTabsTest extends AppTestBase {
 
     @Test
     public void tabsLoadTheirPages() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         idle();
         final Fragment classify = tab(main, R.id.rb_classify, "classify");
         waitUntil(() -> (server.baseUrl() + "page/100001").equals(web(classify.getView()).getLastLoadedUrl()));
         final Fragment book = tab(main, R.id.rb_book_city, "book_city");
         waitUntil(() -> (server.baseUrl() + "page/100002").equals(web(book.getView()).getLastLoadedUrl()));
+        // back goes back inside the page first, then asks before leaving the app
+        ShadowWebView bookWeb = web(book.getView());
+        bookWeb.pushEntryToHistory(server.baseUrl() + "page/100002");
+        bookWeb.pushEntryToHistory(server.baseUrl() + "page/100002#more");
+        assertTrue(main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        assertEquals(1, bookWeb.getGoBackInvocations());
+        assertNull(ShadowToast.getLatestToast());
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(1, bookWeb.getGoBackInvocations());
+        assertEquals(main.getString(R.string.exit_text), ShadowToast.getTextOfLatestToast());
+        assertFalse(main.isFinishing());
+
         Fragment store = tab(main, R.id.rb_online_store, "online_store");
-        assertEquals("https://www.shop.example/appClient/#/mallPage", web(store.getView()).getLastLoadedUrl());
+        ShadowWebView storeWeb = web(store.getView());
+        assertEquals("https://www.shop.example/appClient/#/mallPage", storeWeb.getLastLoadedUrl());
+        JsInterface js = (JsInterface) storeWeb.getJavascriptInterface("android");
+        js.setTitle("");
+        idle();
+        assertEquals(View.GONE, store.getView().findViewById(R.id.head_view_background).getVisibility());
+        js.setTitle("Mall");
+        idle();
+        assertEquals("Mall", ((TextView) store.getView().findViewById(R.id.head_title)).getText().toString());
+        js.openWebView("https://www.shop.example/appClient/#/goods");
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertEquals(ShoppingWebViewActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("https://www.shop.example/appClient/#/goods", open.getStringExtra("open_sub_webview"));
+
+        // WeChat pay (no WeChat app here: unpaid) marks the order to query when the page comes back
+        js.WXPay("prepay", "sign", "nonce", "1546300800");
+        assertEquals(1, UserInfoPrefs.get(main, "query_order", -1));
+        js.aliPay("order=1");
+        idle();
+        controller.pause().resume();
+        assertEquals("javascript:queryOrder()", storeWeb.getLastLoadedUrl());
+        assertEquals(-1, UserInfoPrefs.get(main, "query_order", -1));
     }
 
     @Test
@@ -84,10 +129,13 @@ public class WebTabsTest extends AppTestBase {
         // scan: asks for the camera first; once granted, the scanner's answer goes back to the page
         shadowOf(main.getApplication()).denyPermissions(Manifest.permission.CAMERA);
         js.scanCode();
-        assertNull(shadow.getNextStartedActivity());
         assertEquals(Manifest.permission.CAMERA, shadow.getLastRequestedPermission().requestedPermissions[0]);
+        String[] camera = {Manifest.permission.CAMERA};
+        classify.onRequestPermissionsResult(16, camera, new int[]{PackageManager.PERMISSION_DENIED});
+        assertTrue(ShadowDialog.getLatestDialog() instanceof PermissionDialog);
+        shadow.clearNextStartedActivities();
         shadowOf(main.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        js.scanCode();
+        classify.onRequestPermissionsResult(16, camera, new int[]{PackageManager.PERMISSION_GRANTED});
         Intent scan = shadow.getNextStartedActivityForResult().intent;
         assertEquals(ScannerActivity.class.getName(), scan.getComponent().getClassName());
         ScannerActivity scanner = Robolectric.buildActivity(ScannerActivity.class, scan).setup().get();
