@@ -276,7 +276,7 @@ final class Social {
             if (!readSys(me).contains(id)) {
                 readSys(me).add(id);
             }
-            return ok(null);
+            return m("code", 0, "msg", "成功", "data", null);  // SystemMsgDetailWebViewActivity reads "成功"
         });
 
         // ---- goods ----
