@@ -167,6 +167,11 @@ public class WebTabsTest extends AppTestBase {
         js.startActivity(ShopKeeperActivity.class.getName(), 1, "u9");
         assertEquals("u9", shadow.getNextStartedActivity().getStringExtra("access_uid"));
 
+        js.setRightBtnStatus(1, "");
+        idle();
+        classify.getView().findViewById(R.id.head_right_icon).performClick();
+        assertEquals("javascript:onRightBtnClick()", web.getLastLoadedUrl());
+
         js.saveImg("data:image/png;base64," + android.util.Base64.encodeToString(new byte[]{1, 2, 3}, 0));
         idle();
         assertEquals(main.getString(R.string.save_success), ShadowToast.getTextOfLatestToast());

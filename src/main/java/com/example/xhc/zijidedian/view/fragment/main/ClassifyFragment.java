@@ -98,6 +98,13 @@ public class ClassifyFragment extends BaseFragment implements PersonalModel.Dyna
                 }
             }
         });
+        // The right button, once the page shows it, hands its tap to the page.
+        mRightView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                mWebView.loadUrl("javascript:onRightBtnClick()");
+            }
+        });
         handler = new Handler();
 
         presenter = new ShopPresenter(this);
