@@ -428,7 +428,8 @@ final class Social {
             for (Map<String, Object> c : chapters(book)) {
                 if (num(c.get("chapterNum")) == r.i("chapterNum", 1)) {
                     return ok(m("id", str(c.get("id")), "chapterNum", ((Number) c.get("chapterNum")).intValue(),
-                            "chapterName", c.get("chapterName"), "bookId", book.get("id"), "chapterContent", c.get("chapterContent")));
+                            "chapterName", c.get("chapterName"), "bookId", book.get("id"), "chapterContent", java.util.Base64.getEncoder()
+                            .encodeToString(str(c.get("chapterContent")).getBytes(StandardCharsets.UTF_8))));
                 }
             }
             throw new ApiError(1, "章节不存在");

@@ -121,9 +121,7 @@ public class PageFactory {
         //正文画笔
         textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         textPaint.setTextSize(this.fontSize);
-        // This call passes a color value as a text size and overrides the size set on the line
-        // before.
-        textPaint.setTextSize(ContextCompat.getColor(context, R.color.colorBlack));
+        textPaint.setColor(ContextCompat.getColor(context, R.color.colorBlack));
         textPaint.setColor(0xff000000);
         //标题画笔
         titlePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
