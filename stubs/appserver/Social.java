@@ -327,6 +327,9 @@ final class Social {
             if (r.s("accusedId").isEmpty() || r.s("type").isEmpty()) {
                 throw new ApiError(1, "请选择举报对象和类型");
             }
+            if (r.s("description").trim().isEmpty()) {
+                throw new ApiError(1, "请填写举报内容");
+            }
             Map<String, Object> rep = m("id", s.newId(), "accuserId", me.get("access_uid"), "createTime", AppServer.now());
             rep.putAll(r.body);
             rep.put("accuserId", me.get("access_uid"));
@@ -395,14 +398,18 @@ final class Social {
         });
         s.routes.put("app/update", r -> {
             Map<String, Object> latest = (Map<String, Object>) s.data.get("update");
+            // the package behind the download URL: a small file that is no APK signed like the app
+            s.files.putIfAbsent(str(latest.get("file")), new Object[]{"application/vnd.android.package-archive",
+                    ("zjdd update " + latest.get("version")).getBytes(StandardCharsets.UTF_8)});
             boolean current = compareVersions(r.s("version"), str(latest.get("version"))) >= 0;
             return ok(m("isUpdate", current ? 1 : 0, "version", latest.get("version"), "updateContent", latest.get("updateContent"),
                     "downloadUrl", s.baseUrl() + "files/" + latest.get("file")));
         });
         s.routes.put("dynamic/red", r -> {
             String tel = r.body.isEmpty() ? r.text.replace("\"", "") : r.any("tel", "telphone", "phone");
+            // logged out the app names no phone: the offer is for whoever registers next
             Map<String, Object> u = Accounts.byField(s, "tel", tel);
-            if (u == null) {
+            if (u == null && !tel.isEmpty()) {
                 throw new ApiError(1, "该手机号未注册");
             }
             return ok(s.data.get("registerRedEnvelope"));

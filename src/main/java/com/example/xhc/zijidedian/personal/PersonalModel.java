@@ -345,7 +345,7 @@ public class PersonalModel {
      * the images have uploaded.
      */
     private void sendAccusation(String encrypt, String content, ArrayList<String> images, String type, String userId, String targetId){
-        RetrofitApi.reportAccusation(new AccusationBody(content, images, type, userId, targetId), userId, encrypt)
+        RetrofitApi.reportAccusation(new AccusationBody(type, images, content, userId, targetId), userId, encrypt)
                 .compose(view.bindLifecycle())
                 .subscribe(new Observer<String>() {
                     @Override
