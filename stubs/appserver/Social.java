@@ -751,7 +751,10 @@ final class Social {
         return (Integer) n.get("entityType") == FOLLOW ? 3 : (Integer) n.get("entityType");
     }
 
-    /** ReceiveMsgAndPraiseResponse.DataBean: totals and the page of the asked kind. */
+    /**
+     * ReceiveMsgAndPraiseResponse.DataBean: totals and the page of the asked kind. unreadCount counts unread private
+     * messages (MainActivity adds it to the others): chat runs over XMPP, so none are kept here.
+     */
     private static Object received(AppServer s, Req r, Map<String, Object> me) {
         String uid = (String) me.get("access_uid");
         int type = r.i("entityType", 0);
@@ -759,7 +762,6 @@ final class Social {
         int[] totals = new int[4];
         String[] last = new String[4];
         String lastUnread = null;
-        int unread = 0;
         List<Map<String, Object>> vos = new ArrayList<>();
         for (Map<String, Object> n : notices(s, uid, 0)) {
             int t = kind(n);
@@ -768,7 +770,6 @@ final class Social {
                 lastUnread = str(n.get("createTime"));
             }
             totals[t] += isRead ? 0 : 1;
-            unread += isRead ? 0 : 1;
             if (last[t] == null) {
                 last[t] = str(n.get("createTime"));
             }
@@ -787,7 +788,7 @@ final class Social {
             }
         }
         return ok(m("totalComments", totals[COMMENT], "totalLikes", totals[LIKE], "totalAttention", totals[3],
-                "unreadCount", unread, "lastCommentDate", last[COMMENT], "lastLikeDate", last[LIKE],
+                "unreadCount", 0, "lastCommentDate", last[COMMENT], "lastLikeDate", last[LIKE],
                 "lastAttentDate", last[3], "lastUnreadDate", lastUnread,
                 "vos", r.i("pageSize", 10) > 0 ? AppServer.page(r, vos) : new ArrayList<>()));
     }

@@ -1209,7 +1209,8 @@ public class MainActivity extends BaseActivity implements
         updateMyselfBadge(dataBean);
     }
 
-    @Subscribe
+    // XMPPService posts from the chat connection's thread; the badge is set on the main thread
+    @Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)
     public void updateUnreadMsg(XmppEvent xmppEvent) {
         refreshUnreadChatCount();
     }
