@@ -27,9 +27,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 public class XmppClient {
     private static final String DOMAIN = System.getProperty("zjdd.xmpp.domain", "chat.example");
-    private static final String HOST = System.getProperty("zjdd.xmpp.host", DOMAIN);
-    private static final int PORT = Integer.getInteger("zjdd.xmpp.port", 5222);
-    private static final String SECURITY = System.getProperty("zjdd.xmpp.security", "ifpossible");
 
     /** 与 Smack 的连接监听相同的方法：connected、authenticated、connectionClosed 等。 */
     public interface ConnectionListener extends org.jivesoftware.smack.ConnectionListener {
@@ -98,9 +95,10 @@ public class XmppClient {
         }
         XMPPTCPConnectionConfiguration config = XMPPTCPConnectionConfiguration.builder()
                 .setXmppDomain(DOMAIN)
-                .setHost(HOST)
-                .setPort(PORT)
-                .setSecurityMode(ConnectionConfiguration.SecurityMode.valueOf(SECURITY))
+                // read on each connection, so a setting made after this class is loaded still counts
+                .setHost(System.getProperty("zjdd.xmpp.host", DOMAIN))
+                .setPort(Integer.getInteger("zjdd.xmpp.port", 5222))
+                .setSecurityMode(ConnectionConfiguration.SecurityMode.valueOf(System.getProperty("zjdd.xmpp.security", "ifpossible")))
                 .build();
         XMPPTCPConnection newConnection = new XMPPTCPConnection(config);
         for (ConnectionListener listener : connectionListeners) {
