@@ -151,17 +151,12 @@ final class Accounts {
         // ---- wallet ----
         s.routes.put("wallet/info", r -> {
             Map<String, Object> u = r.user();
-            double withdrawn = 0;
-            for (Map<String, Object> rec : s.table("records")) {
-                if (u.get("access_uid").equals(rec.get("userId")) && "withdraw".equals(rec.get("kind"))) {
-                    withdrawn += (Double) rec.get("amount");
-                }
-            }
+            // withdrawAmount: what may be withdrawn now (the app shows it as the withdrawable balance)
             return ok(m("id", u.get("access_uid"), "balance", u.get("balance"),
                     "pStatus", u.get("payPassword") == null ? 0 : 1,
                     "aliAccount", u.get("aliAccount"), "aliUserName", u.get("aliUserName"),
                     "wechatOpenid", u.get("wechatOpenid"), "wechatUserName", u.get("wechatUserName"),
-                    "withdrawAmount", money(withdrawn)));
+                    "withdrawAmount", money((Double) u.get("balance"))));
         });
         s.routes.put("wallet/add", r -> {
             Map<String, Object> u = r.user();
@@ -237,8 +232,8 @@ final class Accounts {
             if (amount > (Double) u.get("balance")) {
                 throw new ApiError(3, "余额不足");
             }
-            String channel = r.s("channel");
-            if ((channel.equals("2") && u.get("wechatOpenid") == null) || (channel.equals("3") && u.get("aliAccount") == null)) {
+            String channel = r.s("channel"); // the payout account: 1 WeChat, 2 Alipay (TakeCashActivity's cashType)
+            if (!(channel.equals("1") && u.get("wechatOpenid") != null) && !(channel.equals("2") && u.get("aliAccount") != null)) {
                 throw new ApiError(4, "未绑定提现账号");
             }
             record(s, u, "withdraw", -amount, "提现");

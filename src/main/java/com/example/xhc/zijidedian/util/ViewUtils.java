@@ -238,7 +238,8 @@ public class ViewUtils {
     }
 
     /**
-     * 用 RSA 私钥(PKCS8, Base64)对内容做 SHA256WithRSA 签名, 返回 Base64; 私钥不可用时返回 null
+     * 用 RSA 私钥(PKCS8, Base64)对内容做 SHA256WithRSA 签名, 返回 Base64; 私钥不可用时返回空串
+     * (签名放在请求头里, 头的值不能为 null)
      */
     public static String sign(String content, String privateKey) {
         try {
@@ -250,7 +251,7 @@ public class ViewUtils {
             return Base64.encodeToString(signature.sign(), Base64.NO_WRAP);
         } catch (Exception e) {
             logger.error("MyShopLog:  rsa sign failed   msg = " + e.toString());
-            return null;
+            return "";
         }
     }
 

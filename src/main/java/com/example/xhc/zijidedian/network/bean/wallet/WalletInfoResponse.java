@@ -37,11 +37,10 @@ public class WalletInfoResponse {
     }
 
     /**
-     * WalletData is Serializable but is a non-static inner class. Java serialization of it
-     * therefore also tries to write the enclosing WalletInfoResponse, which is not Serializable
-     * and so throws NotSerializableException.
+     * Serializable and static, so it travels alone as the "wallet_data" extra of the withdraw
+     * screens.
      */
-    public class WalletData implements Serializable{
+    public static class WalletData implements Serializable{
 
         private String id;
         /**

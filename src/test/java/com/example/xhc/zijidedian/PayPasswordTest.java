@@ -1,0 +1,142 @@
+package com.example.xhc.zijidedian;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.GridView;
+
+import com.example.xhc.zijidedian.util.ViewUtils;
+import com.example.xhc.zijidedian.view.activity.mySelfSettings.wallet.MyWalletActivity;
+import com.example.xhc.zijidedian.view.activity.mySelfSettings.wallet.PhoneVerificationCodeActivity;
+import com.example.xhc.zijidedian.view.activity.mySelfSettings.wallet.SettingPayPasswordActivity;
+import com.example.xhc.zijidedian.view.activity.mySelfSettings.wallet.VerifyOriginalPwdActivity;
+import com.example.xhc.zijidedian.view.weight.SettingSuccessDialog;
+import com.example.xhc.zijidedian.view.weight.pwdKeyboardView.VirtualKeyboardView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import static com.example.xhc.zijidedian.WalletTest.call;
+import static com.example.xhc.zijidedian.WalletTest.click;
+import static com.example.xhc.zijidedian.WalletTest.open;
+import static com.example.xhc.zijidedian.WalletTest.str;
+import static com.example.xhc.zijidedian.WalletTest.toast;
+import static com.example.xhc.zijidedian.WalletTest.type;
+import static com.example.xhc.zijidedian.WalletTest.wallet;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class PayPasswordTest extends AppTestBase {
+
+    @After
+    public void settle() {
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Types on the screen's own number keyboard. */
+    private static void keys(Activity a, String digits) {
+        WalletTest.keys(((VirtualKeyboardView) a.findViewById(R.id.keyboard_view)).getGridView(), digits);
+    }
+
+    /** The server's answer (its code) to a check of this pay password. */
+    private static int verify(String uid, String tel, String pin) throws Exception {
+        return call("wallet/vertification/password", uid, "{\"password\":\"" + ViewUtils.encrypt(pin + tel) + "\"}")
+                .get("code").getAsInt();
+    }
+
+    /** From the wallet without a pay password to the screen that takes it, with a code from the server. */
+    private static SettingPayPasswordActivity codeStep(String tel, boolean rightCode) throws Exception {
+        MyWalletActivity wallet = wallet();
+        click(wallet, R.id.pay_settings_layout);
+        PhoneVerificationCodeActivity phone = open(wallet, PhoneVerificationCodeActivity.class);
+        click(phone, R.id.btn_next_step);
+        assertEquals(str(R.string.please_verification_code_hint), toast());
+        click(phone, R.id.send_verification_code);
+        waitUntil(() -> server.lastVerificationCode(tel) != null);
+        type(phone, R.id.et_verification_code, rightCode ? server.lastVerificationCode(tel) : "000000x");
+        click(phone, R.id.btn_next_step);
+        return open(phone, SettingPayPasswordActivity.class);
+    }
+
+    @Test
+    public void setPayPasswordWithACodeAndTheSameDigitsTwice() throws Exception {
+        String tel = "13800161001";
+        String uid = signUp(tel, "secret1").getAccess_uid();
+        SettingPayPasswordActivity set = codeStep(tel, true);
+        keys(set, "147025");
+        click(set, R.id.head_right_icon);
+        keys(set, "147025");
+        click(set, R.id.btn_confirm);
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof SettingSuccessDialog);
+        click(ShadowDialog.getLatestDialog(), R.id.btn_confirm);
+        final MyWalletActivity wallet = open(set, MyWalletActivity.class);
+        waitUntil(() -> wallet.findViewById(R.id.password_setting_layout).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, wallet.findViewById(R.id.pay_settings_layout).getVisibility());
+        assertEquals(0, verify(uid, tel, "147025"));
+    }
+
+    @Test
+    public void setPayPasswordRefusals() throws Exception {
+        String tel = "13800161002";
+        String uid = signUp(tel, "secret1").getAccess_uid();
+        SettingPayPasswordActivity set = codeStep(tel, false);
+        // fewer than six digits: no next step
+        keys(set, "12345");
+        click(set, R.id.head_right_icon);
+        assertEquals(str(R.string.next_step_tips), toast());
+        assertEquals(View.GONE, set.findViewById(R.id.btn_confirm).getVisibility());
+        // the sixth digit, then another six: refused before any request
+        keys(set, "6");
+        click(set, R.id.head_right_icon);
+        keys(set, "123465");
+        click(set, R.id.btn_confirm);
+        assertEquals(str(R.string.password_check_tips), toast());
+        // the same six digits, but a wrong code: the server refuses
+        click(set, R.id.head_left_icon);
+        keys(set, "123456");
+        click(set, R.id.head_right_icon);
+        keys(set, "123456");
+        click(set, R.id.btn_confirm);
+        waitUntil(() -> str(R.string.setting_password_fail).equals(toast()));
+        assertEquals(2, verify(uid, tel, "123456"));
+    }
+
+    @Test
+    public void changePayPasswordAfterTheOldOne() throws Exception {
+        String tel = "13800161003";
+        String uid = signUp(tel, "secret1").getAccess_uid();
+        WalletTest.setPayPassword(uid, tel, "111222");
+        MyWalletActivity wallet = wallet();
+        click(wallet, R.id.modify_password_layout);
+        VerifyOriginalPwdActivity old = open(wallet, VerifyOriginalPwdActivity.class);
+        // a wrong old password: asked again, nothing opened
+        keys(old, "999999");
+        click(old, R.id.head_right_icon);
+        waitUntil(() -> str(R.string.input_pwd_again).equals(toast()));
+        assertNull(shadowOf(old).getNextStartedActivity());
+        GridView grid = ((VirtualKeyboardView) old.findViewById(R.id.keyboard_view)).getGridView();
+        for (int i = 0; i < 6; i++) {
+            grid.performItemClick(null, 11, 11); // the delete key
+        }
+        keys(old, "111222");
+        click(old, R.id.head_right_icon);
+        waitUntil(() -> old.isFinishing());
+        SettingPayPasswordActivity set = open(old, SettingPayPasswordActivity.class);
+        keys(set, "333444");
+        click(set, R.id.head_right_icon);
+        keys(set, "333444");
+        click(set, R.id.btn_confirm);
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof SettingSuccessDialog);
+        assertEquals(0, verify(uid, tel, "333444"));
+        assertEquals(1, verify(uid, tel, "111222"));
+        click(ShadowDialog.getLatestDialog(), R.id.btn_confirm);
+        open(set, MyWalletActivity.class);
+        assertTrue(set.isFinishing());
+    }
+}

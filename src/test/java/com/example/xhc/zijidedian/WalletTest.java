@@ -1,0 +1,313 @@
+package com.example.xhc.zijidedian;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Parcel;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.alipay.sdk.app.PayTask;
+import com.example.xhc.zijidedian.util.ViewUtils;
+import com.example.xhc.zijidedian.view.activity.main.MainActivity;
+import com.example.xhc.zijidedian.view.activity.mySelfSettings.wallet.AddCashAccountActivity;
+import com.example.xhc.zijidedian.view.activity.mySelfSettings.wallet.BindZfbAccountActivity;
+import com.example.xhc.zijidedian.view.activity.mySelfSettings.wallet.MyWalletActivity;
+import com.example.xhc.zijidedian.view.activity.mySelfSettings.wallet.RechargeActivity;
+import com.example.xhc.zijidedian.view.activity.mySelfSettings.wallet.RechargeSuccessActivity;
+import com.example.xhc.zijidedian.view.activity.mySelfSettings.wallet.TakeCashActivity;
+import com.example.xhc.zijidedian.view.activity.mySelfSettings.wallet.TakeCashSuccessActivity;
+import com.example.xhc.zijidedian.wxapi.WXPayEntryActivity;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.tencent.mm.opensdk.modelpay.PayResp;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class WalletTest extends AppTestBase {
+
+    /** A call to the server stand-in as the user uid; answers the envelope (code, msg, data). */
+    static JsonObject call(String path, String uid, String json) throws Exception {
+        Request request = new Request.Builder().url(server.baseUrl() + path).header("access_uid", uid)
+                .method(json == null ? "GET" : "POST", json == null ? null
+                        : RequestBody.create(MediaType.parse("application/json"), json)).build();
+        return new Gson().fromJson(new OkHttpClient().newCall(request).execute().body().string(), JsonObject.class);
+    }
+
+    static String balance(String uid) throws Exception {
+        return call("wallet/info", uid, null).getAsJsonObject("data").get("withdrawAmount").getAsString();
+    }
+
+    /** Recharges outside the app: an order from the server, paid by the test. */
+    static void recharge(String uid, double amount) throws Exception {
+        call("order/pay", uid, "{\"amount\":" + amount + ",\"orderType\":2}");
+        List<String> ids = server.orderIds(uid);
+        server.payOrder(ids.get(ids.size() - 1));
+    }
+
+    /** Sets the pay password outside the app, as SettingPayPasswordActivity sends it. */
+    static void setPayPassword(String uid, String tel, String pin) throws Exception {
+        call("passport/verification", uid, "{\"tel\":\"" + tel + "\"}");
+        call("wallet/add", uid, "{\"password\":\"" + ViewUtils.encrypt(pin + tel) + "\",\"code\":\""
+                + server.lastVerificationCode(tel) + "\"}");
+    }
+
+    /** The activity started next, its intent carried through a Parcel as the system carries it. */
+    static Intent next(Activity from, Class<?> expected) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        Parcel parcel = Parcel.obtain();
+        next.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent delivered = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        return delivered;
+    }
+
+    static <T extends Activity> T open(Activity from, Class<T> type) {
+        return Robolectric.buildActivity(type, next(from, type)).setup().get();
+    }
+
+    /** Clicks a view and lets the click settle (the bound clicks take no second click before that). */
+    static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    static void click(Dialog d, int id) {
+        d.findViewById(id).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    @After
+    public void settle() {
+        ShadowLooper.idleMainLooper();
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    static String str(int id) {
+        return RuntimeEnvironment.getApplication().getString(id);
+    }
+
+    static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Taps digits on a number keyboard's grid (1-9 at positions 0-8, 0 at 10). */
+    static void keys(GridView grid, String digits) {
+        for (char c : digits.toCharArray()) {
+            int position = c == '0' ? 10 : c - '1';
+            grid.performItemClick(null, position, position);
+        }
+        idle();
+    }
+
+    static MyWalletActivity wallet() throws Exception {
+        final MyWalletActivity wallet = Robolectric.buildActivity(MyWalletActivity.class).setup().get();
+        waitUntil(() -> !text(wallet, R.id.tv_balance).isEmpty());
+        return wallet;
+    }
+
+    @Test
+    public void myTabOpensTheWalletWithItsBalance() throws Exception {
+        String uid = signUp("13800160001", "secret1").getAccess_uid();
+        recharge(uid, 12.5);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        click(main, R.id.rb_myself);
+        idle();
+        click(main, R.id.my_wallet_layout);
+        final MyWalletActivity wallet = open(main, MyWalletActivity.class);
+        waitUntil(() -> text(wallet, R.id.tv_balance).equals("12.50"));
+        assertEquals("12.50", text(wallet, R.id.tv_can_take_cash_balance));
+    }
+
+    @Test
+    public void withoutPayPasswordRechargeAndCashAskToSetOne() throws Exception {
+        signUp("13800160002", "secret1");
+        MyWalletActivity wallet = wallet();
+        assertEquals(str(R.string.balance_zero), text(wallet, R.id.tv_balance));
+        assertEquals(View.VISIBLE, wallet.findViewById(R.id.pay_settings_layout).getVisibility());
+        assertEquals(View.GONE, wallet.findViewById(R.id.password_setting_layout).getVisibility());
+        for (int row : new int[]{R.id.recharge_layout, R.id.cash_layout}) {
+            click(wallet, row);
+            assertTrue(ShadowDialog.getLatestDialog().isShowing());
+            click(ShadowDialog.getLatestDialog(), R.id.btn_confirm);
+            idle();
+            assertNull(shadowOf(wallet).getNextStartedActivity());
+        }
+    }
+
+    @Test
+    public void rechargeByAlipayPaidRaisesTheBalance() throws Exception {
+        String tel = "13800160003";
+        String uid = signUp(tel, "secret1").getAccess_uid();
+        setPayPassword(uid, tel, "135790");
+        MyWalletActivity wallet = wallet();
+        click(wallet, R.id.recharge_layout);
+        RechargeActivity recharge = open(wallet, RechargeActivity.class);
+        // refused before any order: no amount, no pay type, a leading dot
+        click(recharge, R.id.btn_recharge);
+        assertEquals(str(R.string.recharge_money_input_tips), toast());
+        type(recharge, R.id.et_recharge_money, ".5");
+        click(recharge, R.id.btn_recharge);
+        assertEquals(str(R.string.pay_type_tips), toast());
+        click(recharge, R.id.zfb_pay_layout);
+        click(recharge, R.id.btn_recharge);
+        assertEquals(str(R.string.correct_recharge_tips), toast());
+        assertTrue(server.orderIds(uid).isEmpty());
+
+        // Alipay (its stand-in) answers unpaid: the order stays unpaid, the balance as it was
+        type(recharge, R.id.et_recharge_money, "20");
+        click(recharge, R.id.btn_recharge);
+        waitUntil(() -> str(R.string.pay_fail).equals(toast()));
+        assertEquals(1, server.orderIds(uid).size());
+        assertEquals("0.00", balance(uid));
+
+        // paid: the provider pays the order (the test's call), Alipay answers paid
+        PayTask.answerPaidForTest(true);
+        try {
+            click(recharge, R.id.btn_recharge);
+            waitUntil(() -> recharge.isFinishing());
+        } finally {
+            PayTask.answerPaidForTest(false);
+        }
+        assertEquals(2, server.orderIds(uid).size());
+        assertTrue(server.payOrder(server.orderIds(uid).get(1)));
+        RechargeSuccessActivity success = open(recharge, RechargeSuccessActivity.class);
+        click(success, R.id.btn_confirm);
+        final MyWalletActivity again = open(success, MyWalletActivity.class);
+        waitUntil(() -> text(again, R.id.tv_balance).equals("20.00"));
+    }
+
+    @Test
+    public void rechargeByWechatWaitsForWechatsAnswer() throws Exception {
+        String tel = "13800160004";
+        String uid = signUp(tel, "secret1").getAccess_uid();
+        setPayPassword(uid, tel, "135790");
+        MyWalletActivity wallet = wallet();
+        click(wallet, R.id.recharge_layout);
+        RechargeActivity recharge = open(wallet, RechargeActivity.class);
+        type(recharge, R.id.et_recharge_money, "8");
+        click(recharge, R.id.wx_pay_layout);
+        click(recharge, R.id.btn_recharge);
+        waitUntil(() -> server.orderIds(uid).size() == 1);
+        idle();
+        // no WeChat app here: nothing answers, the screen stays and the order is unpaid
+        assertTrue(!recharge.isFinishing());
+        assertEquals("0.00", balance(uid));
+
+        // WeChat pays the order and answers through WXPayEntryActivity
+        server.payOrder(server.orderIds(uid).get(0));
+        WXPayEntryActivity entry = Robolectric.buildActivity(WXPayEntryActivity.class).setup().get();
+        PayResp resp = new PayResp();
+        resp.errCode = 0;
+        entry.onResp(resp);
+        assertTrue(entry.isFinishing() && recharge.isFinishing());
+        open(recharge, RechargeSuccessActivity.class);
+        assertEquals("8.00", balance(uid));
+    }
+
+    @Test
+    public void withdrawToABoundAlipayAccount() throws Exception {
+        String tel = "13800160005";
+        String uid = signUp(tel, "secret1").getAccess_uid();
+        setPayPassword(uid, tel, "246801");
+        recharge(uid, 30);
+        MyWalletActivity wallet = wallet();
+        click(wallet, R.id.cash_layout);
+        TakeCashActivity cash = open(wallet, TakeCashActivity.class);
+        assertEquals("30.00", text(cash, R.id.tv_balance));
+        // no payout account yet: add one, an Alipay account confirmed by a code
+        click(cash, R.id.add_cash_account);
+        AddCashAccountActivity add = open(cash, AddCashAccountActivity.class);
+        click(add, R.id.zfb_layout);
+        BindZfbAccountActivity bind = open(add, BindZfbAccountActivity.class);
+        click(bind, R.id.send_verification_code);
+        waitUntil(() -> server.lastVerificationCode(tel) != null);
+        type(bind, R.id.et_real_name, "张三");
+        type(bind, R.id.et_zfb_account, "zs@example.com");
+        type(bind, R.id.et_verification_code, server.lastVerificationCode(tel));
+        click(bind, R.id.btn_confirm);
+        waitUntil(() -> bind.isFinishing());
+        AddCashAccountActivity added = open(bind, AddCashAccountActivity.class);
+        assertEquals(1, ((android.widget.ListView) added.findViewById(R.id.list_view)).getAdapter().getCount());
+        added.onBackPressed();
+        cash.finish();
+
+        // the wallet heard of the account: the withdraw screen shows it
+        click(wallet, R.id.cash_layout);
+        cash = open(wallet, TakeCashActivity.class);
+        assertEquals("张三", text(cash, R.id.account_user));
+        type(cash, R.id.et_take_cash, "12.5");
+        click(cash, R.id.btn_take_cash);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        keys((GridView) dialog.findViewById(R.id.gv_keyboard_view), "246801");
+        final TakeCashActivity c = cash;
+        waitUntil(() -> c.isFinishing());
+        open(cash, TakeCashSuccessActivity.class);
+        assertEquals("17.50", balance(uid));
+    }
+
+    @Test
+    public void withdrawRefusals() throws Exception {
+        String tel = "13800160006";
+        String uid = signUp(tel, "secret1").getAccess_uid();
+        setPayPassword(uid, tel, "246801");
+        recharge(uid, 10);
+        call("passport/verification", uid, "{\"tel\":\"" + tel + "\"}");
+        call("wallet/modificaiton/info", uid, "{\"channel\":\"3\",\"account\":\"a@b.c\",\"realName\":\"李四\",\"code\":\""
+                + server.lastVerificationCode(tel) + "\"}");
+        MyWalletActivity wallet = wallet();
+        click(wallet, R.id.cash_layout);
+        final TakeCashActivity cash = open(wallet, TakeCashActivity.class);
+        assertEquals("李四", text(cash, R.id.account_user));
+        // no amount: refused before the password is asked
+        click(cash, R.id.btn_take_cash);
+        assertEquals(str(R.string.take_cash_money_tips), toast());
+        // a wrong pay password: the server's message, nothing withdrawn
+        type(cash, R.id.et_take_cash, "5");
+        click(cash, R.id.btn_take_cash);
+        Dialog pwd = ShadowDialog.getLatestDialog();
+        keys((GridView) pwd.findViewById(R.id.gv_keyboard_view), "111111");
+        waitUntil(() -> "支付密码错误".equals(toast()));
+        click(pwd, R.id.iv_back);
+        // more than the balance: the server refuses
+        type(cash, R.id.et_take_cash, "10.5");
+        click(cash, R.id.btn_take_cash);
+        keys((GridView) ShadowDialog.getLatestDialog().findViewById(R.id.gv_keyboard_view), "246801");
+        waitUntil(() -> "余额不足".equals(toast()));
+        assertTrue(!cash.isFinishing());
+        assertEquals("10.00", balance(uid));
+    }
+}
