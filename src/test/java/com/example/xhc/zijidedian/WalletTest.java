@@ -4,9 +4,13 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Parcel;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
@@ -19,6 +23,7 @@ import com.example.xhc.zijidedian.view.activity.mySelfSettings.wallet.RechargeAc
 import com.example.xhc.zijidedian.view.activity.mySelfSettings.wallet.RechargeSuccessActivity;
 import com.example.xhc.zijidedian.view.activity.mySelfSettings.wallet.TakeCashActivity;
 import com.example.xhc.zijidedian.view.activity.mySelfSettings.wallet.TakeCashSuccessActivity;
+import com.example.xhc.zijidedian.view.activity.mySelfSettings.wallet.WalletRecordActivity;
 import com.example.xhc.zijidedian.wxapi.WXPayEntryActivity;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -34,6 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import okhttp3.MediaType;
@@ -309,5 +315,73 @@ public class WalletTest extends AppTestBase {
         waitUntil(() -> "余额不足".equals(toast()));
         assertTrue(!cash.isFinishing());
         assertEquals("10.00", balance(uid));
+    }
+
+    /** Every view of a type under a view. */
+    static <T extends View> List<T> views(View root, Class<T> type, List<T> found) {
+        if (type.isInstance(root)) {
+            found.add(type.cast(root));
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            views(((ViewGroup) root).getChildAt(i), type, found);
+        }
+        return found;
+    }
+
+    /** Picks a year on the month picker (its first wheel) and submits it. */
+    static void pickYear(WalletRecordActivity records, int year) {
+        click(records, R.id.option_more);
+        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        NumberPicker wheel = views(picker, NumberPicker.class, new ArrayList<NumberPicker>()).get(0);
+        shadowOf(wheel).getOnValueChangeListener().onValueChange(wheel, wheel.getValue(), year);
+        for (TextView v : views(picker, TextView.class, new ArrayList<TextView>())) {
+            if (str(R.string.confirm_text).equals(v.getText().toString())) {
+                v.performClick();
+            }
+        }
+    }
+
+    /** Scrolls the list to its end and pulls it up. */
+    static void pullUp(WalletRecordActivity records) {
+        RecyclerView list = records.findViewById(R.id.recycler_view);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        idle();
+        View layout = records.findViewById(R.id.refresh_layout);
+        float[] ys = {400, 380, 100, -1200};
+        for (int i = 0; i < ys.length; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == ys.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            layout.dispatchTouchEvent(MotionEvent.obtain(0, i * 50, action, 100, ys[Math.min(i, ys.length - 2)], 0));
+        }
+    }
+
+    @Test
+    public void recordsLoadMoreAndByMonth() throws Exception {
+        String uid = signUp("13800160007", "secret1").getAccess_uid();
+        for (int i = 1; i <= 11; i++) {
+            recharge(uid, i);
+        }
+        MyWalletActivity wallet = wallet();
+        click(wallet, R.id.head_right_icon);
+        final WalletRecordActivity records = open(wallet, WalletRecordActivity.class);
+        final RecyclerView list = records.findViewById(R.id.recycler_view);
+        waitUntil(() -> list.getAdapter().getItemCount() == 10);
+        assertEquals("66.00", text(records, R.id.income_text));
+        assertEquals("0.00", text(records, R.id.consume_text));
+        pullUp(records);
+        waitUntil(() -> list.getAdapter().getItemCount() == 11);
+        pullUp(records); // no more: the list stays
+        idle();
+        assertEquals(11, list.getAdapter().getItemCount());
+
+        // a month without records: nothing listed, totals 0
+        int year = java.util.Calendar.getInstance().get(java.util.Calendar.YEAR);
+        pickYear(records, 2018);
+        waitUntil(() -> list.getVisibility() == View.GONE);
+        assertEquals(0, list.getAdapter().getItemCount());
+        assertEquals("0", text(records, R.id.income_text));
+        assertTrue(text(records, R.id.tv_show_time).startsWith("2018-"));
+        pickYear(records, year);
+        waitUntil(() -> list.getAdapter().getItemCount() == 10);
+        assertEquals(View.VISIBLE, list.getVisibility());
     }
 }
