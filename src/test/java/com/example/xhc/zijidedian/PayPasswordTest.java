@@ -1,13 +1,22 @@
 package com.example.xhc.zijidedian;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ListView;
 
+import com.example.xhc.zijidedian.network.bean.ThirdPartyUser;
 import com.example.xhc.zijidedian.util.ViewUtils;
+import com.example.xhc.zijidedian.view.activity.mySelfSettings.wallet.AddCashAccountActivity;
+import com.example.xhc.zijidedian.view.activity.mySelfSettings.wallet.BindWxAccountActivity;
+import com.example.xhc.zijidedian.view.activity.mySelfSettings.wallet.BindZfbAccountActivity;
 import com.example.xhc.zijidedian.view.activity.mySelfSettings.wallet.MyWalletActivity;
 import com.example.xhc.zijidedian.view.activity.mySelfSettings.wallet.PhoneVerificationCodeActivity;
 import com.example.xhc.zijidedian.view.activity.mySelfSettings.wallet.SettingPayPasswordActivity;
+import com.example.xhc.zijidedian.view.activity.mySelfSettings.wallet.TakeCashActivity;
+import com.example.xhc.zijidedian.view.activity.mySelfSettings.wallet.TakeCashSuccessActivity;
 import com.example.xhc.zijidedian.view.activity.mySelfSettings.wallet.VerifyOriginalPwdActivity;
 import com.example.xhc.zijidedian.view.weight.SettingSuccessDialog;
 import com.example.xhc.zijidedian.view.weight.pwdKeyboardView.VirtualKeyboardView;
@@ -15,14 +24,19 @@ import com.example.xhc.zijidedian.view.weight.pwdKeyboardView.VirtualKeyboardVie
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import static com.example.xhc.zijidedian.WalletTest.balance;
 import static com.example.xhc.zijidedian.WalletTest.call;
 import static com.example.xhc.zijidedian.WalletTest.click;
 import static com.example.xhc.zijidedian.WalletTest.open;
+import static com.example.xhc.zijidedian.WalletTest.recharge;
+import static com.example.xhc.zijidedian.WalletTest.setPayPassword;
 import static com.example.xhc.zijidedian.WalletTest.str;
+import static com.example.xhc.zijidedian.WalletTest.text;
 import static com.example.xhc.zijidedian.WalletTest.toast;
 import static com.example.xhc.zijidedian.WalletTest.type;
 import static com.example.xhc.zijidedian.WalletTest.wallet;
@@ -31,6 +45,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+/** The pay password: set, changed, and asked for before a withdrawal. */
 @RunWith(RobolectricTestRunner.class)
 public class PayPasswordTest extends AppTestBase {
 
@@ -39,9 +54,18 @@ public class PayPasswordTest extends AppTestBase {
         ShadowLooper.idleMainLooper();
     }
 
-    /** Types on the screen's own number keyboard. */
+    /** Types on the screen's own number keyboard (VirtualKeyboardView). */
     private static void keys(Activity a, String digits) {
-        WalletTest.keys(((VirtualKeyboardView) a.findViewById(R.id.keyboard_view)).getGridView(), digits);
+        keys(((VirtualKeyboardView) a.findViewById(R.id.keyboard_view)).getGridView(), digits);
+    }
+
+    /** Taps digits on a number keyboard's grid (1-9 at positions 0-8, 0 at 10). */
+    static void keys(GridView grid, String digits) {
+        for (char c : digits.toCharArray()) {
+            int position = c == '0' ? 10 : c - '1';
+            grid.performItemClick(null, position, position);
+        }
+        idle();
     }
 
     /** The server's answer (its code) to a check of this pay password. */
@@ -111,7 +135,7 @@ public class PayPasswordTest extends AppTestBase {
     public void changePayPasswordAfterTheOldOne() throws Exception {
         String tel = "13800161003";
         String uid = signUp(tel, "secret1").getAccess_uid();
-        WalletTest.setPayPassword(uid, tel, "111222");
+        setPayPassword(uid, tel, "111222");
         MyWalletActivity wallet = wallet();
         click(wallet, R.id.modify_password_layout);
         VerifyOriginalPwdActivity old = open(wallet, VerifyOriginalPwdActivity.class);
@@ -138,5 +162,96 @@ public class PayPasswordTest extends AppTestBase {
         click(ShadowDialog.getLatestDialog(), R.id.btn_confirm);
         open(set, MyWalletActivity.class);
         assertTrue(set.isFinishing());
+    }
+
+    @Test
+    public void withdrawToABoundAlipayAccount() throws Exception {
+        String tel = "13800160005";
+        String uid = signUp(tel, "secret1").getAccess_uid();
+        setPayPassword(uid, tel, "246801");
+        recharge(uid, 30);
+        MyWalletActivity wallet = wallet();
+        click(wallet, R.id.cash_layout);
+        TakeCashActivity cash = open(wallet, TakeCashActivity.class);
+        assertEquals("30.00", text(cash, R.id.tv_balance));
+        // no payout account yet: add one, an Alipay account confirmed by a code
+        click(cash, R.id.add_cash_account);
+        AddCashAccountActivity add = open(cash, AddCashAccountActivity.class);
+        click(add, R.id.zfb_layout);
+        BindZfbAccountActivity bind = open(add, BindZfbAccountActivity.class);
+        click(bind, R.id.send_verification_code);
+        waitUntil(() -> server.lastVerificationCode(tel) != null);
+        type(bind, R.id.et_real_name, "张三");
+        type(bind, R.id.et_zfb_account, "zs@example.com");
+        type(bind, R.id.et_verification_code, server.lastVerificationCode(tel));
+        click(bind, R.id.btn_confirm);
+        waitUntil(() -> bind.isFinishing());
+        AddCashAccountActivity added = open(bind, AddCashAccountActivity.class);
+        assertEquals(1, ((ListView) added.findViewById(R.id.list_view)).getAdapter().getCount());
+        added.onBackPressed();
+        cash.finish();
+
+        // the wallet heard of the account: the withdraw screen shows it
+        click(wallet, R.id.cash_layout);
+        cash = open(wallet, TakeCashActivity.class);
+        assertEquals("张三", text(cash, R.id.account_user));
+        type(cash, R.id.et_take_cash, "12.5");
+        click(cash, R.id.btn_take_cash);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        keys((GridView) dialog.findViewById(R.id.gv_keyboard_view), "246801");
+        final TakeCashActivity c = cash;
+        waitUntil(() -> c.isFinishing());
+        open(cash, TakeCashSuccessActivity.class);
+        assertEquals("17.50", balance(uid));
+    }
+
+    @Test
+    public void withdrawToWechatAndRefusals() throws Exception {
+        String tel = "13800160006";
+        String uid = signUp(tel, "secret1").getAccess_uid();
+        setPayPassword(uid, tel, "246801");
+        recharge(uid, 10);
+        MyWalletActivity wallet = wallet();
+        click(wallet, R.id.cash_layout);
+        final TakeCashActivity cash = open(wallet, TakeCashActivity.class);
+        click(cash, R.id.add_cash_account);
+        AddCashAccountActivity add = open(cash, AddCashAccountActivity.class);
+        click(add, R.id.wx_layout); // WeChat's sign-in needs the WeChat app
+        assertEquals(str(R.string.we_chat_uninstall_text), toast());
+        // the user WeChat's sign-in would give, as AddCashAccountActivity hands it on
+        ThirdPartyUser user = new ThirdPartyUser();
+        user.setOpenid("oWx16");
+        user.setNickname("微信16");
+        BindWxAccountActivity bind = Robolectric.buildActivity(BindWxAccountActivity.class,
+                new Intent().putExtra("WXUserTag", user)).setup().get();
+        click(bind, R.id.send_verification_code);
+        waitUntil(() -> server.lastVerificationCode(tel) != null);
+        type(bind, R.id.et_user_name, "李四");
+        type(bind, R.id.et_verification_code, server.lastVerificationCode(tel));
+        click(bind, R.id.btn_confirm);
+        waitUntil(() -> bind.isFinishing());
+        assertEquals("微信16", text(cash, R.id.account_user));
+        // no amount: refused before the password is asked
+        click(cash, R.id.btn_take_cash);
+        assertEquals(str(R.string.take_cash_money_tips), toast());
+        // a wrong pay password: the server's message, nothing withdrawn
+        type(cash, R.id.et_take_cash, "5");
+        click(cash, R.id.btn_take_cash);
+        Dialog pwd = ShadowDialog.getLatestDialog();
+        keys((GridView) pwd.findViewById(R.id.gv_keyboard_view), "111111");
+        waitUntil(() -> "支付密码错误".equals(toast()));
+        click(pwd, R.id.iv_back);
+        // more than the balance: the server refuses
+        type(cash, R.id.et_take_cash, "10.5");
+        click(cash, R.id.btn_take_cash);
+        keys((GridView) ShadowDialog.getLatestDialog().findViewById(R.id.gv_keyboard_view), "246801");
+        waitUntil(() -> "余额不足".equals(toast()));
+        assertEquals("10.00", balance(uid));
+        // within the balance: paid out to the WeChat account
+        type(cash, R.id.et_take_cash, "10");
+        click(cash, R.id.btn_take_cash);
+        keys((GridView) ShadowDialog.getLatestDialog().findViewById(R.id.gv_keyboard_view), "246801");
+        waitUntil(() -> cash.isFinishing());
+        assertEquals("0.00", balance(uid));
     }
 }

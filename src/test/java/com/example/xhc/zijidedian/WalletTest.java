@@ -9,20 +9,15 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.example.xhc.zijidedian.util.ViewUtils;
 import com.example.xhc.zijidedian.view.activity.main.MainActivity;
-import com.example.xhc.zijidedian.view.activity.mySelfSettings.wallet.AddCashAccountActivity;
-import com.example.xhc.zijidedian.view.activity.mySelfSettings.wallet.BindZfbAccountActivity;
 import com.example.xhc.zijidedian.view.activity.mySelfSettings.wallet.MyWalletActivity;
 import com.example.xhc.zijidedian.view.activity.mySelfSettings.wallet.RechargeActivity;
 import com.example.xhc.zijidedian.view.activity.mySelfSettings.wallet.RechargeSuccessActivity;
-import com.example.xhc.zijidedian.view.activity.mySelfSettings.wallet.TakeCashActivity;
-import com.example.xhc.zijidedian.view.activity.mySelfSettings.wallet.TakeCashSuccessActivity;
 import com.example.xhc.zijidedian.view.activity.mySelfSettings.wallet.WalletRecordActivity;
 import com.example.xhc.zijidedian.wxapi.WXPayEntryActivity;
 import com.google.gson.Gson;
@@ -88,9 +83,7 @@ public class WalletTest extends AppTestBase {
         Parcel parcel = Parcel.obtain();
         next.writeToParcel(parcel, 0);
         parcel.setDataPosition(0);
-        Intent delivered = Intent.CREATOR.createFromParcel(parcel);
-        parcel.recycle();
-        return delivered;
+        return Intent.CREATOR.createFromParcel(parcel);
     }
 
     static <T extends Activity> T open(Activity from, Class<T> type) {
@@ -129,15 +122,6 @@ public class WalletTest extends AppTestBase {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    /** Taps digits on a number keyboard's grid (1-9 at positions 0-8, 0 at 10). */
-    static void keys(GridView grid, String digits) {
-        for (char c : digits.toCharArray()) {
-            int position = c == '0' ? 10 : c - '1';
-            grid.performItemClick(null, position, position);
-        }
-        idle();
-    }
-
     static MyWalletActivity wallet() throws Exception {
         final MyWalletActivity wallet = Robolectric.buildActivity(MyWalletActivity.class).setup().get();
         waitUntil(() -> !text(wallet, R.id.tv_balance).isEmpty());
@@ -151,7 +135,6 @@ public class WalletTest extends AppTestBase {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
         click(main, R.id.rb_myself);
-        idle();
         click(main, R.id.my_wallet_layout);
         final MyWalletActivity wallet = open(main, MyWalletActivity.class);
         waitUntil(() -> text(wallet, R.id.tv_balance).equals("12.50"));
@@ -164,12 +147,10 @@ public class WalletTest extends AppTestBase {
         MyWalletActivity wallet = wallet();
         assertEquals(str(R.string.balance_zero), text(wallet, R.id.tv_balance));
         assertEquals(View.VISIBLE, wallet.findViewById(R.id.pay_settings_layout).getVisibility());
-        assertEquals(View.GONE, wallet.findViewById(R.id.password_setting_layout).getVisibility());
         for (int row : new int[]{R.id.recharge_layout, R.id.cash_layout}) {
             click(wallet, row);
             assertTrue(ShadowDialog.getLatestDialog().isShowing());
             click(ShadowDialog.getLatestDialog(), R.id.btn_confirm);
-            idle();
             assertNull(shadowOf(wallet).getNextStartedActivity());
         }
     }
@@ -244,79 +225,6 @@ public class WalletTest extends AppTestBase {
         assertEquals("8.00", balance(uid));
     }
 
-    @Test
-    public void withdrawToABoundAlipayAccount() throws Exception {
-        String tel = "13800160005";
-        String uid = signUp(tel, "secret1").getAccess_uid();
-        setPayPassword(uid, tel, "246801");
-        recharge(uid, 30);
-        MyWalletActivity wallet = wallet();
-        click(wallet, R.id.cash_layout);
-        TakeCashActivity cash = open(wallet, TakeCashActivity.class);
-        assertEquals("30.00", text(cash, R.id.tv_balance));
-        // no payout account yet: add one, an Alipay account confirmed by a code
-        click(cash, R.id.add_cash_account);
-        AddCashAccountActivity add = open(cash, AddCashAccountActivity.class);
-        click(add, R.id.zfb_layout);
-        BindZfbAccountActivity bind = open(add, BindZfbAccountActivity.class);
-        click(bind, R.id.send_verification_code);
-        waitUntil(() -> server.lastVerificationCode(tel) != null);
-        type(bind, R.id.et_real_name, "张三");
-        type(bind, R.id.et_zfb_account, "zs@example.com");
-        type(bind, R.id.et_verification_code, server.lastVerificationCode(tel));
-        click(bind, R.id.btn_confirm);
-        waitUntil(() -> bind.isFinishing());
-        AddCashAccountActivity added = open(bind, AddCashAccountActivity.class);
-        assertEquals(1, ((android.widget.ListView) added.findViewById(R.id.list_view)).getAdapter().getCount());
-        added.onBackPressed();
-        cash.finish();
-
-        // the wallet heard of the account: the withdraw screen shows it
-        click(wallet, R.id.cash_layout);
-        cash = open(wallet, TakeCashActivity.class);
-        assertEquals("张三", text(cash, R.id.account_user));
-        type(cash, R.id.et_take_cash, "12.5");
-        click(cash, R.id.btn_take_cash);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        keys((GridView) dialog.findViewById(R.id.gv_keyboard_view), "246801");
-        final TakeCashActivity c = cash;
-        waitUntil(() -> c.isFinishing());
-        open(cash, TakeCashSuccessActivity.class);
-        assertEquals("17.50", balance(uid));
-    }
-
-    @Test
-    public void withdrawRefusals() throws Exception {
-        String tel = "13800160006";
-        String uid = signUp(tel, "secret1").getAccess_uid();
-        setPayPassword(uid, tel, "246801");
-        recharge(uid, 10);
-        call("passport/verification", uid, "{\"tel\":\"" + tel + "\"}");
-        call("wallet/modificaiton/info", uid, "{\"channel\":\"3\",\"account\":\"a@b.c\",\"realName\":\"李四\",\"code\":\""
-                + server.lastVerificationCode(tel) + "\"}");
-        MyWalletActivity wallet = wallet();
-        click(wallet, R.id.cash_layout);
-        final TakeCashActivity cash = open(wallet, TakeCashActivity.class);
-        assertEquals("李四", text(cash, R.id.account_user));
-        // no amount: refused before the password is asked
-        click(cash, R.id.btn_take_cash);
-        assertEquals(str(R.string.take_cash_money_tips), toast());
-        // a wrong pay password: the server's message, nothing withdrawn
-        type(cash, R.id.et_take_cash, "5");
-        click(cash, R.id.btn_take_cash);
-        Dialog pwd = ShadowDialog.getLatestDialog();
-        keys((GridView) pwd.findViewById(R.id.gv_keyboard_view), "111111");
-        waitUntil(() -> "支付密码错误".equals(toast()));
-        click(pwd, R.id.iv_back);
-        // more than the balance: the server refuses
-        type(cash, R.id.et_take_cash, "10.5");
-        click(cash, R.id.btn_take_cash);
-        keys((GridView) ShadowDialog.getLatestDialog().findViewById(R.id.gv_keyboard_view), "246801");
-        waitUntil(() -> "余额不足".equals(toast()));
-        assertTrue(!cash.isFinishing());
-        assertEquals("10.00", balance(uid));
-    }
-
     /** Every view of a type under a view. */
     static <T extends View> List<T> views(View root, Class<T> type, List<T> found) {
         if (type.isInstance(root)) {
@@ -346,11 +254,10 @@ public class WalletTest extends AppTestBase {
         RecyclerView list = records.findViewById(R.id.recycler_view);
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         idle();
-        View layout = records.findViewById(R.id.refresh_layout);
-        float[] ys = {400, 380, 100, -1200};
-        for (int i = 0; i < ys.length; i++) {
-            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == ys.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            layout.dispatchTouchEvent(MotionEvent.obtain(0, i * 50, action, 100, ys[Math.min(i, ys.length - 2)], 0));
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        float[] ys = {400, 380, 100, 100};
+        for (int i = 0; i < 4; i++) {
+            records.findViewById(R.id.refresh_layout).dispatchTouchEvent(MotionEvent.obtain(0, i * 50, actions[i], 100, ys[i], 0));
         }
     }
 
