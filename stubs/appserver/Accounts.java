@@ -160,9 +160,7 @@ final class Accounts {
         });
         s.routes.put("wallet/add", r -> {
             Map<String, Object> u = r.user();
-            if (u.get("payPassword") != null) {
-                throw new ApiError(1, "已设置支付密码");
-            }
+            // with a code sent to the user's phone: sets the pay password, or resets a forgotten one
             checkCode(s, str(u.get("tel")), r.s("code"));
             if (r.s("password").isEmpty()) {
                 throw new ApiError(1, "请输入支付密码");

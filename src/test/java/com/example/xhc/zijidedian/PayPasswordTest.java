@@ -26,12 +26,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import static com.example.xhc.zijidedian.WalletTest.backTo;
 import static com.example.xhc.zijidedian.WalletTest.balance;
 import static com.example.xhc.zijidedian.WalletTest.call;
 import static com.example.xhc.zijidedian.WalletTest.click;
+import static com.example.xhc.zijidedian.WalletTest.next;
 import static com.example.xhc.zijidedian.WalletTest.open;
 import static com.example.xhc.zijidedian.WalletTest.recharge;
 import static com.example.xhc.zijidedian.WalletTest.setPayPassword;
@@ -40,6 +43,7 @@ import static com.example.xhc.zijidedian.WalletTest.text;
 import static com.example.xhc.zijidedian.WalletTest.toast;
 import static com.example.xhc.zijidedian.WalletTest.type;
 import static com.example.xhc.zijidedian.WalletTest.wallet;
+import static com.example.xhc.zijidedian.WalletTest.walletScreen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -75,8 +79,7 @@ public class PayPasswordTest extends AppTestBase {
     }
 
     /** From the wallet without a pay password to the screen that takes it, with a code from the server. */
-    private static SettingPayPasswordActivity codeStep(String tel, boolean rightCode) throws Exception {
-        MyWalletActivity wallet = wallet();
+    private static SettingPayPasswordActivity codeStep(MyWalletActivity wallet, String tel, boolean rightCode) throws Exception {
         click(wallet, R.id.pay_settings_layout);
         PhoneVerificationCodeActivity phone = open(wallet, PhoneVerificationCodeActivity.class);
         click(phone, R.id.btn_next_step);
@@ -92,16 +95,17 @@ public class PayPasswordTest extends AppTestBase {
     public void setPayPasswordWithACodeAndTheSameDigitsTwice() throws Exception {
         String tel = "13800161001";
         String uid = signUp(tel, "secret1").getAccess_uid();
-        SettingPayPasswordActivity set = codeStep(tel, true);
+        ActivityController<MyWalletActivity> wallet = walletScreen();
+        SettingPayPasswordActivity set = codeStep(wallet.get(), tel, true);
         keys(set, "147025");
         click(set, R.id.head_right_icon);
         keys(set, "147025");
         click(set, R.id.btn_confirm);
         waitUntil(() -> ShadowDialog.getLatestDialog() instanceof SettingSuccessDialog);
         click(ShadowDialog.getLatestDialog(), R.id.btn_confirm);
-        final MyWalletActivity wallet = open(set, MyWalletActivity.class);
-        waitUntil(() -> wallet.findViewById(R.id.password_setting_layout).getVisibility() == View.VISIBLE);
-        assertEquals(View.GONE, wallet.findViewById(R.id.pay_settings_layout).getVisibility());
+        backTo(wallet, set);
+        waitUntil(() -> wallet.get().findViewById(R.id.password_setting_layout).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, wallet.get().findViewById(R.id.pay_settings_layout).getVisibility());
         assertEquals(0, verify(uid, tel, "147025"));
     }
 
@@ -109,7 +113,7 @@ public class PayPasswordTest extends AppTestBase {
     public void setPayPasswordRefusals() throws Exception {
         String tel = "13800161002";
         String uid = signUp(tel, "secret1").getAccess_uid();
-        SettingPayPasswordActivity set = codeStep(tel, false);
+        SettingPayPasswordActivity set = codeStep(wallet(), tel, false);
         // fewer than six digits: no next step
         keys(set, "12345");
         click(set, R.id.head_right_icon);
@@ -160,7 +164,7 @@ public class PayPasswordTest extends AppTestBase {
         assertEquals(0, verify(uid, tel, "333444"));
         assertEquals(1, verify(uid, tel, "111222"));
         click(ShadowDialog.getLatestDialog(), R.id.btn_confirm);
-        open(set, MyWalletActivity.class);
+        next(set, MyWalletActivity.class);
         assertTrue(set.isFinishing());
     }
 

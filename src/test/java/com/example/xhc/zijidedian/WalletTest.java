@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -122,10 +123,19 @@ public class WalletTest extends AppTestBase {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    static MyWalletActivity wallet() throws Exception {
-        final MyWalletActivity wallet = Robolectric.buildActivity(MyWalletActivity.class).setup().get();
-        waitUntil(() -> !text(wallet, R.id.tv_balance).isEmpty());
+    static ActivityController<MyWalletActivity> walletScreen() throws Exception {
+        ActivityController<MyWalletActivity> wallet = Robolectric.buildActivity(MyWalletActivity.class).setup();
+        waitUntil(() -> !text(wallet.get(), R.id.tv_balance).isEmpty());
         return wallet;
+    }
+
+    static MyWalletActivity wallet() throws Exception {
+        return walletScreen().get();
+    }
+
+    /** Back to the wallet: it is started once (singleTask) and gets the intent as a new one. */
+    static void backTo(ActivityController<MyWalletActivity> wallet, Activity from) {
+        wallet.newIntent(next(from, MyWalletActivity.class));
     }
 
     @Test
@@ -160,7 +170,8 @@ public class WalletTest extends AppTestBase {
         String tel = "13800160003";
         String uid = signUp(tel, "secret1").getAccess_uid();
         setPayPassword(uid, tel, "135790");
-        MyWalletActivity wallet = wallet();
+        ActivityController<MyWalletActivity> screen = walletScreen();
+        MyWalletActivity wallet = screen.get();
         click(wallet, R.id.recharge_layout);
         RechargeActivity recharge = open(wallet, RechargeActivity.class);
         // refused before any order: no amount, no pay type, a leading dot
@@ -193,8 +204,8 @@ public class WalletTest extends AppTestBase {
         assertTrue(server.payOrder(server.orderIds(uid).get(1)));
         RechargeSuccessActivity success = open(recharge, RechargeSuccessActivity.class);
         click(success, R.id.btn_confirm);
-        final MyWalletActivity again = open(success, MyWalletActivity.class);
-        waitUntil(() -> text(again, R.id.tv_balance).equals("20.00"));
+        backTo(screen, success);
+        waitUntil(() -> text(wallet, R.id.tv_balance).equals("20.00"));
     }
 
     @Test
