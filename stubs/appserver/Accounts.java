@@ -160,9 +160,7 @@ final class Accounts {
         });
         s.routes.put("wallet/add", r -> {
             Map<String, Object> u = r.user();
-            if (u.get("payPassword") != null) {
-                throw new ApiError(1, "已设置支付密码");
-            }
+            // with a code sent to the user's phone: sets the pay password, or resets a forgotten one
             checkCode(s, str(u.get("tel")), r.s("code"));
             if (r.s("password").isEmpty()) {
                 throw new ApiError(1, "请输入支付密码");
@@ -232,8 +230,8 @@ final class Accounts {
             if (amount > (Double) u.get("balance")) {
                 throw new ApiError(3, "余额不足");
             }
-            String channel = r.s("channel");
-            if ((channel.equals("2") && u.get("wechatOpenid") == null) || (channel.equals("3") && u.get("aliAccount") == null)) {
+            String channel = r.s("channel"); // the payout account: 1 WeChat, 2 Alipay (TakeCashActivity's cashType)
+            if (!(channel.equals("1") && u.get("wechatOpenid") != null) && !(channel.equals("2") && u.get("aliAccount") != null)) {
                 throw new ApiError(4, "未绑定提现账号");
             }
             record(s, u, "withdraw", -amount, "提现");
