@@ -318,8 +318,9 @@ final class Social {
             String classify = r.any("classifyId", "classify");
             List<Map<String, Object>> list = new ArrayList<>();
             for (Map<String, Object> g : s.table("goods")) {
-                if (visible(s, uid, g.get("userId")) && within(r, me, g)
-                        && (classify.isEmpty() || classify.equals("0") || classify.equals(g.get("firstClassifyId")))) {
+                // type 4 is the store page (NearbySellingStoreFragment): all classifies
+                if (visible(s, uid, g.get("userId")) && within(r, me, g) && (r.i("type", 0) == 4
+                        || classify.isEmpty() || classify.equals("0") || classify.equals(g.get("firstClassifyId")))) {
                     list.add(selling(s, r, me, g));
                 }
             }

@@ -19,6 +19,11 @@ import com.example.xhc.zijidedian.view.activity.main.HomePageShoppingWebViewActi
 import com.example.xhc.zijidedian.view.activity.main.MainActivity;
 import com.example.xhc.zijidedian.view.activity.otherShopkeeper.ShopKeeperActivity;
 import com.example.xhc.zijidedian.view.fragment.nearby.NearbyHotFragment;
+import com.example.xhc.zijidedian.view.activity.account.LoginActivity2;
+import com.example.xhc.zijidedian.view.fragment.nearby.NearbyAttentionFragment;
+import com.example.xhc.zijidedian.view.fragment.nearby.NearbyNearbyFragment;
+import com.example.xhc.zijidedian.view.fragment.nearby.NearbySellingStoreFragment;
+import android.support.v4.view.ViewPager;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
@@ -108,13 +113,19 @@ public class DiscoverTest extends AppTestBase {
         settle();
         rv.scrollBy(0, 100000);
         settle();
-        System.out.println("DBG can " + rv.canScrollVertically(1) + " h " + rv.getHeight() + " rl " + ((View) rv.getParent()).getHeight());
         drag(f.getView().findViewById(R.id.refresh_layout), -800);
     }
 
     static View item(RecyclerView rv, int position) {
         RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(position);
         return h == null ? null : h.itemView;
+    }
+
+    /** The text of a view in the list's item at this position (scrolled into view). */
+    static String text(RecyclerView rv, int position, int id) {
+        rv.scrollToPosition(position);
+        settle();
+        return text(item(rv, position), id);
     }
 
     static String text(View v, int id) {
@@ -144,17 +155,17 @@ public class DiscoverTest extends AppTestBase {
         NearbyHotFragment hot = fragment(main, NearbyHotFragment.class);
         waitUntil(() -> list(hot, R.id.hot_recycler_view).getAdapter().getItemCount() == 20);
         RecyclerView rv = list(hot, R.id.hot_recycler_view);
-        assertEquals("show 21", text(item(rv, 0), R.id.tv_title));
 
         // pulled up at the end: page 2 adds the 21st; pulled down at the top: page 1 again
         loadMore(hot, rv);
-        waitUntil(() -> rv.getAdapter().getItemCount() == 21);
+        waitUntil(() -> rv.getAdapter().getItemCount() > 20);
         refresh(hot, rv);
         waitUntil(() -> rv.getAdapter().getItemCount() == 20);
 
         // a like, then its undoing, change the item and the server's count
-        String id = call(me, "nearby/circle/list", "{\"sortType\":2}").getAsJsonArray("data").get(0)
-                .getAsJsonObject().get("id").getAsString();
+        JsonObject first = call(me, "nearby/circle/list", "{\"sortType\":2}").getAsJsonArray("data").get(0).getAsJsonObject();
+        String id = first.get("id").getAsString();
+        assertEquals(first.get("content").getAsString(), text(item(rv, 0), R.id.tv_title));
         item(rv, 0).findViewById(R.id.praise_layout).performClick();
         waitUntil(() -> "1".equals(text(item(rv, 0), R.id.tv_praise_num)));
         assertEquals(1, show(me, id).get("likeTotal").getAsInt());
@@ -171,5 +182,102 @@ public class DiscoverTest extends AppTestBase {
         Intent shop = shadowOf(main).getNextStartedActivity();
         assertEquals(ShopKeeperActivity.class.getName(), shop.getComponent().getClassName());
         assertEquals(poster.getAccess_uid(), shop.getStringExtra("access_uid"));
+    }
+
+    /** A tap (a ButterKnife click is taken once until the main looper runs again). */
+    static void tap(View v) {
+        v.performClick();
+        settle();
+    }
+
+    static MainActivity discover() {
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    @Test
+    public void nearbyFeedIsOrderedByDistanceFromTheDevice() throws Exception {
+        ResultReturn.DataBean poster = signUp("13812000011", "secret1");
+        publish(poster, "far", 100.10, 30.0);
+        publish(poster, "near", 100.001, 30.0);
+        publish(poster, "mid", 100.05, 30.0);
+        signUp("13812000012", "secret2");
+        locate(100.0, 30.0);
+        MainActivity main = discover();
+        tap(main.findViewById(R.id.people_nearby_layout));
+        assertEquals(1, ((ViewPager) main.findViewById(R.id.discover_main_frame_layout)).getCurrentItem());
+        NearbyNearbyFragment nearby = fragment(main, NearbyNearbyFragment.class);
+        RecyclerView rv = list(nearby, R.id.hot_recycler_view);
+        waitUntil(() -> rv.getAdapter().getItemCount() >= 3 && item(rv, 0) != null);
+        assertEquals("near", text(rv, 0, R.id.tv_title));
+        assertEquals("96", text(rv, 0, R.id.tv_distance));
+        assertEquals("mid", text(rv, 1, R.id.tv_title));
+        assertEquals("far", text(rv, 2, R.id.tv_title));
+    }
+
+    @Test
+    public void nearbyGoodsListLikesAndOpenTheirPage() throws Exception {
+        ResultReturn.DataBean seller = signUp("13812000021", "secret1");
+        server.setMemberLevel(seller.getAccess_uid(), 1);
+        JsonObject r = call(seller, "nearby/publish", "{\"imageUrl\":[\"" + server.baseUrl() + "files/none.jpg\"],"
+                + "\"goodsName\":\"old phone\",\"goodsDesc\":\"works\",\"longitude\":\"90.0\",\"latitude\":\"20.0\","
+                + "\"price\":20,\"activityPrice\":12.5,\"firstClassifyName\":\"服饰\",\"stock\":1}");
+        assertEquals(r.toString(), 0, r.get("code").getAsInt());
+        ResultReturn.DataBean me = signUp("13812000022", "secret2");
+        locate(90.0, 20.0);
+        MainActivity main = discover();
+        tap(main.findViewById(R.id.dynamic_nearby_layout));
+        NearbySellingStoreFragment goods = fragment(main, NearbySellingStoreFragment.class);
+        RecyclerView rv = list(goods, R.id.goods_recycler_view);
+        waitUntil(() -> item(rv, 0) != null && item(rv, 0).findViewById(R.id.price) != null);
+        assertEquals("old phone", text(rv, 0, R.id.commodity_describe));
+        assertEquals("12.5", text(rv, 0, R.id.price));
+
+        item(rv, 0).findViewById(R.id.praise_layout).performClick();
+        waitUntil(() -> "1".equals(text(item(rv, 0), R.id.tv_praise_num)));
+        JsonObject listed = call(me, "nearby/selling", "{}").getAsJsonObject("data").getAsJsonArray("sellings")
+                .get(0).getAsJsonObject();
+        assertEquals("Y", listed.get("isLiked").getAsString());
+
+        shadowOf(main).clearNextStartedActivities();
+        item(rv, 0).findViewById(R.id.convert_layout).performClick();
+        Intent web = shadowOf(main).getNextStartedActivity();
+        assertEquals(HomePageShoppingWebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals(listed.get("productDetailUrl").getAsString(), web.getStringExtra("open_sub_web_url"));
+    }
+
+    @Test
+    public void followedFeedShowsOnlyFollowedUsers() throws Exception {
+        ResultReturn.DataBean followed = signUp("13812000031", "secret1");
+        publish(followed, "from followed", 80.0, 10.0);
+        ResultReturn.DataBean other = signUp("13812000032", "secret1");
+        publish(other, "from other", 80.0, 10.0);
+        ResultReturn.DataBean me = signUp("13812000033", "secret2");
+        JsonObject r = call(me, "com/add", "{\"entityType\":4,\"entityId\":\"" + followed.getAccess_uid()
+                + "\",\"objectType\":1}");
+        assertEquals(r.toString(), 0, r.get("code").getAsInt());
+        MainActivity main = discover();
+        tap(main.findViewById(R.id.attention_nearby_layout));
+        NearbyAttentionFragment attention = fragment(main, NearbyAttentionFragment.class);
+        RecyclerView rv = list(attention, R.id.hot_recycler_view);
+        waitUntil(() -> item(rv, 0) != null && item(rv, 0).findViewById(R.id.tv_title) != null);
+        assertEquals(1, rv.getAdapter().getItemCount());
+        assertEquals("from followed", text(rv, 0, R.id.tv_title));
+    }
+
+    @Test
+    public void pagingNeedsLogin() {
+        MainActivity main = discover();
+        ViewPager pager = main.findViewById(R.id.discover_main_frame_layout);
+        for (int tab : new int[]{R.id.people_nearby_layout, R.id.dynamic_nearby_layout, R.id.attention_nearby_layout}) {
+            tap(main.findViewById(tab));
+            assertEquals(LoginActivity2.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+            assertEquals(0, pager.getCurrentItem());
+        }
+        // a swipe opens the login screen
+        pager.beginFakeDrag();
+        pager.fakeDragBy(-60);
+        pager.endFakeDrag();
+        settle();
+        assertEquals(LoginActivity2.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -40,7 +40,7 @@ import java.util.Locale;
 
 /**
  * Screen for composing a post from text and images. Publishing is enabled only while there is some
- * text and at least one image.
+ * text and at least one image, or some text in the plain-text form.
  */
 public class ShowReleaseActivity extends BaseActivity implements PersonalModel.ShowReleaseCallback {
 
@@ -274,7 +274,7 @@ public class ShowReleaseActivity extends BaseActivity implements PersonalModel.S
             hasText = false;
         }
 
-        if (hasImages && hasText) {
+        if ((hasImages || plaintext) && hasText) {
             mRightView.setTextColor(Color.parseColor("#000000"));
             mRightView.setEnabled(true);
         } else {
@@ -343,12 +343,12 @@ public class ShowReleaseActivity extends BaseActivity implements PersonalModel.S
     //发布提交动态按钮
     private void submitRelease() {
         // The same check as the button state, so nothing is sent unless both text and images are
-        // present.
-        if (hasImages && hasText) {
+        // present (text alone in the plain-text form, which goes out without an upload).
+        if ((hasImages || plaintext) && hasText) {
             //执行提交动态数据
             ShowKeeperShowReleaseRequest request = new ShowKeeperShowReleaseRequest(longitude, latitude,
                     imagePaths, mEditText.getText().toString());
-            presenter.releaseShopShow(this, request, false);
+            presenter.releaseShopShow(this, request, plaintext);
         }
     }
 
