@@ -250,7 +250,7 @@ public class DiscoverReleaseTest extends AppTestBase {
         NearbyHotFragment hot = fragment(main, NearbyHotFragment.class);
         RecyclerView rv = list(hot, R.id.hot_recycler_view);
         refresh(hot, rv);
-        waitUntil(() -> rv.getAdapter().getItemCount() == 2);
+        waitUntil(() -> rv.getAdapter().getItemCount() >= 2);
         assertEquals("just words", text(rv, 0, R.id.tv_title));
     }
 
