@@ -340,7 +340,7 @@ final class Social {
             return ok(null);
         });
         s.routes.put("common/upload", r -> {
-            r.user();
+            // no user needed: the register page uploads the avatar before the account exists
             List<String> urls = new ArrayList<>();
             for (Object[] part : multipart(r)) {
                 String id = s.newId() + "-" + ((String) part[1]).replaceAll("[^A-Za-z0-9._-]", "_");
