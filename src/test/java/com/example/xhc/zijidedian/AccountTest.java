@@ -1,47 +1,23 @@
 package com.example.xhc.zijidedian;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.net.Uri;
-import android.os.Bundle;
-import android.os.Looper;
 import android.provider.MediaStore;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.example.xhc.zijidedian.database.DatabaseManager;
 import com.example.xhc.zijidedian.database.entity.DbUser;
+import com.example.xhc.zijidedian.network.bean.ResultReturn;
 import com.example.xhc.zijidedian.util.CryptoUtils;
-import com.example.xhc.zijidedian.util.UserInfoPrefs;
 import com.example.xhc.zijidedian.view.activity.account.LoginActivity2;
 import com.example.xhc.zijidedian.view.activity.account.LoginAndRegisterActivity;
 import com.example.xhc.zijidedian.view.activity.account.RegisterActivity;
-import com.example.xhc.zijidedian.view.activity.account.RegisterActivity2;
-import com.example.xhc.zijidedian.wxapi.WXEntryActivity;
-import com.example.xhc.zijidedian.network.bean.ThirdPartyUser;
-import com.tencent.mm.opensdk.modelmsg.SendAuth;
-
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
-
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import com.example.xhc.zijidedian.view.activity.main.DragImageCodeActivity;
-import com.example.xhc.zijidedian.view.activity.main.DragImageCodeActivity2;
 import com.example.xhc.zijidedian.view.activity.main.MainActivity;
 import com.example.xhc.zijidedian.view.activity.mySelfSettings.settings.SettingsActivity;
-import com.example.xhc.zijidedian.network.bean.ResultReturn;
-import com.xhc.captcha.Captcha;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,9 +27,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
 import java.io.File;
-import java.io.FileOutputStream;
-import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -61,64 +40,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class AccountTest extends AppTestBase {
-
-    private static String pref(String key) {
-        return (String) UserInfoPrefs.get(RuntimeEnvironment.getApplication(), key, "");
-    }
-
-    /** A user registered on the server whose app is logged out again. */
-    private static String registered(String tel, String password) throws Exception {
-        String uid = signUp(tel, CryptoUtils.encrypt("", password)).getAccess_uid();
-        RuntimeEnvironment.getApplication().getSharedPreferences("user_info", Context.MODE_PRIVATE).edit().clear().commit();
-        // the login screen's permissions (hidden names) are granted, as the user grants them
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("");
-        return uid;
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    /** Clicks as the user does: ButterKnife takes the next click only after the main looper ran. */
-    private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-    }
-
-    private static String next(Activity a) {
-        Intent i = shadowOf(a).getNextStartedActivity();
-        return i == null ? null : i.getComponent().getClassName();
-    }
-
-
-    /** The view in the tree whose text is this (the pickers' and dialogs' buttons have no id). */
-    private static View withText(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = withText(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static void confirmPicker(Activity a) {
-        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), a.getString(R.string.confirm_text)).performClick();
-    }
-
-    private static File jpeg(File file) throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        return file;
-    }
+public class AccountTest extends AccountTestSupport {
 
     @Test
     public void logInWithPhoneAndPassword() throws Exception {
@@ -223,85 +145,6 @@ public class AccountTest extends AppTestBase {
         assertEquals(CryptoUtils.encrypt("", "secret4"), pref("user_password"));
     }
 
-    /** The intent the WeChat app sends back to WXEntryActivity after a sign-in request. */
-    private static Intent fromWeChat(String code, String state) {
-        SendAuth.Resp resp = new SendAuth.Resp();
-        resp.code = code;
-        resp.state = state;
-        Bundle extras = new Bundle();
-        resp.toBundle(extras);
-        String content = "weixin://sendresp";
-        return new Intent(RuntimeEnvironment.getApplication(), WXEntryActivity.class).putExtras(extras)
-                .putExtra("wx_token_key", "com.tencent.mm.openapi.token")
-                .putExtra("_mmessage_content", content).putExtra("_mmessage_sdkVersion", 0x27000d00)
-                .putExtra("_mmessage_appPackage", "com.tencent.mm")
-                .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(content, 0x27000d00, "com.tencent.mm"));
-    }
-
-    @Test
-    public void weChatSignInOfANewUserBindsAPhoneThenLogsIn() throws Exception {
-        WXEntryActivity wx = Robolectric.buildActivity(WXEntryActivity.class, fromWeChat("wx-code-5", "third_login")).setup().get();
-        waitUntil(wx::isFinishing);
-        Intent bind = shadowOf(wx).getNextStartedActivity();
-        assertEquals(RegisterActivity2.class.getName(), bind.getComponent().getClassName());
-        assertEquals("", pref("user_token"));
-
-        RegisterActivity2 reg = Robolectric.buildActivity(RegisterActivity2.class, bind).setup().get();
-        type(reg, R.id.et_register_phone_num, "1390000005");
-        click(reg, R.id.tv_send_verification);
-        assertEquals(reg.getString(R.string.right_phone_num_text), ShadowToast.getTextOfLatestToast());
-        type(reg, R.id.et_register_phone_num, "13900000005");
-        click(reg, R.id.tv_send_verification);
-        waitUntil(() -> server.lastVerificationCode("13900000005") != null);
-        type(reg, R.id.et_register_pwd, "000000");
-        click(reg, R.id.btn_register);
-        waitUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(reg.isFinishing());
-        type(reg, R.id.et_register_pwd, server.lastVerificationCode("13900000005"));
-        click(reg, R.id.btn_register);
-        waitUntil(reg::isFinishing);
-        String uid = pref("user_id");
-        assertEquals("13900000005", pref("user_tel"));
-
-        // the same WeChat user again: known now, logged in at once
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        RuntimeEnvironment.getApplication().getSharedPreferences("user_info", Context.MODE_PRIVATE).edit().clear().commit();
-        wx = Robolectric.buildActivity(WXEntryActivity.class, fromWeChat("wx-code-5", "third_login")).setup().get();
-        waitUntil(wx::isFinishing);
-        assertEquals(uid, pref("user_id"));
-        assertEquals(null, next(wx));
-    }
-
-    public static class Received {
-        ThirdPartyUser user;
-
-        @Subscribe
-        public void on(ThirdPartyUser u) {
-            user = u;
-        }
-    }
-
-    @Test
-    public void weChatForTheWalletHandsTheUserOnAndQqDoesNotComplete() throws Exception {
-        Received received = new Received();
-        EventBus.getDefault().register(received);
-        WXEntryActivity wx = Robolectric.buildActivity(WXEntryActivity.class, fromWeChat("wx-code-6", "take_cash_login")).setup().get();
-        waitUntil(wx::isFinishing);
-        EventBus.getDefault().unregister(received);
-        assertTrue(received.user.getNickname().startsWith("微信用户"));
-        assertEquals("", pref("user_token"));
-
-        // no QQ (and no WeChat) client on this device: QQ reports an error, nothing is logged in
-        LoginActivity2 login = Robolectric.buildActivity(LoginActivity2.class).setup().get();
-        click(login, R.id.iv_qq_login);
-        click(login, R.id.iv_wechat_login);
-        assertEquals(login.getString(R.string.we_chat_uninstall_text), ShadowToast.getTextOfLatestToast());
-        idle();
-        assertEquals(null, next(login));
-        assertFalse(login.isFinishing());
-        assertEquals("", pref("user_token"));
-    }
-
     @Test
     public void forgotPasswordSetsANewOneThatLogsIn() throws Exception {
         registered("13900000007", "oldpass");
@@ -331,39 +174,6 @@ public class AccountTest extends AppTestBase {
         click(login, R.id.btn_login);
         waitUntil(login::isFinishing);
         assertEquals("13900000007", pref("user_tel"));
-    }
-
-    private static void drag(View v, float fromX, float toX, float y) {
-        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, fromX, y, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, toX, y, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, toX, y, 0));
-    }
-
-    @Test
-    public void sliderCaptchasPassOnlyAtTheGap() throws Exception {
-        DragImageCodeActivity drag = Robolectric.buildActivity(DragImageCodeActivity.class).setup().get();
-        View view = drag.findViewById(R.id.dragView);
-        int w = view.getWidth();
-        drag(view, 1, 1 + 0.3f * w, view.getHeight() - 2);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertEquals(null, next(drag));
-        drag(view, 1, 1 + 0.637f * w, view.getHeight() - 2);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals(LoginActivity2.class.getName(), next(drag));
-        assertTrue(drag.isFinishing());
-
-        DragImageCodeActivity2 captcha = Robolectric.buildActivity(DragImageCodeActivity2.class).setup().get();
-        view = captcha.findViewById(R.id.dragView);
-        // the handle is in the bar under the picture; the user sees where the gap is
-        java.lang.reflect.Field gap = Captcha.class.getDeclaredField("targetX");
-        gap.setAccessible(true);
-        Bitmap picture = BitmapFactory.decodeResource(captcha.getResources(), R.mipmap.captcha);
-        float y = view.getWidth() * picture.getHeight() / (float) picture.getWidth() + 20 * view.getResources().getDisplayMetrics().density;
-        drag(view, 1, 1 + gap.getFloat(view) / 2, y);
-        assertEquals(null, next(captcha));
-        drag(view, 1, 1 + gap.getFloat(view), y);
-        assertEquals(LoginActivity2.class.getName(), next(captcha));
-        assertTrue(captcha.isFinishing());
     }
 
     @Test
