@@ -36,6 +36,7 @@ import java.io.File;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,6 +61,7 @@ public class AccountTest extends AccountTestSupport {
         click(main, R.id.rb_myself);
         idle();
         assertTrue(main.getSupportFragmentManager().findFragmentByTag("myself").isVisible());
+        assertNotNull(withText(main.getSupportFragmentManager().findFragmentByTag("myself").getView(), "用户0001"));
     }
 
     @Test
