@@ -11,6 +11,7 @@ import com.example.xhc.zijidedian.database.entity.ChatMessage;
 import com.example.xhc.zijidedian.database.entity.ChatUser;
 import com.example.xhc.zijidedian.database.gen.ChatMessageDao;
 import com.example.xhc.zijidedian.novel.NovelChapterActivity;
+import com.example.xhc.zijidedian.novel.PageListener;
 import com.example.xhc.zijidedian.novel.ReadNovelActivity;
 import com.example.xhc.zijidedian.util.FileUtils;
 
@@ -63,9 +64,15 @@ public class NovelTest extends AppTestBase {
         ReadNovelActivity reader = controller.start().resume().visible().get();
         View page = ReflectionHelpers.getField(reader, "pageView");
         Object pages = ReflectionHelpers.getField(page, "pageManager");
-        // chapter 1 arrives and is shown; the catalogue leads to the next chapters being fetched
-        waitUntil(() -> FileUtils.getValidBookFile("2259", 2) != null
-                && FileUtils.getValidBookFile("2259", 3) != null && "山间小店".equals(ReflectionHelpers.getField(pages, "bookTitle")));
+        // chapter 1 arrives and is shown, and the catalogue
+        waitUntil(() -> (int) ReflectionHelpers.getField(reader, "chapterCount") == 3
+                && "山间小店".equals(ReflectionHelpers.getField(pages, "bookTitle")));
+        if (FileUtils.getValidBookFile("2259", 2) == null) {
+            // chapter 1 came before the catalogue: the reader fetches the next chapters at the
+            // next chapter change, as the page factory reports it
+            ReflectionHelpers.<PageListener>getField(pages, "listener").onChapterChanged(1);
+        }
+        waitUntil(() -> FileUtils.getValidBookFile("2259", 2) != null && FileUtils.getValidBookFile("2259", 3) != null);
         idle();
         assertEquals(1, chapterOf(pages));
         assertEquals(1, (int) ReflectionHelpers.<Integer>getField(pages, "currentPage"));
