@@ -1,7 +1,6 @@
 package com.example.qrcodecore;
 
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.hardware.Camera;
 import android.os.Handler;
 import android.os.Looper;
@@ -15,7 +14,7 @@ import android.widget.RelativeLayout;
  * 扫码界面：下层是相机预览，上层是扫描框（ScanBoxView）。
  * startCamera 打开后置相机并开始预览，startSpot 开始识别：每次取一帧预览画面交给子类的
  * processData 在后台线程解码，识别出内容后停止识别并回调 Delegate.onScanSuccess，否则取下一帧。
- * 也可以直接把一帧 NV21 数据（decodeFrame）或一张图片（decodeBitmap）交给它解码。
+ * 也可以直接把一帧 NV21 数据（decodeFrame）交给它解码。
  * 每帧还会估算画面亮度，明暗变化时回调 Delegate.onDarkChanged。
  */
 public abstract class QRCodeView extends RelativeLayout implements Camera.PreviewCallback, SurfaceHolder.Callback {
@@ -107,11 +106,6 @@ public abstract class QRCodeView extends RelativeLayout implements Camera.Previe
         requestFrame();
     }
 
-    /** 停止识别，预览继续。 */
-    public void stopSpot() {
-        spotting = false;
-    }
-
     /** 页面销毁时调用：释放相机，不再回调。 */
     public void onDestroy() {
         stopCamera();
@@ -182,20 +176,6 @@ public abstract class QRCodeView extends RelativeLayout implements Camera.Previe
         }).start();
     }
 
-    /** 解码一张图片（例如从相册选的二维码图片）。 */
-    public void decodeBitmap(final Bitmap bitmap) {
-        if (bitmap == null || decoding) {
-            return;
-        }
-        decoding = true;
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-                deliver(processBitmapData(bitmap));
-            }
-        }).start();
-    }
-
     private void deliver(final String result) {
         mainHandler.post(new Runnable() {
             @Override
@@ -243,7 +223,4 @@ public abstract class QRCodeView extends RelativeLayout implements Camera.Previe
 
     /** 在后台线程解码一帧 NV21 数据，识别不出时返回 null。 */
     protected abstract String processData(byte[] data, int width, int height);
-
-    /** 在后台线程解码一张图片，识别不出时返回 null。 */
-    protected abstract String processBitmapData(Bitmap bitmap);
 }

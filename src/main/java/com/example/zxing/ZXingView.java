@@ -1,7 +1,6 @@
 package com.example.zxing;
 
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.util.AttributeSet;
 
 import com.example.qrcodecore.QRCodeView;
@@ -10,7 +9,6 @@ import com.google.zxing.DecodeHintType;
 import com.google.zxing.LuminanceSource;
 import com.google.zxing.MultiFormatReader;
 import com.google.zxing.PlanarYUVLuminanceSource;
-import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.ReaderException;
 import com.google.zxing.Result;
 import com.google.zxing.common.HybridBinarizer;
@@ -39,15 +37,6 @@ public class ZXingView extends QRCodeView {
     @Override
     protected String processData(byte[] data, int width, int height) {
         return decode(new PlanarYUVLuminanceSource(data, width, height, 0, 0, width, height, false));
-    }
-
-    @Override
-    protected String processBitmapData(Bitmap bitmap) {
-        int width = bitmap.getWidth();
-        int height = bitmap.getHeight();
-        int[] pixels = new int[width * height];
-        bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
-        return decode(new RGBLuminanceSource(width, height, pixels));
     }
 
     private synchronized String decode(LuminanceSource source) {

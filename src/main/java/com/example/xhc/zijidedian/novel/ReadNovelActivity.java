@@ -213,9 +213,9 @@ public class ReadNovelActivity extends BaseActivity implements
             int preChapterNum = 1;
             int nextChapterNum = 3;
             // Checks from one chapter before to three after, skipping the current one, chapter 0
-            // and below, and anything past chapterCount (chapters are numbered from 1). Only
-            // chapters with no valid cached file are requested. E.g. chapter 5 of 100 checks 4, 6,
-            // 7 and 8. Until onContentLoaded sets chapterCount it is 0, so nothing is requested.
+            // and below, and anything past chapterCount. Only chapters with no valid cached
+            // file are requested. E.g. chapter 5 of 100 checks 4, 6, 7 and 8. Until
+            // onContentLoaded sets chapterCount it is 0, so nothing is requested.
             for (int i = currentChapterNum - preChapterNum; i <= currentChapterNum + nextChapterNum && i <= chapterCount; i++) {
                 if (i > 0 && i != currentChapterNum) {
                     File book_file = FileUtils.getValidBookFile(bookId, i);

@@ -352,8 +352,7 @@ public class MainActivity extends BaseActivity implements
 
         String userToken = (String) UserInfoPrefs.get(this, "user_token", "");
         String userID = (String) UserInfoPrefs.get(this, "user_id", "");
-        // The red envelope offer is requested only when neither token nor user id is stored, using
-        // whatever coordinates updateUserLocation set just before.
+        // The red envelope offer is requested only when neither token nor user id is stored.
         if (TextUtils.isEmpty(userToken) && TextUtils.isEmpty(userID)) {
             trackingPresenter.getRedEnvelopeInfo("");
         }
