@@ -133,6 +133,7 @@ public class MyselfFragment extends BaseFragment implements LoginPresenter.Verif
 
         mUserName.setText(nickName);
         mUserID.setText(userId);
+
         // Only roles 0, 2, 3 and 4 change visibility. Any other value keeps whatever visibility
         // the layout currently has.
         switch (userRole) {
