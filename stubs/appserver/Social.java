@@ -196,7 +196,8 @@ final class Social {
             Map<String, Object> show = find(s, "shows", r.any("entityId", "showId"));
             boolean liked = !likes(show).contains(uid);
             like(s, uid, show, liked);
-            return ok(m("isLiked", liked ? "Y" : "N", "likeTotal", likes(show).size()));
+            // ShopKeeperShowModel.togglePraise reads entityId and status (1 liked, 2 no longer liked)
+            return ok(m("entityId", show.get("id"), "status", liked ? 1 : 2, "isLiked", liked ? "Y" : "N", "likeTotal", likes(show).size()));
         });
         s.routes.put("nearby/show/msg", r -> {
             String uid = (String) r.user().get("access_uid");

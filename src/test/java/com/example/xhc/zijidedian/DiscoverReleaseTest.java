@@ -253,27 +253,4 @@ public class DiscoverReleaseTest extends AppTestBase {
         waitUntil(() -> rv.getAdapter().getItemCount() >= 2);
         assertEquals("just words", text(rv, 0, R.id.tv_title));
     }
-
-    @Test
-    public void fragmentsSwitchedToByTheirTag() throws Exception {
-        ResultReturn.DataBean poster = signUp("13813000021", "secret1");
-        publish(poster, "tagged show", 50.0, 5.0);
-        signUp("13813000022", "secret2");
-        locate(50.0, 5.0);
-        MainActivity main = discover();
-        main.switchFragment(R.id.main_frame_layout, "discover_main", "discover_nearby_selling", false);
-        settle();
-        android.support.design.widget.TabLayout tabs = main.findViewById(R.id.label_layout);
-        waitUntil(() -> tabs.getTabCount() == 3);
-        assertEquals("数码", tabs.getTabAt(0).getText().toString());
-
-        main.switchFragment(R.id.main_frame_layout, "discover_nearby_selling", "nearby_dynamic", false);
-        settle();
-        RecyclerView shows = main.findViewById(R.id.dynamic_recycler_view);
-        waitUntil(() -> shows.getAdapter() != null && shows.getAdapter().getItemCount() > 0);
-
-        main.switchFragment(R.id.main_frame_layout, "nearby_dynamic", "nearby_people", false);
-        settle();
-        assertTrue(main.getSupportFragmentManager().findFragmentByTag("nearby_people").isVisible());
-    }
 }

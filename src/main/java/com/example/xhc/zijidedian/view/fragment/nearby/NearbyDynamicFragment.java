@@ -307,9 +307,9 @@ public class NearbyDynamicFragment
     @Override
     public void onUnpraised(String dynamicId, int position)
     {
-        logger.debug( "MyShopLog:  praise..." );
+        logger.debug( "MyShopLog:  undoPraise..." );
 
-        ( (NearbyDynamicResponse.NearbyDynamic) b.getDynamics().get( position ) ).setIsLiked("Y");
+        ( (NearbyDynamicResponse.NearbyDynamic) b.getDynamics().get( position ) ).setIsLiked("N");
         b.notifyDataSetChanged();
     }
 
@@ -404,9 +404,9 @@ public class NearbyDynamicFragment
     @Override
     public void onPraised(String dynamicId, int position)
     {
-        logger.debug( "MyShopLog:  undoPraise..." );
+        logger.debug( "MyShopLog:  praise..." );
 
-        ( (NearbyDynamicResponse.NearbyDynamic) b.getDynamics().get( position ) ).setIsLiked("N");
+        ( (NearbyDynamicResponse.NearbyDynamic) b.getDynamics().get( position ) ).setIsLiked("Y");
         b.notifyDataSetChanged();
     }
 
