@@ -3,12 +3,20 @@ package com.example.xhc.zijidedian;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.example.xhc.zijidedian.network.bean.ResultReturn;
 import com.example.xhc.zijidedian.network.bean.ShowKeeperShowReleaseRequest;
 import com.example.xhc.zijidedian.view.activity.chat.ChattingActivity;
+import com.example.xhc.zijidedian.view.activity.main.HomePageShoppingWebViewActivity;
 import com.example.xhc.zijidedian.view.activity.otherShopkeeper.AnonymousReportActivity;
+import com.example.xhc.zijidedian.view.activity.otherShopkeeper.OtherShopKeeperShowActivity;
+import com.example.xhc.zijidedian.view.activity.otherShopkeeper.OtherShopKeeperShowDetailActivity;
+import com.example.xhc.zijidedian.view.shopkeepershow.ItemBean;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.example.xhc.zijidedian.view.activity.otherShopkeeper.ShopKeeperActivity;
 import com.google.gson.Gson;
 
@@ -18,9 +26,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
-import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -100,5 +109,56 @@ public class ShopkeeperTest extends AppTestBase {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
         waitUntil(() -> api("blackList/getBlackList", me, "{\"pageNo\":1}").contains(shop.getAccess_uid()));
         idle();
+    }
+
+    /** Lays the list out tall enough that every row is bound, and answers the view of a row. */
+    static android.view.View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 100000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    static void drag(View v, float fromY, float toY) {
+        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, fromY, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10, (fromY + toY) / 2, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_MOVE, 10, toY, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(0, 30, MotionEvent.ACTION_UP, 10, toY, 0));
+    }
+
+    @Test
+    public void userShowsPageRefreshLoadMoreAndOpen() throws Exception {
+        ResultReturn.DataBean shop = owner("13900000201", "店主乙", 1, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0);
+        signUp("13900000202", "secret1");
+        ShopKeeperActivity user = Robolectric.buildActivity(ShopKeeperActivity.class,
+                new Intent().putExtra("access_uid", shop.getAccess_uid())).setup().get();
+        user.findViewById(R.id.rl_shopkeeper_show).performClick();
+        Intent open = shadowOf(user).getNextStartedActivity();
+        OtherShopKeeperShowActivity page = Robolectric.buildActivity(OtherShopKeeperShowActivity.class, open).setup().get();
+        RecyclerView list = page.findViewById(R.id.my_recycler_view);
+        waitUntil(() -> list.getAdapter().getItemCount() == 10);
+        waitUntil(() -> text(page, R.id.tv_user_name).equals("店主乙"));
+        assertEquals("店主乙 show 10", ((TextView) row(list, 0).findViewById(R.id.tv_show_character)).getText().toString());
+
+        // pull up: page 2 is appended (the oldest show, with one image)
+        SmartRefreshLayout refresh = page.findViewById(R.id.refresh_layout);
+        drag(refresh, 900, 100);
+        waitUntil(() -> list.getAdapter().getItemCount() == 11);
+        row(list, 10).findViewById(R.id.ll_one_image).performClick();
+        Intent web = shadowOf(page).getNextStartedActivity();
+        assertEquals(HomePageShoppingWebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertTrue(web.getStringExtra("open_sub_web_url").startsWith(server.baseUrl() + "page/show-"));
+
+        // pull down (once the load-more spinner is done): page 1 again, in place of the old rows
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertTrue(refresh.autoRefresh());
+        ShadowLooper.idleMainLooper();
+        waitUntil(() -> list.getAdapter().getItemCount() == 10);
+
+        // a text row opens the detail of that show
+        row(list, 1).findViewById(R.id.tv_show_character).performClick();
+        Intent detail = shadowOf(page).getNextStartedActivity();
+        assertEquals(OtherShopKeeperShowDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("店主乙 show 9", ((ItemBean) detail.getSerializableExtra("ItemBean")).getContent());
     }
 }
