@@ -45,7 +45,7 @@ final class Social {
                 answer.put("isLiked", action == LIKE ? "Y" : "N");
                 answer.put("totalLikes", likes(item).size());
             } else if (action == COMMENT) {
-                comment(s, uid, find(s, "shows", target), r.s("content"), r.s("replyUserId"));
+                comment(s, uid, find(s, "shows", target), r.s("content"), r.s("replyUserId"), null);
             } else {
                 throw new ApiError(1, "未知的操作");
             }
@@ -151,7 +151,11 @@ final class Social {
         });
         s.routes.put("circlefriends/pullFeeds", r -> ownerShows(s, r, false));
         s.routes.put("circlefriends/list", r -> ownerShows(s, r, true));
-        s.routes.put("circlefriends/detail", r -> ok(show(s, r, r.user(), find(s, "shows", r.any("entityId", "id")))));
+        s.routes.put("circlefriends/detail", r -> {
+            Map<String, Object> x = show(s, r, r.user(), find(s, "shows", r.any("entityId", "id")));
+            x.put("createTime", x.get("time"));        // ShopKeeperShowInfo's createTime is read as a long
+            return ok(x);
+        });
         s.routes.put("circlefriends/delete", r -> {
             Map<String, Object> show = find(s, "shows", r.any("entityId", "id"));
             if (!show.get("userId").equals(r.user().get("access_uid"))) {
@@ -174,7 +178,13 @@ final class Social {
             return ok(AppServer.page(r, list));
         });
         s.routes.put("comment/add", r -> {
-            comment(s, (String) r.user().get("access_uid"), find(s, "shows", r.any("showId", "entityId")), r.s("content"), "");
+            // a reply names the show (showId) and the comment it answers (entityId): it goes under that comment
+            Map<String, Object> show = find(s, "shows", r.any("showId", "entityId"));
+            Map<String, Object> parent = null;
+            for (Map<String, Object> c : (List<Map<String, Object>>) show.get("comments")) {
+                parent = c.get("id").equals(r.s("entityId")) ? c : parent;
+            }
+            comment(s, (String) r.user().get("access_uid"), show, r.s("content"), parent == null ? "" : (String) parent.get("userid"), parent);
             return ok(null);
         });
         s.routes.put("like/upvote", r -> {
@@ -182,7 +192,8 @@ final class Social {
             Map<String, Object> show = find(s, "shows", r.any("entityId", "showId"));
             boolean liked = !likes(show).contains(uid);
             like(s, uid, show, liked);
-            return ok(m("isLiked", liked ? "Y" : "N", "likeTotal", likes(show).size()));
+            // ShopKeeperShowModel.togglePraise reads entityId and status (1 liked, 2 no longer liked)
+            return ok(m("entityId", show.get("id"), "status", liked ? 1 : 2, "isLiked", liked ? "Y" : "N", "likeTotal", likes(show).size()));
         });
         s.routes.put("nearby/show/msg", r -> {
             String uid = (String) r.user().get("access_uid");
@@ -665,14 +676,18 @@ final class Social {
     }
 
     @SuppressWarnings("unchecked")
-    private static void comment(AppServer s, String uid, Map<String, Object> show, String content, String replyTo) {
+    private static void comment(AppServer s, String uid, Map<String, Object> show, String content, String replyTo,
+                                Map<String, Object> parent) {
         if (content.trim().isEmpty()) {
             throw new ApiError(1, "评论内容不能为空");
         }
         Map<String, Object> u = s.users.get(uid);
-        ((List<Map<String, Object>>) show.get("comments")).add(m("id", s.newId(), "entityId", show.get("id"), "userid", uid,
-                "userImage", u.get("image"), "userName", u.get("username"), "createTime", AppServer.now(), "content", content,
-                "replyUserId", replyTo));
+        if (parent != null && parent.get("chidren") == null) {
+            parent.put("chidren", new ArrayList<Map<String, Object>>());    // CommentUser's replies
+        }
+        ((List<Map<String, Object>>) (parent == null ? show.get("comments") : parent.get("chidren"))).add(m("id", s.newId(),
+                "entityId", show.get("id"), "userid", uid, "userImage", u.get("image"), "userName", u.get("username"),
+                "createTime", String.valueOf(System.currentTimeMillis()), "content", content, "replyUserId", replyTo));
         notice(s, (String) show.get("userId"), uid, COMMENT, (String) show.get("id"), content);
         if (!replyTo.isEmpty() && !replyTo.equals(show.get("userId"))) {
             notice(s, replyTo, uid, COMMENT, (String) show.get("id"), content);

@@ -1,0 +1,119 @@
+package com.example.xhc.zijidedian;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.example.xhc.zijidedian.network.bean.ResultReturn;
+import com.example.xhc.zijidedian.view.activity.otherShopkeeper.ImagePagerActivity;
+import com.example.xhc.zijidedian.view.activity.otherShopkeeper.OtherShopKeeperShowDetailActivity;
+import com.example.xhc.zijidedian.view.shopkeepershow.ItemBean;
+import com.example.xhc.zijidedian.view.weight.commentListView.CommentListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.ByteArrayOutputStream;
+import java.util.ArrayList;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
+import static com.example.xhc.zijidedian.ShopkeeperTest.api;
+import static com.example.xhc.zijidedian.ShopkeeperTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class ShowDetailTest extends AppTestBase {
+
+    /** Uploads a small PNG as the app uploads a picked image, and answers its URL. */
+    static String upload(ResultReturn.DataBean as) throws Exception {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        RequestBody body = new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("file", "a.png",
+                RequestBody.create(MediaType.parse("image/png"), png.toByteArray())).build();
+        Request request = new Request.Builder().url(server.baseUrl() + "common/upload")
+                .header("access_uid", as.getAccess_uid()).post(body).build();
+        String answer = new OkHttpClient().newCall(request).execute().body().string();
+        return answer.replaceAll(".*\"data\":\\[\"([^\"]+)\".*", "$1");
+    }
+
+    static String latestShowId(ResultReturn.DataBean owner) throws Exception {
+        return api("circlefriends/list", owner, "{\"userId\":\"" + owner.getAccess_uid() + "\"}")
+                .replaceAll("(?s).*?\"id\":\"(\\d+)\".*", "$1");
+    }
+
+    static OtherShopKeeperShowDetailActivity openDetail(String showId) {
+        ItemBean item = new ItemBean(100, showId, 0, "", new ArrayList<String>(), "");
+        return Robolectric.buildActivity(OtherShopKeeperShowDetailActivity.class,
+                new Intent().putExtra("ItemBean", item)).setup().get();
+    }
+
+    static void popup(OtherShopKeeperShowDetailActivity page, int item) {
+        page.findViewById(R.id.iv_commentaries_commentaries).performClick();
+        PopupWindow menu = shadowOf(page.getApplication()).getLatestPopupWindow();
+        menu.getContentView().findViewById(item).performClick();
+    }
+
+    @Test
+    public void commentReplyAndLikeReachTheServerAndShowAtOnce() throws Exception {
+        ResultReturn.DataBean shop = signUp("13900000301", "secret1");
+        ArrayList<String> images = new ArrayList<>();
+        images.add(upload(shop));
+        api("nearby/circle/publish", shop, "{\"content\":\"今天上新\",\"image\":[\"" + images.get(0) + "\"]}");
+        String showId = latestShowId(shop);
+        api("comment/add", shop, "{\"entityId\":\"" + showId + "\",\"showId\":\"" + showId + "\",\"content\":\"欢迎\"}");
+        ResultReturn.DataBean me = signUp("13900000302", "secret1");
+
+        OtherShopKeeperShowDetailActivity page = openDetail(showId);
+        CommentListView comments = page.findViewById(R.id.comment_list);
+        waitUntil(() -> comments.getChildCount() == 1);
+        assertEquals("今天上新", text(page, R.id.contentText));
+        assertEquals(shop.getUsername() + ": 欢迎", ((TextView) comments.getChildAt(0)).getText().toString());
+
+        // comment on the show
+        popup(page, R.id.rl_comment);
+        ((EditText) page.findViewById(R.id.et_comment)).setText("好看");
+        page.findViewById(R.id.btn_send).performClick();
+        waitUntil(() -> comments.getChildCount() == 2);
+        assertEquals(me.getUsername() + ": 好看", ((TextView) comments.getChildAt(1)).getText().toString());
+        assertFalse(page.findViewById(R.id.btn_send).isEnabled());     // emptied: nothing more to send
+
+        // reply to the owner's comment
+        comments.getChildAt(0).performClick();
+        ((EditText) page.findViewById(R.id.et_comment)).setText("多少钱");
+        page.findViewById(R.id.btn_send).performClick();
+        waitUntil(() -> comments.getChildCount() == 3);
+        assertEquals(me.getUsername() + " 回复 " + shop.getUsername() + ": 多少钱",
+                ((TextView) comments.getChildAt(2)).getText().toString());
+
+        // like, then like again: no longer liked
+        popup(page, R.id.rl_praise);
+        waitUntil(() -> text(page, R.id.praise_list).contains(me.getUsername()));
+        String detail = api("circlefriends/detail", shop, "{\"entityId\":\"" + showId + "\"}");
+        assertTrue(detail.contains("\"likeTotal\":1"));
+        assertTrue(detail.contains("\"content\":\"好看\""));
+        assertTrue(detail.contains("\"chidren\":[{") && detail.contains("\"content\":\"多少钱\""));
+        popup(page, R.id.rl_praise);
+        waitUntil(() -> page.findViewById(R.id.praise_list).getVisibility() != android.view.View.VISIBLE);
+        assertTrue(api("circlefriends/detail", shop, "{\"entityId\":\"" + showId + "\"}").contains("\"likeTotal\":0"));
+
+        // the image opens the pager
+        ViewGroup grid = page.findViewById(R.id.multiImageView);
+        waitUntil(() -> grid.getVisibility() == android.view.View.VISIBLE && grid.getChildCount() > 0);
+        grid.getChildAt(0).performClick();
+        assertEquals(ImagePagerActivity.class.getName(),
+                shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+    }
+}
