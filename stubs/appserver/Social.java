@@ -149,8 +149,8 @@ final class Social {
                     "likes", new ArrayList<String>(), "comments", new ArrayList<Map<String, Object>>()));
             return ok(null);
         });
-        s.routes.put("circlefriends/pullFeeds", r -> ownerShows(s, r, false));
-        s.routes.put("circlefriends/list", r -> ownerShows(s, r, true));
+        s.routes.put("circlefriends/pullFeeds", r -> ownerShows(s, r));
+        s.routes.put("circlefriends/list", r -> ownerShows(s, r));
         s.routes.put("circlefriends/detail", r -> {
             Map<String, Object> x = show(s, r, r.user(), find(s, "shows", r.any("entityId", "id")));
             x.put("createTime", x.get("time"));        // ShopKeeperShowInfo's createTime is read as a long
@@ -721,7 +721,7 @@ final class Social {
     }
 
     /** The shows of the user the request names (userId), else the caller's, newest first. */
-    private static Object ownerShows(AppServer s, Req r, boolean timeAsMillis) {
+    private static Object ownerShows(AppServer s, Req r) {
         Map<String, Object> me = r.user();
         String owner = r.s("userId").isEmpty() ? (String) me.get("access_uid") : r.s("userId");
         if (!visible(s, (String) me.get("access_uid"), owner)) {
@@ -731,9 +731,7 @@ final class Social {
         for (Map<String, Object> show : s.table("shows")) {
             if (owner.equals(show.get("userId"))) {
                 Map<String, Object> x = show(s, r, me, show);
-                if (timeAsMillis) {
-                    x.put("createTime", show.get("time"));     // OtherShowKeeperShowResponse.ItemData reads a long
-                }
+                x.put("createTime", show.get("time"));     // ItemData and ShopKeeperShowInfo read a long
                 list.add(0, x);
             }
         }

@@ -1,6 +1,13 @@
 package com.example.xhc.zijidedian;
 
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
+import android.widget.GridView;
 import android.graphics.Bitmap;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -8,7 +15,10 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.example.xhc.zijidedian.network.bean.ResultReturn;
+import com.example.xhc.zijidedian.view.activity.main.MainActivity;
+import com.example.xhc.zijidedian.view.activity.mySelfShopkeeper.ShowReleaseActivity;
 import com.example.xhc.zijidedian.view.activity.otherShopkeeper.ImagePagerActivity;
+import com.example.xhc.zijidedian.view.activity.otherShopkeeper.MySelfShopKeeperShowActivity;
 import com.example.xhc.zijidedian.view.activity.otherShopkeeper.OtherShopKeeperShowDetailActivity;
 import com.example.xhc.zijidedian.view.shopkeepershow.ItemBean;
 import com.example.xhc.zijidedian.view.weight.commentListView.CommentListView;
@@ -17,8 +27,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 
 import okhttp3.MediaType;
@@ -115,5 +128,64 @@ public class ShowDetailTest extends AppTestBase {
         grid.getChildAt(0).performClick();
         assertEquals(ImagePagerActivity.class.getName(),
                 shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The device's media store, holding one picture for the image picker. */
+    public static class Media extends ContentProvider {
+        static String path;
+
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri u, String[] p, String s, String[] a, String o) {
+            MatrixCursor c = new MatrixCursor(new String[]{"_data", "mime_type"});
+            if (u.toString().contains("images")) {
+                c.addRow(new Object[]{path, "image/png"});
+            }
+            return c;
+        }
+        @Override public String getType(Uri u) { return null; }
+        @Override public Uri insert(Uri u, ContentValues v) { return null; }
+        @Override public int delete(Uri u, String s, String[] a) { return 0; }
+        @Override public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    @Test
+    public void myShowsFromMyTabAndNewPost() throws Exception {
+        ResultReturn.DataBean me = signUp("13900000401", "secret1");
+        api("nearby/circle/publish", me, "{\"content\":\"第一条\"}");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.rb_myself).performClick();
+        idle();
+        main.findViewById(R.id.my_issue_layout).performClick();
+        Intent open = shadowOf(main).getNextStartedActivity();
+        MySelfShopKeeperShowActivity mine = Robolectric.buildActivity(MySelfShopKeeperShowActivity.class, open).setup().get();
+        RecyclerView list = mine.findViewById(R.id.my_recycler_view);
+        waitUntil(() -> list.getAdapter().getItemCount() == 1);
+
+        // new post: text and a picture from the picker, uploaded, then the list reloads
+        mine.findViewById(R.id.btn_right).performClick();
+        Intent post = shadowOf(mine).getNextStartedActivity();
+        ShowReleaseActivity release = Robolectric.buildActivity(ShowReleaseActivity.class, post).setup().get();
+        File picture = new File(release.getCacheDir(), "pic.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Media.path = picture.getPath();
+        Robolectric.setupContentProvider(Media.class, "media");
+        ((EditText) release.findViewById(R.id.et_content)).setText("新品到店");
+        assertFalse(release.findViewById(R.id.head_right).isEnabled());   // no picture yet
+        GridView cells = release.findViewById(R.id.gv_select_pic);
+        android.app.Dialog before = ShadowDialog.getLatestDialog();
+        cells.getAdapter().getView(0, null, cells).findViewById(R.id.image_add).performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog() != before);
+        ViewGroup picker = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        ((GridView) picker.getChildAt(1)).performItemClick(null, 0, 0);
+        ((ViewGroup) picker.getChildAt(0)).getChildAt(1).performClick();
+        release.findViewById(R.id.head_right).performClick();
+        waitUntil(release::isFinishing);
+        assertEquals(100, shadowOf(release).getResultCode());
+        String shows = api("circlefriends/pullFeeds", me, "{}");
+        assertTrue(shows.contains("新品到店") && shows.contains(server.baseUrl() + "files/"));
+        shadowOf(mine).receiveResult(post, 100, null);
+        waitUntil(() -> list.getAdapter().getItemCount() == 2);
     }
 }

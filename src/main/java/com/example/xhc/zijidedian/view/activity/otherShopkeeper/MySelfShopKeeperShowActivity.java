@@ -149,7 +149,7 @@ public class MySelfShopKeeperShowActivity extends BaseActivity implements Person
             String id = info.getId();
             String content = info.getContent();
             String detailUrl = info.getDetailUrl();
-            ItemBean entity = new ItemBean(type, id, (long) 177887777, content, img_list, detailUrl);
+            ItemBean entity = new ItemBean(type, id, Long.valueOf(info.getCreateTime()), content, img_list, detailUrl);
             shopKeeperList.add(entity);
         }
         // New items are appended to the accumulated list, and the whole list is handed to the
