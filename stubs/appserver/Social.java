@@ -752,7 +752,8 @@ final class Social {
             return;
         }
         s.table("notices").add(m("id", s.newId(), "toUserId", to, "fromUserId", from, "entityType", type,
-                "entityId", entityId, "content", content, "createTime", AppServer.now(), "read", false, "showRead", false));
+                "entityId", entityId, "content", content, "createTime", AppServer.now(), "time", System.currentTimeMillis(),
+                "read", false, "showRead", false));
         Map<String, Object> u = s.users.get(from);
         s.table("pushes").add(m("userId", to, "msgContent", u.get("username") + " " + content));
     }
@@ -819,8 +820,10 @@ final class Social {
         for (Map<String, Object> n : notices(s, (String) me.get("access_uid"), 0)) {
             if ((Integer) n.get("entityType") != FOLLOW && !(unreadOnly && Boolean.TRUE.equals(n.get("showRead")))) {
                 Map<String, Object> from = s.users.get(n.get("fromUserId"));
-                out.add(m("entityId", n.get("entityId"), "messageType", n.get("entityType"), "content", n.get("content"),
-                        "timeStamp", n.get("createTime"), "userName", from.get("username"), "userImage", from.get("image")));
+                // ShowNewMessageAdapter: messageType 1 is a like, any other a comment; timeStamp in milliseconds
+                out.add(m("entityId", n.get("entityId"), "messageType", (Integer) n.get("entityType") == LIKE ? 1 : 2,
+                        "content", n.get("content"), "timeStamp", str(n.get("time")), "userName", from.get("username"),
+                        "userImage", from.get("image")));
             }
         }
         return out;

@@ -70,6 +70,10 @@ public class ShopkeeperTest extends AppTestBase {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
+    static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
     @Test
     public void userPageFollowChatReportBlock() throws Exception {
         ResultReturn.DataBean shop = owner("13900000101", "店主甲", 1, 0);

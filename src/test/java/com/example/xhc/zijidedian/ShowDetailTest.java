@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.widget.GridView;
 import android.graphics.Bitmap;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -16,6 +17,8 @@ import android.widget.TextView;
 
 import com.example.xhc.zijidedian.network.bean.ResultReturn;
 import com.example.xhc.zijidedian.view.activity.main.MainActivity;
+import com.example.xhc.zijidedian.view.activity.mySelfShopkeeper.MySelfShopkeeperActivity;
+import com.example.xhc.zijidedian.view.activity.mySelfShopkeeper.ShowNewMessageActivity;
 import com.example.xhc.zijidedian.view.activity.mySelfShopkeeper.ShowReleaseActivity;
 import com.example.xhc.zijidedian.view.activity.otherShopkeeper.ImagePagerActivity;
 import com.example.xhc.zijidedian.view.activity.otherShopkeeper.MySelfShopKeeperShowActivity;
@@ -187,5 +190,43 @@ public class ShowDetailTest extends AppTestBase {
         assertTrue(shows.contains("新品到店") && shows.contains(server.baseUrl() + "files/"));
         shadowOf(mine).receiveResult(post, 100, null);
         waitUntil(() -> list.getAdapter().getItemCount() == 2);
+    }
+
+    @Test
+    public void myShowsConsoleNewMessagesAndDelete() throws Exception {
+        ResultReturn.DataBean fan = signUp("13900000502", "secret1");
+        ResultReturn.DataBean me = signUp("13900000501", "secret1");
+        api("nearby/circle/publish", me, "{\"content\":\"旧的\"}");
+        api("nearby/circle/publish", me, "{\"content\":\"新的\"}");
+        String showId = latestShowId(me);
+        api("like/upvote", fan, "{\"entityId\":\"" + showId + "\"}");
+        api("comment/add", fan, "{\"entityId\":\"" + showId + "\",\"showId\":\"" + showId + "\",\"content\":\"喜欢\"}");
+
+        MySelfShopkeeperActivity console = Robolectric.buildActivity(MySelfShopkeeperActivity.class).setup().get();
+        RecyclerView shows = console.findViewById(R.id.my_recycler_view);
+        waitUntil(() -> shows.getAdapter().getItemCount() == 2
+                && ShopkeeperTest.row(shows, 0).findViewById(R.id.ll_show_msg).getVisibility() == View.VISIBLE);
+        assertEquals("新的", text(ShopkeeperTest.row(shows, 0), R.id.contentText));
+        assertTrue(text(ShopkeeperTest.row(shows, 0), R.id.tv_show_new_msg).contains("2"));
+
+        // the new messages: the like and the comment, read; then cleared
+        ShopkeeperTest.row(shows, 0).findViewById(R.id.ll_show_msg).performClick();
+        Intent open = shadowOf(console).getNextStartedActivity();
+        ShowNewMessageActivity messages = Robolectric.buildActivity(ShowNewMessageActivity.class, open).setup().get();
+        RecyclerView rows = messages.findViewById(R.id.msg_list);
+        waitUntil(() -> rows.getAdapter().getItemCount() == 2);
+        assertEquals("喜欢", text(ShopkeeperTest.row(rows, 0), R.id.comment_content));
+        assertEquals(View.VISIBLE, ShopkeeperTest.row(rows, 1).findViewById(R.id.comment_praise).getVisibility());
+        assertTrue(api("message/count", me, "{}").contains("\"count\":0"));
+        messages.findViewById(R.id.head_right_text).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        waitUntil(() -> messages.findViewById(R.id.no_msg_text).getVisibility() == View.VISIBLE);
+        assertTrue(api("message/getList", me, "{\"pageNo\":\"1\"}").contains("\"data\":[]"));
+
+        // delete the newest show, confirmed: the server drops it and the list reloads
+        ShopkeeperTest.row(shows, 0).findViewById(R.id.tv_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        waitUntil(() -> shows.getAdapter().getItemCount() == 1);
+        assertFalse(api("circlefriends/pullFeeds", me, "{}").contains("新的"));
     }
 }
