@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.GridView;
 import android.graphics.Bitmap;
@@ -22,6 +23,9 @@ import com.example.xhc.zijidedian.view.activity.mySelfShopkeeper.ShowNewMessageA
 import com.example.xhc.zijidedian.view.activity.mySelfShopkeeper.ShowReleaseActivity;
 import com.example.xhc.zijidedian.view.activity.otherShopkeeper.ImagePagerActivity;
 import com.example.xhc.zijidedian.view.activity.otherShopkeeper.MySelfShopKeeperShowActivity;
+import com.example.xhc.zijidedian.view.activity.otherShopkeeper.OtherShopKeeperCommentActivity;
+import com.example.xhc.zijidedian.view.activity.otherShopkeeper.OtherShopKeeperShowImageActivity;
+import com.example.xhc.zijidedian.network.bean.OwnShopkeeperShowResponse;
 import com.example.xhc.zijidedian.view.activity.otherShopkeeper.OtherShopKeeperShowDetailActivity;
 import com.example.xhc.zijidedian.view.shopkeepershow.ItemBean;
 import com.example.xhc.zijidedian.view.weight.commentListView.CommentListView;
@@ -228,5 +232,41 @@ public class ShowDetailTest extends AppTestBase {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
         waitUntil(() -> shows.getAdapter().getItemCount() == 1);
         assertFalse(api("circlefriends/pullFeeds", me, "{}").contains("新的"));
+    }
+
+    @Test
+    public void showImagesWithLikeAndComments() throws Exception {
+        ResultReturn.DataBean shop = signUp("13900000601", "secret1");
+        api("nearby/circle/publish", shop, "{\"content\":\"两张图\",\"image\":[\"" + upload(shop) + "\",\"" + upload(shop) + "\"]}");
+        String showId = latestShowId(shop);
+        ResultReturn.DataBean me = signUp("13900000602", "secret1");
+        ItemBean item = new ItemBean(102, showId, 0, "", new ArrayList<String>(), "");
+        OtherShopKeeperShowImageActivity images = Robolectric.buildActivity(OtherShopKeeperShowImageActivity.class,
+                new Intent().putExtra("ItemBean", item)).setup().get();
+        ViewPager pager = images.findViewById(R.id.image_view_pager);
+        waitUntil(() -> pager.getAdapter().getCount() == 2);
+        assertEquals("两张图", text(images, R.id.tv_content));
+
+        images.findViewById(R.id.ll_praise).performClick();
+        waitUntil(() -> text(images, R.id.tv_praise).equals(images.getString(R.string.cancel_text)));
+        assertTrue(api("circlefriends/detail", shop, "{\"entityId\":\"" + showId + "\"}").contains("\"likeTotal\":1"));
+
+        // comments: an empty one is refused before any request, a written one is sent and handed back
+        images.findViewById(R.id.ll_comment).performClick();
+        Intent open = shadowOf(images).getNextStartedActivity();
+        OtherShopKeeperCommentActivity write = Robolectric.buildActivity(OtherShopKeeperCommentActivity.class, open).setup().get();
+        write.findViewById(R.id.head_right_text).performClick();
+        idle();
+        assertFalse(write.isFinishing());
+        ((EditText) write.findViewById(R.id.et_comment)).setText("第二张好看");
+        write.findViewById(R.id.head_right_text).performClick();
+        waitUntil(write::isFinishing);
+        assertTrue(api("circlefriends/detail", shop, "{\"entityId\":\"" + showId + "\"}").contains("第二张好看"));
+        shadowOf(images).receiveResult(open, android.app.Activity.RESULT_OK, shadowOf(write).getResultIntent());
+        images.findViewById(R.id.ll_detail).performClick();
+        Intent detail = shadowOf(images).getNextStartedActivity();
+        ArrayList<?> list = (ArrayList<?>) detail.getSerializableExtra("comment_list");
+        assertEquals(1, list.size());
+        assertEquals(showId, ((OwnShopkeeperShowResponse.ShopKeeperShowInfo) detail.getSerializableExtra("ShopKeeperShowInfo")).getId());
     }
 }
