@@ -120,13 +120,21 @@ final class Social {
                     ids.add((String) u.get("access_uid"));
                 }
             }
-            return ok(cards(s, r, me, visible(s, (String) me.get("access_uid"), ids)));
+            List<Map<String, Object>> found = cards(s, r, me, visible(s, (String) me.get("access_uid"), ids));
+            for (Map<String, Object> c : found) {
+                c.put("name", c.get("username"));      // SearchActivity reads image, name and userId
+            }
+            return ok(found);
         });
         s.routes.put("userInfo/search_byId", r -> ok(card(s, r, r.user(), userArg(s, r))));
         s.routes.put("storekeeper/info", r -> ok(card(s, r, r.user(), userArg(s, r))));
         s.routes.put("storekeeper/search", r -> {
             Map<String, Object> me = r.user();
-            return ok(AppServer.page(r, nearby(s, r, me, new ArrayList<>(s.users.keySet()))));
+            List<Map<String, Object>> people = nearby(s, r, me, new ArrayList<>(s.users.keySet()));
+            // FilterActivity's sex (0 woman, 1 man, 2 any) and age range (ages that are known)
+            people.removeIf(p -> (r.s("sex").equals("0") || r.s("sex").equals("1")) && !r.s("sex").equals(p.get("sex"))
+                    || (Integer) p.get("age") > 0 && ((Integer) p.get("age") < r.i("minAge", 0) || (Integer) p.get("age") > r.i("maxAge", 200)));
+            return ok(AppServer.page(r, people));
         });
         s.routes.put("nearby/user", r -> {
             Map<String, Object> me = r.user();

@@ -11,7 +11,12 @@ import android.widget.TextView;
 import com.example.xhc.zijidedian.network.bean.ResultReturn;
 import com.example.xhc.zijidedian.network.bean.ShowKeeperShowReleaseRequest;
 import com.example.xhc.zijidedian.view.activity.chat.ChattingActivity;
+import com.example.xhc.zijidedian.util.UserInfoPrefs;
+import com.example.xhc.zijidedian.view.activity.main.FilterActivity;
 import com.example.xhc.zijidedian.view.activity.main.HomePageShoppingWebViewActivity;
+import com.example.xhc.zijidedian.view.activity.main.MainActivity;
+import com.example.xhc.zijidedian.view.activity.main.SearchActivity;
+import com.example.xhc.zijidedian.view.weight.cardview.SwipeFlingAdapterView;
 import com.example.xhc.zijidedian.view.activity.otherShopkeeper.AnonymousReportActivity;
 import com.example.xhc.zijidedian.view.activity.otherShopkeeper.OtherShopKeeperShowActivity;
 import com.example.xhc.zijidedian.view.activity.otherShopkeeper.OtherShopKeeperShowDetailActivity;
@@ -164,5 +169,80 @@ public class ShopkeeperTest extends AppTestBase {
         Intent detail = shadowOf(page).getNextStartedActivity();
         assertEquals(OtherShopKeeperShowDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("店主乙 show 9", ((ItemBean) detail.getSerializableExtra("ItemBean")).getContent());
+    }
+
+    static ResultReturn.DataBean nearby(String tel, String name, String sex, String lng, String lat) throws Exception {
+        ResultReturn.DataBean u = owner(tel, name);
+        api("userInfo/update", u, "{\"sex\":\"" + sex + "\"}");
+        api("userInfo/location", u, "{\"longitude\":\"" + lng + "\",\"latitude\":\"" + lat + "\"}");
+        return u;
+    }
+
+    /** Taps (dx 0) or swipes the top card, as a finger on the card stack does. */
+    static void touchCard(SwipeFlingAdapterView cards, float dx) {
+        View top = cards.getChildAt(cards.getChildCount() - 1);
+        android.graphics.Rect r = new android.graphics.Rect();
+        top.findViewById(R.id.uri1).getDrawingRect(r);
+        cards.offsetDescendantRectToMyCoords(top.findViewById(R.id.uri1), r);
+        cards.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, r.centerX(), r.centerY(), 0));
+        if (dx != 0) {
+            cards.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, r.centerX() + dx / 2, r.centerY(), 0));
+            cards.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_MOVE, r.centerX() + dx, r.centerY(), 0));
+        }
+        cards.dispatchTouchEvent(MotionEvent.obtain(0, 30, MotionEvent.ACTION_UP, r.centerX() + dx, r.centerY(), 0));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+    }
+
+    @Test
+    public void shopkeeperCardsFilterAndSearch() throws Exception {
+        ResultReturn.DataBean lady = nearby("13900000701", "小红", "0", "113.92", "22.51");
+        ResultReturn.DataBean man = nearby("13900000702", "阿强", "1", "113.95", "22.55");
+        nearby("13900000703", "远方", "1", "116.40", "39.90");
+        signUp("13900000704", "secret1");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.switchFragment(R.id.main_frame_layout, "discover_main", "shopkeeper", false);
+        idle();
+        SwipeFlingAdapterView cards = main.findViewById(R.id.my_card_view);
+        waitUntil(() -> cards.getAdapter().getCount() == 2);      // within 50 km, nearest first
+        cards.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        cards.layout(0, 0, 1080, 1600);
+        touchCard(cards, 0);
+        Intent user = shadowOf(main).getNextStartedActivity();
+        assertEquals(ShopKeeperActivity.class.getName(), user.getComponent().getClassName());
+        assertEquals(lady.getAccess_uid(), user.getStringExtra("access_uid"));
+
+        // filter: men only, up to 40 years; applied when the stack is swiped empty and reloads
+        main.findViewById(R.id.head_left_icon).performClick();
+        FilterActivity filter = Robolectric.buildActivity(FilterActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        filter.findViewById(R.id.man_ll).performClick();
+        View ages = filter.findViewById(R.id.age_seekbar);
+        ages.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, ages.getWidth() - 1, 5, 0));
+        ages.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, ages.getWidth() / 2f, 5, 0));
+        ages.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, ages.getWidth() / 2f, 5, 0));
+        String maxAge = text(filter, R.id.max_age);
+        assertTrue(Integer.parseInt(maxAge) < 60);
+        filter.findViewById(R.id.head_right_icon).performClick();
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(filter).getResultCode());
+        assertEquals(Integer.valueOf(maxAge), UserInfoPrefs.get(filter, "filter_max_age", 60));
+        touchCard(cards, 800);
+        touchCard(cards, -800);
+        waitUntil(() -> cards.getAdapter().getCount() == 1);
+        cards.layout(0, 0, 1080, 1600);
+        assertEquals("阿强", text(cards.getChildAt(cards.getChildCount() - 1), R.id.tv_user_name));
+
+        // search: hot users, then by name; a result opens that user's page (the search load path)
+        main.findViewById(R.id.head_right_icon).performClick();
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        RecyclerView hot = search.findViewById(R.id.hot_search_rl);
+        waitUntil(() -> hot.getAdapter().getItemCount() == 3);
+        ((TextView) search.findViewById(R.id.et_user_search)).setText("小红");
+        RecyclerView found = search.findViewById(R.id.result_search_rl);
+        waitUntil(() -> found.getAdapter().getItemCount() == 1);
+        row(found, 0).findViewById(R.id.ll_search_user).performClick();
+        Intent open = shadowOf(search).getNextStartedActivity();
+        assertEquals(lady.getAccess_uid(), open.getStringExtra("access_uid"));
+        ShopKeeperActivity page = Robolectric.buildActivity(ShopKeeperActivity.class, open).setup().get();
+        waitUntil(() -> text(page, R.id.tv_user_name).equals("小红"));
     }
 }
