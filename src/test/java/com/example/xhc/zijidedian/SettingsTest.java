@@ -14,7 +14,11 @@ import com.example.xhc.zijidedian.util.UserInfoPrefs;
 import com.example.xhc.zijidedian.view.activity.mySelfSettings.MyBlackListActivity;
 import com.example.xhc.zijidedian.view.activity.mySelfSettings.settings.AboutMyShopActivity;
 import com.example.xhc.zijidedian.view.activity.mySelfSettings.settings.AccountAndSafeActivity;
+import com.example.toggle_button.weight.ToggleButton;
+import com.example.xhc.zijidedian.database.gen.ChatMessageDao;
+import com.example.xhc.zijidedian.database.gen.ChatUserDao;
 import com.example.xhc.zijidedian.view.activity.mySelfSettings.settings.GeneralActivity;
+import com.example.xhc.zijidedian.view.activity.mySelfSettings.settings.MessageNotifyActivity;
 import com.example.xhc.zijidedian.view.activity.mySelfSettings.settings.ModifyAutographActivity;
 import com.example.xhc.zijidedian.view.activity.mySelfSettings.settings.ModifyPasswordActivity;
 import com.example.xhc.zijidedian.view.activity.mySelfSettings.settings.ModifyPhoneNumActivity;
@@ -150,9 +154,38 @@ public class SettingsTest extends AppTestBase {
         AboutMyShopActivity about = open(settings, R.id.rl_about_my_shop, AboutMyShopActivity.class);
         assertEquals("版本号 " + about.getVersionName(), text(about, R.id.tv_version));
         GeneralActivity general = open(settings, R.id.rl_general, GeneralActivity.class);
+        java.io.File cached = new java.io.File(general.getCacheDir(), "image_manager_disk_cache/a.0");
+        cached.getParentFile().mkdirs();
+        assertEquals(true, cached.createNewFile());
         click(general, R.id.rl_clear_cache_layout);
         assertEquals(general.getString(R.string.clear_cache_tips),
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)).getText().toString());
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        assertEquals(false, cached.exists());
+
+        // clearing the chat records clears this account's sessions and messages, not another's
+        com.example.xhc.zijidedian.database.gen.DaoSession db =
+                com.example.xhc.zijidedian.database.DatabaseManager.getInstance().getDaoSession();
+        String someone = "other" + me.getAccess_uid();
+        for (String owner : new String[]{me.getAccess_uid(), someone}) {
+            db.getChatUserDao().insert(new com.example.xhc.zijidedian.database.entity.ChatUser(
+                    null, owner, "peer", "Peer", "", 1, 1L));
+            db.getChatMessageDao().insert(new com.example.xhc.zijidedian.database.entity.ChatMessage(owner, "peer",
+                    "Peer", "peer", "peer@chat.example", "Peer", "", owner, owner + "@chat.example", "Me", "", "hi", 1L, 1));
+        }
+        click(general, R.id.rl_clear_chat_record_layout);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        assertEquals(0, db.getChatUserDao().queryBuilder().where(ChatUserDao.Properties.mySelfId.eq(me.getAccess_uid())).count());
+        assertEquals(1, db.getChatUserDao().queryBuilder().where(ChatUserDao.Properties.mySelfId.eq(someone)).count());
+        assertEquals(0, db.getChatMessageDao().queryBuilder().where(ChatMessageDao.Properties.currentUserId.eq(me.getAccess_uid())).count());
+        assertEquals(1, db.getChatMessageDao().queryBuilder().where(ChatMessageDao.Properties.currentUserId.eq(someone)).count());
+
+        // the message notify switches are kept
+        MessageNotifyActivity notify = open(settings, R.id.rl_message_notify, MessageNotifyActivity.class);
+        click(notify, R.id.new_msg_notify_toggle);
+        notify = Robolectric.buildActivity(MessageNotifyActivity.class).setup().get();
+        assertEquals(false, ((ToggleButton) notify.findViewById(R.id.new_msg_notify_toggle)).isToggleOn());
+        assertEquals(true, ((ToggleButton) notify.findViewById(R.id.msg_notify_show_toggle)).isToggleOn());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.example.xhc.zijidedian.view.activity.mySelfSettings.settings;
 
 import android.view.View;
+import java.io.File;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -8,6 +9,11 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.example.xhc.zijidedian.R;
+import com.example.xhc.zijidedian.database.DatabaseManager;
+import com.example.xhc.zijidedian.database.gen.ChatMessageDao;
+import com.example.xhc.zijidedian.database.gen.ChatUserDao;
+import com.example.xhc.zijidedian.database.gen.DaoSession;
+import com.example.xhc.zijidedian.util.UserInfoPrefs;
 import com.example.xhc.zijidedian.base.BaseActivity;
 import com.example.xhc.zijidedian.util.AppLogger;
 import com.example.xhc.zijidedian.statusbar.StatusBarUtils;
@@ -87,7 +93,7 @@ public class GeneralActivity extends BaseActivity {
         clearCacheDialog.setListener(new BottomConfirmDialog.OnConfirmClickListener() {
             @Override
             public void onConfirm(View view) {
-
+                deleteContents(getCacheDir());
             }
         });
 
@@ -105,10 +111,27 @@ public class GeneralActivity extends BaseActivity {
         clearChatRecordDialog.setListener(new BottomConfirmDialog.OnConfirmClickListener() {
             @Override
             public void onConfirm(View view) {
-
-
+                // this account's chat sessions and messages
+                String userId = (String) UserInfoPrefs.get(GeneralActivity.this, "user_id", "");
+                DaoSession session = DatabaseManager.getInstance().getDaoSession();
+                session.getChatMessageDao().queryBuilder().where(ChatMessageDao.Properties.currentUserId.eq(userId))
+                        .buildDelete().executeDeleteWithoutDetachingEntities();
+                session.getChatUserDao().queryBuilder().where(ChatUserDao.Properties.mySelfId.eq(userId))
+                        .buildDelete().executeDeleteWithoutDetachingEntities();
+                session.clear();
             }
         });
         clearChatRecordDialog.show();
+    }
+
+    private static void deleteContents(File dir) {
+        File[] files = dir.listFiles();
+        if (files == null) {
+            return;
+        }
+        for (File file : files) {
+            deleteContents(file);
+            file.delete();
+        }
     }
 }
