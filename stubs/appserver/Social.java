@@ -777,9 +777,13 @@ final class Social {
         return out;
     }
 
-    /** The kind a received message is asked by: 1 comment, 2 like, 3 follow. */
+    /**
+     * The kind a received message is asked by and typed as: 1 like, 2 comment, 3 follow (CommentListActivity asks 2
+     * for comments, ShowNewMessageAdapter shows 1 as a like).
+     */
     private static int kind(Map<String, Object> n) {
-        return (Integer) n.get("entityType") == FOLLOW ? 3 : (Integer) n.get("entityType");
+        int t = (Integer) n.get("entityType");
+        return t == FOLLOW ? 3 : t == LIKE ? 1 : 2;
     }
 
     /**
@@ -818,8 +822,8 @@ final class Social {
                         "isRead", isRead ? "Y" : "N"));
             }
         }
-        return ok(m("totalComments", totals[COMMENT], "totalLikes", totals[LIKE], "totalAttention", totals[3],
-                "unreadCount", 0, "lastCommentDate", last[COMMENT], "lastLikeDate", last[LIKE],
+        return ok(m("totalComments", totals[2], "totalLikes", totals[1], "totalAttention", totals[3],
+                "unreadCount", 0, "lastCommentDate", last[2], "lastLikeDate", last[1],
                 "lastAttentDate", last[3], "lastUnreadDate", lastUnread,
                 "vos", r.i("pageSize", 10) > 0 ? AppServer.page(r, vos) : new ArrayList<>()));
     }

@@ -62,7 +62,10 @@ public class FollowFragment extends BaseFragment implements PersonalModel.Follow
             @Override
             public void onReceive(Context context, Intent intent) {
                 if ("com.xhc.action.FOLLOW_CHANGE".equals(intent.getAction())) {
-                    mRefreshLayout.autoRefresh();
+                    // the layout's refresh is off and has no listener: the list reloads from page 1
+                    page = 1;
+                    userList.clear();
+                    presenter.loadFollowers(new FollowersPageRequest(page + "", "9", "", ""));
                 }
             }
         };
