@@ -45,7 +45,7 @@ final class Social {
                 answer.put("isLiked", action == LIKE ? "Y" : "N");
                 answer.put("totalLikes", likes(item).size());
             } else if (action == COMMENT) {
-                comment(s, uid, find(s, "shows", target), r.s("content"), r.s("replyUserId"));
+                comment(s, uid, find(s, "shows", target), r.s("content"), r.s("replyUserId"), null);
             } else {
                 throw new ApiError(1, "未知的操作");
             }
@@ -129,13 +129,21 @@ final class Social {
                     ids.add((String) u.get("access_uid"));
                 }
             }
-            return ok(cards(s, r, me, visible(s, (String) me.get("access_uid"), ids)));
+            List<Map<String, Object>> found = cards(s, r, me, visible(s, (String) me.get("access_uid"), ids));
+            for (Map<String, Object> c : found) {
+                c.put("name", c.get("username"));      // SearchActivity reads image, name and userId
+            }
+            return ok(found);
         });
         s.routes.put("userInfo/search_byId", r -> ok(card(s, r, r.user(), userArg(s, r))));
         s.routes.put("storekeeper/info", r -> ok(card(s, r, r.user(), userArg(s, r))));
         s.routes.put("storekeeper/search", r -> {
             Map<String, Object> me = r.user();
-            return ok(AppServer.page(r, nearby(s, r, me, new ArrayList<>(s.users.keySet()))));
+            List<Map<String, Object>> people = nearby(s, r, me, new ArrayList<>(s.users.keySet()));
+            // FilterActivity's sex (0 woman, 1 man, 2 any) and age range (ages that are known)
+            people.removeIf(p -> (r.s("sex").equals("0") || r.s("sex").equals("1")) && !r.s("sex").equals(p.get("sex"))
+                    || (Integer) p.get("age") > 0 && ((Integer) p.get("age") < r.i("minAge", 0) || (Integer) p.get("age") > r.i("maxAge", 200)));
+            return ok(AppServer.page(r, people));
         });
         s.routes.put("nearby/user", r -> {
             Map<String, Object> me = r.user();
@@ -158,9 +166,13 @@ final class Social {
                     "likes", new ArrayList<String>(), "comments", new ArrayList<Map<String, Object>>()));
             return ok(null);
         });
-        s.routes.put("circlefriends/pullFeeds", r -> ownerShows(s, r, false));
-        s.routes.put("circlefriends/list", r -> ownerShows(s, r, true));
-        s.routes.put("circlefriends/detail", r -> ok(show(s, r, r.user(), find(s, "shows", r.any("entityId", "id")))));
+        s.routes.put("circlefriends/pullFeeds", r -> ownerShows(s, r));
+        s.routes.put("circlefriends/list", r -> ownerShows(s, r));
+        s.routes.put("circlefriends/detail", r -> {
+            Map<String, Object> x = show(s, r, r.user(), find(s, "shows", r.any("entityId", "id")));
+            x.put("createTime", x.get("time"));        // ShopKeeperShowInfo's createTime is read as a long
+            return ok(x);
+        });
         s.routes.put("circlefriends/delete", r -> {
             Map<String, Object> show = find(s, "shows", r.any("entityId", "id"));
             if (!show.get("userId").equals(r.user().get("access_uid"))) {
@@ -188,7 +200,13 @@ final class Social {
             return ok(AppServer.page(r, list));
         });
         s.routes.put("comment/add", r -> {
-            comment(s, (String) r.user().get("access_uid"), find(s, "shows", r.any("showId", "entityId")), r.s("content"), "");
+            // a reply names the show (showId) and the comment it answers (entityId): it goes under that comment
+            Map<String, Object> show = find(s, "shows", r.any("showId", "entityId"));
+            Map<String, Object> parent = null;
+            for (Map<String, Object> c : (List<Map<String, Object>>) show.get("comments")) {
+                parent = c.get("id").equals(r.s("entityId")) ? c : parent;
+            }
+            comment(s, (String) r.user().get("access_uid"), show, r.s("content"), parent == null ? "" : (String) parent.get("userid"), parent);
             return ok(null);
         });
         s.routes.put("like/upvote", r -> {
@@ -196,7 +214,8 @@ final class Social {
             Map<String, Object> show = find(s, "shows", r.any("entityId", "showId"));
             boolean liked = !likes(show).contains(uid);
             like(s, uid, show, liked);
-            return ok(m("isLiked", liked ? "Y" : "N", "likeTotal", likes(show).size()));
+            // ShopKeeperShowModel.togglePraise reads entityId and status (1 liked, 2 no longer liked)
+            return ok(m("entityId", show.get("id"), "status", liked ? 1 : 2, "isLiked", liked ? "Y" : "N", "likeTotal", likes(show).size()));
         });
         s.routes.put("nearby/show/msg", r -> {
             String uid = (String) r.user().get("access_uid");
@@ -327,8 +346,9 @@ final class Social {
             String classify = r.any("classifyId", "classify");
             List<Map<String, Object>> list = new ArrayList<>();
             for (Map<String, Object> g : s.table("goods")) {
-                if (visible(s, uid, g.get("userId")) && within(r, me, g)
-                        && (classify.isEmpty() || classify.equals("0") || classify.equals(g.get("firstClassifyId")))) {
+                // type 4 is the store page (NearbySellingStoreFragment): all classifies
+                if (visible(s, uid, g.get("userId")) && within(r, me, g) && (r.i("type", 0) == 4
+                        || classify.isEmpty() || classify.equals("0") || classify.equals(g.get("firstClassifyId")))) {
                     list.add(selling(s, r, me, g));
                 }
             }
@@ -360,7 +380,7 @@ final class Social {
             return ok(null);
         });
         s.routes.put("common/upload", r -> {
-            r.user();
+            // no user needed: the register page uploads the avatar before the account exists
             List<String> urls = new ArrayList<>();
             for (Object[] part : multipart(r)) {
                 String id = s.newId() + "-" + ((String) part[1]).replaceAll("[^A-Za-z0-9._-]", "_");
@@ -687,14 +707,18 @@ final class Social {
     }
 
     @SuppressWarnings("unchecked")
-    private static void comment(AppServer s, String uid, Map<String, Object> show, String content, String replyTo) {
+    private static void comment(AppServer s, String uid, Map<String, Object> show, String content, String replyTo,
+                                Map<String, Object> parent) {
         if (content.trim().isEmpty()) {
             throw new ApiError(1, "评论内容不能为空");
         }
         Map<String, Object> u = s.users.get(uid);
-        ((List<Map<String, Object>>) show.get("comments")).add(m("id", s.newId(), "entityId", show.get("id"), "userid", uid,
-                "userImage", u.get("image"), "userName", u.get("username"), "createTime", AppServer.now(), "content", content,
-                "replyUserId", replyTo));
+        if (parent != null && parent.get("chidren") == null) {
+            parent.put("chidren", new ArrayList<Map<String, Object>>());    // CommentUser's replies
+        }
+        ((List<Map<String, Object>>) (parent == null ? show.get("comments") : parent.get("chidren"))).add(m("id", s.newId(),
+                "entityId", show.get("id"), "userid", uid, "userImage", u.get("image"), "userName", u.get("username"),
+                "createTime", String.valueOf(System.currentTimeMillis()), "content", content, "replyUserId", replyTo));
         notice(s, (String) show.get("userId"), uid, COMMENT, (String) show.get("id"), content);
         if (!replyTo.isEmpty() && !replyTo.equals(show.get("userId"))) {
             notice(s, replyTo, uid, COMMENT, (String) show.get("id"), content);
@@ -729,7 +753,7 @@ final class Social {
     }
 
     /** The shows of the user the request names (userId), else the caller's, newest first. */
-    private static Object ownerShows(AppServer s, Req r, boolean timeAsMillis) {
+    private static Object ownerShows(AppServer s, Req r) {
         Map<String, Object> me = r.user();
         String owner = r.s("userId").isEmpty() ? (String) me.get("access_uid") : r.s("userId");
         if (!visible(s, (String) me.get("access_uid"), owner)) {
@@ -739,9 +763,7 @@ final class Social {
         for (Map<String, Object> show : s.table("shows")) {
             if (owner.equals(show.get("userId"))) {
                 Map<String, Object> x = show(s, r, me, show);
-                if (timeAsMillis) {
-                    x.put("createTime", show.get("time"));     // OtherShowKeeperShowResponse.ItemData reads a long
-                }
+                x.put("createTime", show.get("time"));     // ItemData and ShopKeeperShowInfo read a long
                 list.add(0, x);
             }
         }
@@ -762,7 +784,8 @@ final class Social {
             return;
         }
         s.table("notices").add(m("id", s.newId(), "toUserId", to, "fromUserId", from, "entityType", type,
-                "entityId", entityId, "content", content, "createTime", AppServer.now(), "read", false, "showRead", false));
+                "entityId", entityId, "content", content, "createTime", AppServer.now(), "time", System.currentTimeMillis(),
+                "read", false, "showRead", false));
         Map<String, Object> u = s.users.get(from);
         s.table("pushes").add(m("userId", to, "msgContent", u.get("username") + " " + content));
     }
@@ -834,8 +857,10 @@ final class Social {
         for (Map<String, Object> n : notices(s, (String) me.get("access_uid"), 0)) {
             if ((Integer) n.get("entityType") != FOLLOW && !(unreadOnly && Boolean.TRUE.equals(n.get("showRead")))) {
                 Map<String, Object> from = s.users.get(n.get("fromUserId"));
-                out.add(m("entityId", n.get("entityId"), "messageType", n.get("entityType"), "content", n.get("content"),
-                        "timeStamp", n.get("createTime"), "userName", from.get("username"), "userImage", from.get("image")));
+                // ShowNewMessageAdapter: messageType 1 is a like, any other a comment; timeStamp in milliseconds
+                out.add(m("entityId", n.get("entityId"), "messageType", (Integer) n.get("entityType") == LIKE ? 1 : 2,
+                        "content", n.get("content"), "timeStamp", str(n.get("time")), "userName", from.get("username"),
+                        "userImage", from.get("image")));
             }
         }
         return out;
