@@ -115,7 +115,8 @@ public class ChatHubTest extends AppTestBase {
 
         // a chat session: a long press offers to delete it
         ListView sessions = view.findViewById(R.id.chatting_list);
-        sessions.getAdapter().getView(0, null, sessions).findViewById(R.id.convert_layout).performLongClick();
+        layout(sessions);
+        sessions.getChildAt(0).findViewById(R.id.convert_layout).performLongClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
         assertEquals(0, sessions.getAdapter().getCount());
         assertNull(chatUser("peer1"));
