@@ -88,7 +88,7 @@ public class ChatHubTest extends AppTestBase {
         waitUntil(() -> commentTime.getText().length() > 0);
         assertTrue(((TextView) view.findViewById(R.id.my_praise_time)).getText().length() > 0);
 
-        // likes: the list of who liked
+        // likes: the list of who liked, which marks them read on the server
         view.findViewById(R.id.item_chat_my_praise).performClick();
         waitUntil(() -> msgList() != null);
         Dialog dialog = msgList();
@@ -98,6 +98,7 @@ public class ChatHubTest extends AppTestBase {
         assertEquals(1, likes.getAdapter().getItemCount());
         assertEquals(fan.getUsername(), ((TextView) likes.getChildAt(0).findViewById(R.id.people_name)).getText().toString());
         dialog.findViewById(R.id.msg_list_close).performClick();
+        waitUntil(() -> call("com/msg/get", uid, "{}").contains("\"totalLikes\":0"));
 
         // comments: their own screen, which marks them read on the server
         assertTrue(call("com/msg/get", uid, "{}").contains("\"totalComments\":1"));
@@ -111,7 +112,6 @@ public class ChatHubTest extends AppTestBase {
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("nice", ((TextView) list.getChildAt(0).findViewById(R.id.comment_content)).getText().toString());
         waitUntil(() -> call("com/msg/get", uid, "{}").contains("\"totalComments\":0"));
-        assertTrue(call("com/msg/get", uid, "{}").contains("\"totalLikes\":1"));
 
         // a chat session: a long press offers to delete it
         ListView sessions = view.findViewById(R.id.chatting_list);

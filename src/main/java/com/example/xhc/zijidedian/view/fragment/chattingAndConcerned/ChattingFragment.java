@@ -25,6 +25,7 @@ import com.example.xhc.zijidedian.network.bean.SystemMsgListRequest;
 import com.example.xhc.zijidedian.network.bean.SystemMsgListResponse;
 import com.example.xhc.zijidedian.network.bean.message.ReceiveMsgAndPraiseResponse;
 import com.example.xhc.zijidedian.network.bean.message.ReceiveMsgRequest;
+import com.example.xhc.zijidedian.network.bean.message.SignPraiseReadedRequest;
 import com.example.xhc.zijidedian.util.AppLogger;
 import com.example.xhc.zijidedian.util.UserInfoPrefs;
 import com.example.xhc.zijidedian.view.activity.chat.ChattingActivity;
@@ -216,6 +217,17 @@ public class ChattingFragment extends BaseFragment implements NearbyModel.Messag
         if (praiseListPending) {
             praiseListPending = false;
             showMsgList(getString(R.string.praise), new PraiseAdapter(getActivity(), data.getVos()));
+            // 看过的赞上报已读（类型 1 是赞，同 CommentListActivity 的评论）
+            List<String> ids = new ArrayList<>();
+            for (ReceiveMsgAndPraiseResponse.DataBean.VosBean vos : data.getVos() == null
+                    ? new ArrayList<ReceiveMsgAndPraiseResponse.DataBean.VosBean>() : data.getVos()) {
+                if ("N".equals(vos.getIsRead())) {
+                    ids.add(vos.getId());
+                }
+            }
+            if (!ids.isEmpty()) {
+                presenter.signPraiseReaded(new SignPraiseReadedRequest(1, ids));
+            }
             return;
         }
         myPraiseLastTime.setText(data.getLastLikeDate());
