@@ -17,9 +17,12 @@ import com.example.xhc.zijidedian.database.entity.ChatUser;
 import com.example.xhc.zijidedian.network.bean.ResultReturn;
 import com.example.xhc.zijidedian.view.activity.main.FollowListActivity;
 import com.example.xhc.zijidedian.view.activity.main.MainActivity;
+import com.example.xhc.zijidedian.view.activity.main.ProductReleaseH5Activity;
+import com.example.xhc.zijidedian.view.activity.mySelfShopkeeper.MySelfShopkeeperActivity;
 import com.example.xhc.zijidedian.view.activity.message.CommentListActivity;
 import com.example.xhc.zijidedian.view.fragment.chattingAndConcerned.ChattingFragment;
 import com.example.xhc.zijidedian.view.fragment.chattingAndConcerned.FollowFragment;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -163,10 +166,20 @@ public class ChatHubTest extends AppTestBase {
         waitUntil(() -> followCount(followPage) == 2);
         assertEquals(View.GONE, followPage.findViewById(R.id.tv_none_follow).getVisibility());
 
-        // the follow list screen shows the same users
+        // the hub's shortcuts
+        hub.findViewById(R.id.rl_shopkeeper_show).performClick();
+        assertEquals(MySelfShopkeeperActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(); // the shortcuts take clicks again
+        hub.findViewById(R.id.rl_product_release).performClick();
+        assertEquals(ProductReleaseH5Activity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        // the follow list screen shows the same users; a pull reloads it from the first page
         FollowListActivity list = Robolectric.buildActivity(FollowListActivity.class).setup().get();
         RecyclerView people = list.findViewById(R.id.people_recycler_view);
         waitUntil(() -> people.getVisibility() == View.VISIBLE);
         assertEquals(2, people.getAdapter().getItemCount());
+        call("follow/cancel", me.getAccess_uid(), "{\"userId\":\"" + shop.getAccess_uid() + "\"}");
+        ((RefreshLayout) list.findViewById(R.id.refresh_layout)).autoRefresh();
+        waitUntil(() -> people.getAdapter().getItemCount() == 1);
     }
 }
