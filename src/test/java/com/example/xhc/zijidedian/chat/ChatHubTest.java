@@ -81,7 +81,8 @@ public class ChatHubTest extends AppTestBase {
         assertTrue(id.find());
         call("comment/add", fan.getAccess_uid(), "{\"showId\":\"" + id.group(1) + "\",\"content\":\"nice\"}");
         call("like/upvote", fan.getAccess_uid(), "{\"entityId\":\"" + id.group(1) + "\"}");
-        session(uid, "peer1");
+        String peerId = "peer" + System.nanoTime();
+        session(uid, peerId);
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.rb_message).performClick();
@@ -122,7 +123,7 @@ public class ChatHubTest extends AppTestBase {
         sessions.getChildAt(0).findViewById(R.id.convert_layout).performLongClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
         assertEquals(0, sessions.getAdapter().getCount());
-        assertNull(chatUser("peer1"));
+        assertNull(chatUser(peerId));
         assertEquals(View.VISIBLE, view.findViewById(R.id.no_chat_record_layout).getVisibility());
     }
 
@@ -137,7 +138,7 @@ public class ChatHubTest extends AppTestBase {
         ResultReturn.DataBean shop2 = signUp("13900001434", "secret1");
         ResultReturn.DataBean me = signUp("13900001435", "secret1");
         call("follow/add", me.getAccess_uid(), "{\"userId\":\"" + shop.getAccess_uid() + "\"}");
-        session(me.getAccess_uid(), "peer2");
+        session(me.getAccess_uid(), "peer" + System.nanoTime());
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();

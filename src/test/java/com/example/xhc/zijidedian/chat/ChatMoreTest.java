@@ -222,8 +222,11 @@ public class ChatMoreTest extends AppTestBase {
         waitClock(() -> stored(peerId).size() == 1);
 
         // the peer answers with a voice message: a tap plays it, a second tap stops it
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(got.getBody()), new ShadowMediaPlayer.MediaInfo(3000, 0));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(got.getBody()), new ShadowMediaPlayer.MediaInfo(60000, 0));
         MessageExtensions ext = new MessageExtensions();
+        ext.setUserName(new MessageExtensions.UserNameExtension("Peer"));
+        ext.setUserImage(new MessageExtensions.UserImageExtension(""));
+        ext.setMessageTimeStamp(new MessageExtensions.MessageTimeStampExtension(System.currentTimeMillis()));
         ext.setMessageType(new MessageExtensions.MessageTypeExtension(2));
         ext.setVoiceDuration(new MessageExtensions.VoiceDurationExtension(3));
         Message voice = new Message();
@@ -236,7 +239,7 @@ public class ChatMoreTest extends AppTestBase {
         View row = list.getAdapter().getView(1, null, list);
         assertEquals("3", ((TextView) row.findViewById(R.id.recorder_duration)).getText().toString());
         row.findViewById(R.id.recorder_length).performClick();
-        waitClock(MediaManager::isPlaying);
+        waitUntil(MediaManager::isPlaying);
         row.findViewById(R.id.recorder_length).performClick();
         assertFalse(MediaManager.isPlaying());
     }
