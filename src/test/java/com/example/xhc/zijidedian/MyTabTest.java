@@ -178,9 +178,9 @@ public class MyTabTest extends AppTestBase {
         idle();
         click(main, R.id.rl_item_personal);
         MySelfActivity profile = follow(main, MySelfActivity.class);
-        waitUntil(() -> "1".equals(((TextView) profile.findViewById(R.id.tv_my_like)).getText().toString()));
+        waitUntil(() -> "1".equals(((TextView) profile.findViewById(R.id.tv_my_like)).getText().toString())
+                && "用户0004".equals(((TextView) profile.findViewById(R.id.tv_user_name)).getText().toString()));
         assertEquals("1", ((TextView) profile.findViewById(R.id.tv_follows)).getText().toString());
-        assertEquals("用户0004", ((TextView) profile.findViewById(R.id.tv_user_name)).getText().toString());
 
         click(profile, R.id.fans_layout);
         assertEquals(fan.getAccess_uid(), tapFirstRow(follow(profile, LikeMeActivity.class)));
