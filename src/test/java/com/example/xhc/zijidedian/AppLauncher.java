@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,15 +34,22 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppLauncher {
 
-    @Test
-    public void start() throws Exception {
-        AppServer server = AppServer.start(Integer.getInteger("zjdd.server.port", 0));
+    private static AppServer server;
+
+    /** Before the application is created: it reads these settings when it starts. */
+    @BeforeClass
+    public static void startServers() throws Exception {
+        server = AppServer.start(Integer.getInteger("zjdd.server.port", 0));
         System.setProperty("zjdd.api.base", server.baseUrl());
         System.setProperty("zjdd.wechat.base", server.wechatBaseUrl());
         System.setProperty("zjdd.xmpp.host", "127.0.0.1");
         System.setProperty("zjdd.xmpp.port", "15222");
         System.setProperty("zjdd.xmpp.security", "disabled");
         System.out.println("server stand-in: " + server.baseUrl());
+    }
+
+    @Test
+    public void start() throws Exception {
 
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
@@ -70,6 +78,12 @@ public class AppLauncher {
         System.out.println("screen: " + screen.getClass().getName());
         View root = screen.getWindow().getDecorView();
         print(root, "");
+        for (android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) {
+                System.out.println("dialog: " + dialog.getClass().getSimpleName());
+                print(dialog.getWindow().getDecorView(), "  ");
+            }
+        }
 
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
