@@ -271,7 +271,7 @@ public class XMPPService extends Service {
                 XmppClient.getInstance().getConnection().disconnect();
                 Observable.just("").map(new io.reactivex.functions.Function() {
                     public Boolean reconnect(String s) throws Exception {
-                        return XmppClient.getInstance().login(userId, "<xmpp-password>");
+                        return XmppClient.getInstance().login(userId, "YOUR_XMPP_PASSWORD");
                     }
 
                     @Override

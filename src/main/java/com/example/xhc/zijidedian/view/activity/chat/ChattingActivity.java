@@ -635,7 +635,7 @@ public class ChattingActivity extends BaseActivity implements PersonalModel.Pull
         ViewUtils.hideSoftInput(this, mBottomLayout.getEditSendMessage());
         // Login is requested on every resume, so the connection is set up again after returning to
         // this screen.
-        messageSender.login((String) UserInfoPrefs.get(ChattingActivity.this, "user_id", ""), "PASSWORD_PLACEHOLDER");
+        messageSender.login((String) UserInfoPrefs.get(ChattingActivity.this, "user_id", ""), "YOUR_XMPP_PASSWORD");
     }
 
 

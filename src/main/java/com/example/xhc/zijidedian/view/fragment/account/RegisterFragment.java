@@ -258,7 +258,7 @@ public class RegisterFragment extends BaseFragment implements RegisterModel.Regi
     public void onRegisterSuccess(ResultReturn resultReturn) {
         DbUser dbUser = new DbUser(resultReturn.getData().getTel(), resultReturn.getData().getAccess_uid(), resultReturn.getData().getAccess_token(), resultReturn.getData().getUsername(), resultReturn.getData().getImage());
         DatabaseManager.getInstance().getDaoSession().insertOrReplace(dbUser);
-        presenter.register(dbUser.getAccessUid(), "666666");
+        presenter.register(dbUser.getAccessUid(), "YOUR_XMPP_PASSWORD");
         userBean = null;
         this.onShow();
         Toast.makeText(getActivity(), getString(R.string.register_success_text), Toast.LENGTH_LONG).show();
