@@ -30,7 +30,6 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -98,7 +97,6 @@ public class NovelTest extends AppTestBase {
         NovelChapterActivity chapters = Robolectric.buildActivity(NovelChapterActivity.class, contents).setup().get();
         RecyclerView list = chapters.findViewById(R.id.chapter_recycler_view);
         waitUntil(() -> list.getAdapter().getItemCount() == 3);
-        assertTrue(list.getAdapter() != null);
     }
 
     /** The chat history of one conversation is this account's messages with that peer, in order. */
