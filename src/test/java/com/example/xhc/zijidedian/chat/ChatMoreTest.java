@@ -120,9 +120,19 @@ public class ChatMoreTest extends AppTestBase {
     @Test
     public void chatBlocksAndReportsThePeer() throws Exception {
         ResultReturn.DataBean other = signUp("13900001421", "secret1");
+        ResultReturn.DataBean stranger = signUp("13900001425", "secret1");
         String peerId = other.getAccess_uid();
         mainLoggedIn("13900001422");
         String me = (String) UserInfoPrefs.get(RuntimeEnvironment.getApplication(), "user_id", "");
+        // a block before any message was exchanged
+        ChattingActivity first = openChat(stranger.getAccess_uid());
+        first.findViewById(R.id.head_right_icon).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_pull_black).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        waitUntil(first::isFinishing);
+        assertTrue(call("blackList/getBlackList", me, "{}").contains(stranger.getAccess_uid()));
+        assertNull(chatUser(stranger.getAccess_uid()));
+
         ChattingActivity chat = openChat(peerId);
         sendText(chat, "hello");
         waitClock(() -> stored(peerId).size() == 1);

@@ -36,6 +36,7 @@ public class ChattingMessageAdapter extends BaseAdapter {
     private int minWidth;
     private boolean sending;
     private OnVoiceClickListener voiceClickListener;
+    private OnResendClickListener resendClickListener;
 
     public interface OnVoiceClickListener {
         void onVoiceClick(View child, boolean isReply, String content, int position);
@@ -43,6 +44,14 @@ public class ChattingMessageAdapter extends BaseAdapter {
 
     public void setOnVoiceClickListener(OnVoiceClickListener voiceClickListener) {
         this.voiceClickListener = voiceClickListener;
+    }
+
+    public interface OnResendClickListener {
+        void onResendClick(ChatMessage message);
+    }
+
+    public void setOnResendClickListener(OnResendClickListener resendClickListener) {
+        this.resendClickListener = resendClickListener;
     }
 
     public ChattingMessageAdapter(Context context) {
@@ -175,6 +184,15 @@ public class ChattingMessageAdapter extends BaseAdapter {
             }
             if (message.isSendFailed()) {
                 holder.sendFailedFlag.setVisibility(View.VISIBLE);
+                // 点击发送失败的标记重新发送
+                holder.sendFailedFlag.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        if (resendClickListener != null) {
+                            resendClickListener.onResendClick(message);
+                        }
+                    }
+                });
             } else {
                 holder.sendFailedFlag.setVisibility(View.GONE);
             }
