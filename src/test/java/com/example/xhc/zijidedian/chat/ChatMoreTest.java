@@ -39,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -87,7 +88,7 @@ public class ChatMoreTest extends AppTestBase {
 
         @Override
         public Uri insert(Uri uri, ContentValues values) {
-            return null;
+            return Uri.withAppendedPath(uri, "2");
         }
 
         @Override
@@ -187,6 +188,16 @@ public class ChatMoreTest extends AppTestBase {
         View row = list.getAdapter().getView(0, null, list);
         assertEquals(View.VISIBLE, row.findViewById(R.id.imageView).getVisibility());
         assertEquals(View.GONE, row.findViewById(R.id.msg_send_failed_flag).getVisibility());
+
+        // the camera writes into a new media row, which is then sent the same way
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ShadowLooper.idleMainLooper();
+        chat.findViewById(R.id.btn_take_photo).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult shot = shadowOf(chat).getNextStartedActivityForResult();
+        assertEquals("android.media.action.IMAGE_CAPTURE", shot.intent.getAction());
+        shadowOf(chat).receiveResult(shot.intent, Activity.RESULT_OK, null);
+        waitClock(() -> inbox.size() == 1 && stored(peerId).size() == 2);
+        assertEquals("1", ViewUtils.getElementText(inbox.poll().toXML().toString(), "msgType"));
     }
 
     static void touch(View v, int action) {

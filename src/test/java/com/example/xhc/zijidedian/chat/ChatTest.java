@@ -227,5 +227,12 @@ public class ChatTest extends AppTestBase {
         waitClock(() -> list.getAdapter().getCount() == 2 && stored(peerId).size() == 2);
         Thread.sleep(300);
         assertEquals(1, shadowOf(nm).getAllNotifications().size());
+
+        // the connection breaks: the service logs in again on a new one, and messages arrive again
+        XMPPTCPConnection broken = XmppClient.getInstance().getConnection();
+        ((java.net.Socket) org.robolectric.util.ReflectionHelpers.getField(broken, "socket")).close();
+        waitClock(() -> XmppClient.getInstance().getConnection() != broken && loggedInAs(me));
+        send(peer, "Peer", me, "back");
+        waitClock(() -> stored(peerId).size() == 3);
     }
 }

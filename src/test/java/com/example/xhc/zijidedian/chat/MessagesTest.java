@@ -22,6 +22,7 @@ import com.example.xhc.zijidedian.network.bean.ResultReturn;
 import com.example.xhc.zijidedian.view.activity.chat.ChattingActivity;
 import com.example.xhc.zijidedian.view.activity.main.MainActivity;
 import com.example.xhc.zijidedian.view.activity.main.SystemMsgDetailWebViewActivity;
+import com.example.xhc.zijidedian.view.activity.message.MyAttentionListActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -78,6 +79,18 @@ public class MessagesTest extends AppTestBase {
         // the tab's badge: three chat messages and one new follower
         BGABadgeRadioButton tabButton = main.findViewById(R.id.rb_message);
         waitUntil(() -> "4".equals(tabButton.getBadgeViewHelper().getBadgeText()));
+
+        // new followers: their own screen lists the fan
+        view.findViewById(R.id.item_chat_my_attention).performClick();
+        Intent fans = shadowOf(main).getNextStartedActivity();
+        assertEquals(MyAttentionListActivity.class.getName(), fans.getComponent().getClassName());
+        RecyclerView people = Robolectric.buildActivity(MyAttentionListActivity.class, fans).setup().get()
+                .findViewById(R.id.people_recycler_view);
+        waitUntil(() -> people.getVisibility() == View.VISIBLE);
+        people.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        people.layout(0, 0, 480, 800);
+        assertEquals(fan.getUsername(), ((TextView) people.getChildAt(0).findViewById(R.id.people_name)).getText().toString());
 
         ListView sessions = view.findViewById(R.id.chatting_list);
         assertEquals(1, sessions.getAdapter().getCount());
