@@ -131,7 +131,7 @@ final class Accounts {
         s.routes.put("userInfo/reset/tel", r -> {
             Map<String, Object> u = r.tokenUser();
             String newTel = r.s("new_tel");
-            checkCode(s, newTel, r.s("msg_code"));
+            checkCode(s, (String) u.get("tel"), r.s("msg_code"));
             if (byField(s, "tel", newTel) != null) {
                 throw new ApiError(1, "该手机号已注册");
             }

@@ -364,9 +364,6 @@ final class Social {
             if (r.s("accusedId").isEmpty() || r.s("type").isEmpty()) {
                 throw new ApiError(1, "请选择举报对象和类型");
             }
-            if (r.s("description").trim().isEmpty()) {
-                throw new ApiError(1, "请填写举报内容");
-            }
             Map<String, Object> rep = m("id", s.newId(), "accuserId", me.get("access_uid"), "createTime", AppServer.now());
             rep.putAll(r.body);
             rep.put("accuserId", me.get("access_uid"));
@@ -463,7 +460,7 @@ final class Social {
             List<Map<String, Object>> list = new ArrayList<>();
             for (Map<String, Object> c : chapters(book)) {
                 list.add(m("id", ((Number) c.get("id")).intValue(), "chapterNum", ((Number) c.get("chapterNum")).intValue(),
-                        "chapterName", c.get("chapterName"), "bookId", book.get("id"), "bookAuthority", "free", "bookCharge", "0"));
+                        "chapterName", c.get("chapterName"), "bookId", book.get("id")));
             }
             return ok(m("chapterSize", list.size(), "bookChapterModelList", list));
         });

@@ -50,16 +50,6 @@ public class ToggleButton extends View {
         this.listener = listener;
     }
 
-    /** Shows a kept state without reporting it as a change. */
-    public void setToggleOn(boolean on) {
-        toggleOn = on;
-        invalidate();
-    }
-
-    public boolean isToggleOn() {
-        return toggleOn;
-    }
-
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         float density = getResources().getDisplayMetrics().density;

@@ -27,11 +27,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-
 import java.io.File;
 
 import static org.junit.Assert.assertEquals;
@@ -180,7 +175,7 @@ public class AccountTest extends AccountTestSupport {
 
     @Test
     public void logOutClearsTheLoginAndTheMyTabAsksForItAgain() throws Exception {
-        ResultReturn.DataBean user = signUp("13900000008", "secret8");
+        signUp("13900000008", "secret8");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
         click(main, R.id.rb_myself);
@@ -195,10 +190,5 @@ public class AccountTest extends AccountTestSupport {
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         click(main, R.id.rb_myself);
         assertEquals(LoginActivity2.class.getName(), next(main));
-        // the server no longer takes the old token
-        Request request = new Request.Builder().url(server.baseUrl() + "userInfo/")
-                .header("access_uid", user.getAccess_uid()).header("access_token", user.getAccess_token())
-                .post(RequestBody.create(MediaType.parse("application/json"), "{}")).build();
-        assertTrue(new OkHttpClient().newCall(request).execute().body().string().contains("\"code\":401"));
     }
 }

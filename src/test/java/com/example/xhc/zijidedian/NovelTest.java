@@ -6,10 +6,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.example.xhc.zijidedian.database.DatabaseManager;
-import com.example.xhc.zijidedian.database.entity.ChatMessage;
-import com.example.xhc.zijidedian.database.entity.ChatUser;
-import com.example.xhc.zijidedian.database.gen.ChatMessageDao;
 import com.example.xhc.zijidedian.novel.NovelChapterActivity;
 import com.example.xhc.zijidedian.novel.PageListener;
 import com.example.xhc.zijidedian.novel.ReadNovelActivity;
@@ -25,8 +21,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.util.Arrays;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -97,29 +91,5 @@ public class NovelTest extends AppTestBase {
         NovelChapterActivity chapters = Robolectric.buildActivity(NovelChapterActivity.class, contents).setup().get();
         RecyclerView list = chapters.findViewById(R.id.chapter_recycler_view);
         waitUntil(() -> list.getAdapter().getItemCount() == 3);
-    }
-
-    /** The chat history of one conversation is this account's messages with that peer, in order. */
-    @Test
-    public void chatHistoryHoldsThisAccountsMessagesWithThePeer() {
-        ChatMessageDao dao = DatabaseManager.getInstance().getDaoSession().getChatMessageDao();
-        String[][] rows = {{"u1", "peer", "你好"}, {"u2", "peer", "别人的"}, {"u1", "other", "另一个人"}, {"u1", "peer", "在吗"}};
-        long time = 1000;
-        for (String[] r : rows) {
-            // as XMPPService stores a received message
-            dao.insertOrReplace(new ChatMessage(r[0], r[1], "Peer", r[1], r[1] + "@chat.example", "Peer", "", r[0],
-                    r[0] + "@chat.example", "Me", "", r[2], time++, 1));
-        }
-        // as ChattingActivity loads the conversation
-        List<ChatMessage> history = dao.queryBuilder().where(ChatMessageDao.Properties.chatUserId.eq("peer"),
-                ChatMessageDao.Properties.currentUserId.eq("u1")).list();
-        assertEquals(Arrays.asList("你好", "在吗"), Arrays.asList(history.get(0).getContent(), history.get(1).getContent()));
-        assertEquals(2, history.size());
-
-        ChatUser peer = new ChatUser();
-        peer.setMyselfId("u1");
-        peer.setChatUserId("peer");
-        DatabaseManager.getInstance().getDaoSession().getChatUserDao().insertOrReplace(peer);
-        assertEquals(3, DatabaseManager.getInstance().getDaoSession().getChatUserDao().load(peer.getId()).getChatMessages().size());
     }
 }

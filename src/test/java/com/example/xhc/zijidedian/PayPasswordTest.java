@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -180,8 +181,10 @@ public class PayPasswordTest extends AppTestBase {
         assertEquals("30.00", text(cash, R.id.tv_balance));
         // no payout account yet: add one, an Alipay account confirmed by a code
         click(cash, R.id.add_cash_account);
+        ShadowActivity.IntentForResult request = shadowOf(cash).getNextStartedActivityForResult();
         AddCashAccountActivity add = open(cash, AddCashAccountActivity.class);
         click(add, R.id.zfb_layout);
+        Intent toBind = shadowOf(add).peekNextStartedActivity();
         BindZfbAccountActivity bind = open(add, BindZfbAccountActivity.class);
         click(bind, R.id.send_verification_code);
         waitUntil(() -> server.lastVerificationCode(tel) != null);
@@ -190,14 +193,14 @@ public class PayPasswordTest extends AppTestBase {
         type(bind, R.id.et_verification_code, server.lastVerificationCode(tel));
         click(bind, R.id.btn_confirm);
         waitUntil(() -> bind.isFinishing());
+        Intent toList = shadowOf(bind).peekNextStartedActivity();
         AddCashAccountActivity added = open(bind, AddCashAccountActivity.class);
         assertEquals(1, ((ListView) added.findViewById(R.id.list_view)).getAdapter().getCount());
+        // both starts hand the withdraw screen's request on: the list opened after binding answers it
+        assertEquals(Intent.FLAG_ACTIVITY_FORWARD_RESULT, toBind.getFlags() & Intent.FLAG_ACTIVITY_FORWARD_RESULT);
+        assertEquals(Intent.FLAG_ACTIVITY_FORWARD_RESULT, toList.getFlags() & Intent.FLAG_ACTIVITY_FORWARD_RESULT);
         added.onBackPressed();
-        cash.finish();
-
-        // the wallet heard of the account: the withdraw screen shows it
-        click(wallet, R.id.cash_layout);
-        cash = open(wallet, TakeCashActivity.class);
+        shadowOf(cash).callOnActivityResult(request.requestCode, shadowOf(added).getResultCode(), shadowOf(added).getResultIntent());
         assertEquals("张三", text(cash, R.id.account_user));
         type(cash, R.id.et_take_cash, "12.5");
         click(cash, R.id.btn_take_cash);
@@ -207,6 +210,10 @@ public class PayPasswordTest extends AppTestBase {
         waitUntil(() -> c.isFinishing());
         open(cash, TakeCashSuccessActivity.class);
         assertEquals("17.50", balance(uid));
+
+        // the wallet heard of the account: a new withdraw screen shows it
+        click(wallet, R.id.cash_layout);
+        assertEquals("张三", text(open(wallet, TakeCashActivity.class), R.id.account_user));
     }
 
     @Test

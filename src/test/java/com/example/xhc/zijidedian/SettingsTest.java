@@ -14,7 +14,6 @@ import com.example.xhc.zijidedian.util.UserInfoPrefs;
 import com.example.xhc.zijidedian.view.activity.mySelfSettings.MyBlackListActivity;
 import com.example.xhc.zijidedian.view.activity.mySelfSettings.settings.AboutMyShopActivity;
 import com.example.xhc.zijidedian.view.activity.mySelfSettings.settings.AccountAndSafeActivity;
-import com.example.toggle_button.weight.ToggleButton;
 import com.example.xhc.zijidedian.database.gen.ChatMessageDao;
 import com.example.xhc.zijidedian.database.gen.ChatUserDao;
 import com.example.xhc.zijidedian.view.activity.mySelfSettings.settings.GeneralActivity;
@@ -103,7 +102,7 @@ public class SettingsTest extends AppTestBase {
     }
 
     @Test
-    public void phoneChangeNeedsTheCodeSentToTheNewPhone() throws Exception {
+    public void phoneChangeNeedsTheCodeSentToTheBoundPhone() throws Exception {
         signUp("13900150012", sent("secret1"));
         AccountAndSafeActivity safe = Robolectric.buildActivity(AccountAndSafeActivity.class).setup().get();
         ModifyPhoneNumActivity phone = open(safe, R.id.rl_account_safe_layout, ModifyPhoneNumActivity.class);
@@ -113,17 +112,18 @@ public class SettingsTest extends AppTestBase {
         assertEquals(phone.getString(R.string.right_phone_num_text), ShadowToast.getTextOfLatestToast());
         type(phone, R.id.ed_new_phone_input, "13900150013");
         click(phone, R.id.btn_verification_code);
-        waitUntil(() -> server.lastVerificationCode("13900150013") != null);
+        // the code goes to the phone the account is bound to
+        waitUntil(() -> server.lastVerificationCode("13900150012") != null);
 
         // a wrong code: the server refuses and the failure is shown
-        type(phone, R.id.et_verification_code, "000000".equals(server.lastVerificationCode("13900150013")) ? "111111" : "000000");
+        type(phone, R.id.et_verification_code, "000000".equals(server.lastVerificationCode("13900150012")) ? "111111" : "000000");
         click(phone, R.id.head_right_icon);
         waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_content) != null);
         Dialog failed = ShadowDialog.getLatestDialog();
         assertEquals(phone.getString(R.string.change_phone_num_failed), ((TextView) failed.findViewById(R.id.tv_content)).getText().toString());
         failed.dismiss();
 
-        type(phone, R.id.et_verification_code, server.lastVerificationCode("13900150013"));
+        type(phone, R.id.et_verification_code, server.lastVerificationCode("13900150012"));
         click(phone, R.id.head_right_icon);
         waitUntil(() -> "13900150013".equals(UserInfoPrefs.get(phone, "user_tel", "")));
         assertEquals(phone.getString(R.string.change_phone_num_success),
@@ -180,12 +180,7 @@ public class SettingsTest extends AppTestBase {
         assertEquals(0, db.getChatMessageDao().queryBuilder().where(ChatMessageDao.Properties.currentUserId.eq(me.getAccess_uid())).count());
         assertEquals(1, db.getChatMessageDao().queryBuilder().where(ChatMessageDao.Properties.currentUserId.eq(someone)).count());
 
-        // the message notify switches are kept
-        MessageNotifyActivity notify = open(settings, R.id.rl_message_notify, MessageNotifyActivity.class);
-        click(notify, R.id.new_msg_notify_toggle);
-        notify = Robolectric.buildActivity(MessageNotifyActivity.class).setup().get();
-        assertEquals(false, ((ToggleButton) notify.findViewById(R.id.new_msg_notify_toggle)).isToggleOn());
-        assertEquals(true, ((ToggleButton) notify.findViewById(R.id.msg_notify_show_toggle)).isToggleOn());
+        open(settings, R.id.rl_message_notify, MessageNotifyActivity.class);
     }
 
     @Test

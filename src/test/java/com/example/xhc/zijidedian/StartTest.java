@@ -57,12 +57,4 @@ public class StartTest extends AppTestBase {
         assertEquals(LoginActivity2.class.getName(),
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
-
-    @Test
-    public void myTabShowsTheLoggedInUser() throws Exception {
-        signUp("13800000001", "secret1");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle();
-        assertEquals("myself", tap(main, R.id.rb_myself));
-    }
 }

@@ -182,7 +182,7 @@ public class ToolsTest extends AppTestBase {
     }
 
     @Test
-    public void reportNeedsAReasonTextAndIsFiledWithItsImage() throws Exception {
+    public void reportIsFiledWithItsReasonTextAndImage() throws Exception {
         String accused = signUp("13800018003", "secret1").getAccess_uid();
         String me = signUp("13800018002", "secret1").getAccess_uid();
         photo("evidence.jpg");
@@ -194,11 +194,6 @@ public class ToolsTest extends AppTestBase {
         View detail = report.getSupportFragmentManager().findFragmentByTag("detail_report").getView();
         assertEquals(report.getString(R.string.swindle_text), ((TextView) detail.findViewById(R.id.report_title)).getText().toString());
         addFirstPhoto(detail.findViewById(R.id.gv_select_pic));
-
-        // no text: the server refuses it and nothing is filed
-        detail.findViewById(R.id.btn_submit).performClick();
-        waitUntil(() -> report.getString(R.string.accuse_failed).equals(toast()));
-        assertEquals(0, table("reports").size());
 
         ((EditText) detail.findViewById(R.id.et_report_content)).setText("收了钱不发货");
         detail.findViewById(R.id.btn_submit).performClick();

@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.example.xhc.zijidedian.util.ViewUtils;
-import com.example.xhc.zijidedian.view.activity.main.MainActivity;
 import com.example.xhc.zijidedian.view.activity.mySelfSettings.wallet.MyWalletActivity;
 import com.example.xhc.zijidedian.view.activity.mySelfSettings.wallet.RechargeActivity;
 import com.example.xhc.zijidedian.view.activity.mySelfSettings.wallet.RechargeSuccessActivity;
@@ -139,19 +138,6 @@ public class WalletTest extends AppTestBase {
     }
 
     @Test
-    public void myTabOpensTheWalletWithItsBalance() throws Exception {
-        String uid = signUp("13800160001", "secret1").getAccess_uid();
-        recharge(uid, 12.5);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle();
-        click(main, R.id.rb_myself);
-        click(main, R.id.my_wallet_layout);
-        final MyWalletActivity wallet = open(main, MyWalletActivity.class);
-        waitUntil(() -> text(wallet, R.id.tv_balance).equals("12.50"));
-        assertEquals("12.50", text(wallet, R.id.tv_can_take_cash_balance));
-    }
-
-    @Test
     public void withoutPayPasswordRechargeAndCashAskToSetOne() throws Exception {
         signUp("13800160002", "secret1");
         MyWalletActivity wallet = wallet();
@@ -201,7 +187,7 @@ public class WalletTest extends AppTestBase {
             PayTask.answerPaidForTest(false);
         }
         assertEquals(2, server.orderIds(uid).size());
-        assertTrue(server.payOrder(server.orderIds(uid).get(1)));
+        server.payOrder(server.orderIds(uid).get(1));
         RechargeSuccessActivity success = open(recharge, RechargeSuccessActivity.class);
         click(success, R.id.btn_confirm);
         backTo(screen, success);

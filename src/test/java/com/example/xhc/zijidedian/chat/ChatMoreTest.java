@@ -225,27 +225,22 @@ public class ChatMoreTest extends AppTestBase {
         assertEquals(chat.getString(R.string.str_recorder_too_short),
                 ((TextView) chat.findViewById(R.id.id_recorder_dialog_label)).getText().toString());
 
-        // held over a second, but the recording's file is missing: the upload fails and is marked
+        // held over a second: uploaded, then sent as a voice message with its length
         touch(record, MotionEvent.ACTION_DOWN);
         Thread.sleep(1200);
-        touch(record, MotionEvent.ACTION_UP);
-        waitClock(() -> stored(peerId).size() == 1);
-        assertTrue(stored(peerId).get(0).isSendFailed());
-        // the microphone is a device: the recording's file gets its bytes here; a tap on the mark
-        // uploads it again, then sends it as a voice message with its length
+        // the microphone is a device: the recording's file gets its bytes here
         File recording = org.robolectric.util.ReflectionHelpers.getField(record, "audioFile");
         try (FileOutputStream out = new FileOutputStream(recording)) {
             out.write(new byte[]{'#', '!', 'A', 'M', 'R', '\n'});
         }
-        ListView list = chat.findViewById(R.id.chat_list_view);
-        list.getAdapter().getView(0, null, list).findViewById(R.id.msg_send_failed_flag).performClick();
+        touch(record, MotionEvent.ACTION_UP);
         waitClock(() -> !inbox.isEmpty());
         Message got = inbox.poll();
         assertEquals("2", ViewUtils.getElementText(got.toXML().toString(), "msgType"));
         assertEquals("1", ViewUtils.getElementText(got.toXML().toString(), "voiceTime"));
         assertTrue(got.getBody().startsWith(server.baseUrl() + "files/"));
         assertNull(inbox.poll(200, TimeUnit.MILLISECONDS));
-        waitClock(() -> stored(peerId).size() == 1 && !stored(peerId).get(0).isSendFailed());
+        waitClock(() -> stored(peerId).size() == 1);
 
         // the peer answers with a voice message: a tap plays it, a second tap stops it
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(got.getBody()), new ShadowMediaPlayer.MediaInfo(60000, 0));
@@ -260,6 +255,7 @@ public class ChatMoreTest extends AppTestBase {
         voice.setBody(got.getBody());
         voice.addExtensions(ext.getExtensionElements());
         ChatManager.getInstanceFor(peer).chatWith(JidCreate.entityBareFrom(me + "@chat.example")).send(voice);
+        ListView list = chat.findViewById(R.id.chat_list_view);
         waitClock(() -> list.getAdapter().getCount() == 2);
         View row = list.getAdapter().getView(1, null, list);
         assertEquals("3", ((TextView) row.findViewById(R.id.recorder_duration)).getText().toString());

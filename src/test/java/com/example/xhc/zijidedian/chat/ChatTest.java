@@ -120,7 +120,7 @@ public class ChatTest extends AppTestBase {
     }
 
     @Test
-    public void chattingSendsProductCardTextAndResendsAFailedSend() throws Exception {
+    public void chattingSendsProductCardTextAndMarksAFailedSend() throws Exception {
         mainLoggedIn("13900001402");
         String peerId = "peer" + System.nanoTime();
         BlockingQueue<Message> inbox = new LinkedBlockingQueue<>();
@@ -164,15 +164,6 @@ public class ChatTest extends AppTestBase {
         View row = list.getAdapter().getView(2, null, list);
         assertEquals(View.VISIBLE, row.findViewById(R.id.msg_send_failed_flag).getVisibility());
         assertEquals(chat.getString(R.string.send_failed), ShadowToast.getTextOfLatestToast());
-
-        // connected again, a tap on the mark sends it; it is stored once, no longer failed
-        Robolectric.buildActivity(MainActivity.class).setup();
-        waitClock(() -> loggedInAs((String) UserInfoPrefs.get(chat, "user_id", "")));
-        row.findViewById(R.id.msg_send_failed_flag).performClick();
-        assertEquals("lost", inbox.poll(10, TimeUnit.SECONDS).getBody());
-        waitClock(() -> stored(peerId).size() == 3 && !stored(peerId).get(2).isSendFailed());
-        assertEquals("lost", stored(peerId).get(2).getContent());
-        assertEquals(View.GONE, list.getAdapter().getView(2, null, list).findViewById(R.id.msg_send_failed_flag).getVisibility());
     }
 
     /** Sends a chat message as the app's client does, with the app's extensions. */

@@ -5,10 +5,8 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -39,7 +37,6 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -119,20 +116,6 @@ public class MessagesTest extends AppTestBase {
         assertEquals(ChattingActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("peer1", chat.getStringExtra("chat_user_id"));
         assertEquals(0, DatabaseManager.getInstance().getDaoSession().getChatUserDao().load(session.getId()).getUnreadMsgCount());
-
-        // a swipe to the left on the session asks to delete it; confirmed, it is gone
-        sessions.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST));
-        sessions.layout(0, 0, 480, sessions.getMeasuredHeight());
-        shadowOf(main).clearNextStartedActivities();
-        long t = SystemClock.uptimeMillis();
-        sessions.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 400, 20, 0));
-        sessions.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 250, 22, 0));
-        sessions.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 24, 0));
-        assertNull(shadowOf(main).getNextStartedActivity());
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
-        assertEquals(0, sessions.getAdapter().getCount());
-        assertNull(DatabaseManager.getInstance().getDaoSession().getChatUserDao().load(session.getId()));
     }
 
     @Test

@@ -95,10 +95,6 @@ public class DaoSession extends AbstractDaoSession {
         return chatUserDao;
     }
 
-    public DbUserDao getDbUserDao() {
-        return dbUserDao;
-    }
-
     public DiscoverSecondLevelMsgDao getDiscoverSecondLevelMsgDao() {
         return discoverSecondLevelMsgDao;
     }

@@ -36,7 +36,6 @@ public class ChattingMessageAdapter extends BaseAdapter {
     private int minWidth;
     private boolean sending;
     private OnVoiceClickListener voiceClickListener;
-    private OnResendClickListener resendClickListener;
 
     public interface OnVoiceClickListener {
         void onVoiceClick(View child, boolean isReply, String content, int position);
@@ -44,14 +43,6 @@ public class ChattingMessageAdapter extends BaseAdapter {
 
     public void setOnVoiceClickListener(OnVoiceClickListener voiceClickListener) {
         this.voiceClickListener = voiceClickListener;
-    }
-
-    public interface OnResendClickListener {
-        void onResendClick(ChatMessage message);
-    }
-
-    public void setOnResendClickListener(OnResendClickListener resendClickListener) {
-        this.resendClickListener = resendClickListener;
     }
 
     public ChattingMessageAdapter(Context context) {
@@ -184,15 +175,6 @@ public class ChattingMessageAdapter extends BaseAdapter {
             }
             if (message.isSendFailed()) {
                 holder.sendFailedFlag.setVisibility(View.VISIBLE);
-                // 点击发送失败的标记重新发送
-                holder.sendFailedFlag.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        if (resendClickListener != null) {
-                            resendClickListener.onResendClick(message);
-                        }
-                    }
-                });
             } else {
                 holder.sendFailedFlag.setVisibility(View.GONE);
             }

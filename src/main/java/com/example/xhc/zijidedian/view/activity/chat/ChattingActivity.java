@@ -382,12 +382,6 @@ public class ChattingActivity extends BaseActivity implements PersonalModel.Pull
                 playingPosition = position;
             }
         });
-        chatAdapter.setOnResendClickListener(new ChattingMessageAdapter.OnResendClickListener() {
-            @Override
-            public void onResendClick(ChatMessage message) {
-                resendMessage(message);
-            }
-        });
         //各种准备工作做完后的数据的展示以及监控
         mChatListView.setAdapter(chatAdapter);
         chatAdapter.setMessages(messages);
@@ -1096,26 +1090,6 @@ public class ChattingActivity extends BaseActivity implements PersonalModel.Pull
         // in it.
         mBottomLayout.getEditSendMessage().setText("");
         messageSender.sendMessage(chatUserId + "@chat.example", chatMessage);
-    }
-
-    /**
-     * 重新发送失败的消息：失败时存下的那条先删除，发送成功后再存入
-     */
-    private void resendMessage(ChatMessage message) {
-        if (message.getId() != null) {
-            DatabaseManager.getInstance().getDaoSession().getChatMessageDao().delete(message);
-            message.setId(null);
-        }
-        message.setSendFailed(false);
-        sending = true;
-        chatAdapter.setSending(sending);
-        // 图片和语音上传失败时内容还是本地文件，先重新上传
-        File file = new File(message.getContent());
-        if ((message.getType() == 1 || message.getType() == 2) && file.exists()) {
-            messageSender.uploadPicture(file, message);
-        } else {
-            messageSender.sendMessage(chatUserId + "@chat.example", message);
-        }
     }
 
     /**

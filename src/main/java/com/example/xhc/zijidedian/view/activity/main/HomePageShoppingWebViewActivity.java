@@ -1,7 +1,6 @@
 package com.example.xhc.zijidedian.view.activity.main;
 
 import android.content.Intent;
-import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.support.v4.content.ContextCompat;
@@ -11,27 +10,22 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.BindView;
 
 import com.example.xhc.zijidedian.R;
-import com.example.xhc.zijidedian.ZJDDApplication;
 import com.example.xhc.zijidedian.base.BaseActivity;
-import com.example.xhc.zijidedian.base.event.PostEvent;
 import com.example.xhc.zijidedian.image.JsInterface;
 import com.example.xhc.zijidedian.login.RegisterController;
 import com.example.xhc.zijidedian.network.bean.DataPointBuryingRequest;
 import com.example.xhc.zijidedian.util.AppLogger;
-import com.example.xhc.zijidedian.util.ImageUtils;
 import com.example.xhc.zijidedian.util.UserInfoPrefs;
 import com.example.xhc.zijidedian.util.ViewUtils;
 import com.example.xhc.zijidedian.util.WXShareHelper;
 import com.example.xhc.zijidedian.statusbar.StatusBarTintUtils;
 import com.example.xhc.zijidedian.statusbar.StatusBarUtils;
 import com.example.xhc.zijidedian.view.activity.account.LoginActivity2;
-import com.example.xhc.zijidedian.view.activity.chat.ChattingActivity;
 import com.example.xhc.zijidedian.view.activity.scanner.ScannerActivity;
 import com.example.xhc.zijidedian.view.weight.PermissionDialog;
 import com.example.xhc.zijidedian.view.weight.ShareDialog;
@@ -42,16 +36,13 @@ import com.tencent.smtt.sdk.WebChromeClient;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
-
 import java.util.HashMap;
 import java.util.Map;
 
 /**
  * 首页、动态、商品等条目的 H5 页面。extras: open_sub_web_url（必需）、open_sub_web_title、
  * open_sub_web_name、open_sub_web_describe、open_sub_web_image（后三个用于分享）。
- * 页面通过 JsInterface（名字 "android"）控制标题、右侧按钮、联系卖家、扫码和标题栏隐藏。
+ * 页面通过 JsInterface（名字 "android"）控制标题、右侧按钮和扫码。
  */
 public class HomePageShoppingWebViewActivity extends BaseActivity {
 
@@ -72,17 +63,11 @@ public class HomePageShoppingWebViewActivity extends BaseActivity {
     @BindView(R.id.head_title)
     TextView mTitleView;
 
-    @BindView(R.id.head_view_background)
-    RelativeLayout mHeadLayout;
-
     private String subWebUrl; // H5页面 url 路径
     private String subWebTitle; // H5页面 title
     private String subWebName; // H5页面 名称
     private String subWebDescribe; // H5页面 描述
     private String subWebImage; // H5页面 图片
-
-    private View decorView;
-    protected View statusBarView = null;
 
     private ShareDialog shareDialog; // 分享对话框
 
@@ -100,11 +85,8 @@ public class HomePageShoppingWebViewActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        EventBus.getDefault().register(this);
-
         StatusBarUtils.setStatusBarMode(this, true);
-        statusBarView = StatusBarTintUtils.tintStatusBar(this, ContextCompat.getColor(this, R.color.colorWhite));
-        decorView = getWindow().getDecorView();
+        StatusBarTintUtils.tintStatusBar(this, ContextCompat.getColor(this, R.color.colorWhite));
 
         mLeftView.setVisibility(View.VISIBLE);
         mLeftView.setOnClickListener(new View.OnClickListener() {
@@ -212,32 +194,6 @@ public class HomePageShoppingWebViewActivity extends BaseActivity {
                 });
             }
         });
-        jsInterface.setRightBtnExtraListener(new JsInterface.RightBtnExtendedCallback() {
-            @Override
-            public void onRightBtnStatusExtended(final int status, String shareUrl, final String iconData) {
-                runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        bridgeReady = true;
-                        if (mRightView == null) {
-                            return;
-                        }
-                        if (status == 1) {
-                            mRightView.setImageBitmap(ImageUtils.decodeBase64Image(iconData));
-                            mRightView.setVisibility(View.VISIBLE);
-                        } else {
-                            mRightView.setVisibility(View.GONE);
-                        }
-                    }
-                });
-            }
-        });
-        jsInterface.setPraiseListener(new JsInterface.PraiseCallback() {
-            @Override
-            public void onPraise(String infoId, String status) {
-                EventBus.getDefault().post(new PostEvent("notify_is_praise", infoId, status));
-            }
-        });
         jsInterface.setTitleListener(new JsInterface.TitleCallback() {
             @Override
             public void onTitle(final String title) {
@@ -253,22 +209,6 @@ public class HomePageShoppingWebViewActivity extends BaseActivity {
                 });
             }
         });
-        jsInterface.setContactListener(new JsInterface.ContactCallback() {
-            @Override
-            public void onContact(String salerUserId, String salerHeadimg, String salerName,
-                                  String productDescrip, String price, String productMainimg, String url, String productId) {
-                Intent intent = new Intent(HomePageShoppingWebViewActivity.this, ChattingActivity.class);
-                intent.putExtra("chat_user_id", salerUserId);
-                intent.putExtra("chat_user_name", salerName);
-                intent.putExtra("chat_user_head_image", salerHeadimg);
-                intent.putExtra("product_id", productId);
-                intent.putExtra("product_image", productMainimg);
-                intent.putExtra("product_desc", productDescrip);
-                intent.putExtra("product_price", price);
-                intent.putExtra("product_url", url);
-                startActivity(intent);
-            }
-        });
         jsInterface.setScanListener(new JsInterface.ScanCallback() {
             @Override
             public void onScan() {
@@ -282,26 +222,6 @@ public class HomePageShoppingWebViewActivity extends BaseActivity {
                 intent.putExtra("open_sub_web_url", url);
                 intent.putExtra("open_sub_web_title", subWebTitle);
                 startActivity(intent);
-            }
-        });
-        jsInterface.setHeadLayoutListener(new JsInterface.HeadLayoutCallback() {
-            @Override
-            public void onHeadLayoutHide(final int flag) {
-                runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (mHeadLayout == null) {
-                            return;
-                        }
-                        if (flag == 0) { // 显示
-                            mHeadLayout.setVisibility(View.VISIBLE);
-                            exitFullscreen();
-                        } else { // 隐藏
-                            mHeadLayout.setVisibility(View.GONE);
-                            enterFullscreen();
-                        }
-                    }
-                });
             }
         });
         return jsInterface;
@@ -377,35 +297,6 @@ public class HomePageShoppingWebViewActivity extends BaseActivity {
         new PermissionDialog(this).show();
     }
 
-    protected void enterFullscreen() {
-        StatusBarUtils.resetStatusBarMode(this);
-        WindowManager.LayoutParams params = getWindow().getAttributes();
-        params.flags |= WindowManager.LayoutParams.FLAG_FULLSCREEN;
-        getWindow().setAttributes(params);
-        if (statusBarView != null) {
-            statusBarView.setBackgroundColor(Color.TRANSPARENT);
-        }
-        decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE);
-    }
-
-    protected void exitFullscreen() {
-        WindowManager.LayoutParams params = getWindow().getAttributes();
-        params.flags &= (~WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        getWindow().setAttributes(params);
-        if (statusBarView != null) {
-            statusBarView.setBackgroundColor(ContextCompat.getColor(this, R.color.colorWhite));
-        }
-        decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
-        StatusBarUtils.setStatusBarMode(this, true);
-    }
-
-    @Subscribe
-    public void notifyH5LoginSuccess(PostEvent event) {
-        if ("notify_h5_login_success ".equals(event.getPostEvent())) { // H5 页面登录成功
-            mWebView.loadUrl("javascript:loginSuccess('1')"); // 通知 H5 页面
-        }
-    }
-
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
@@ -449,16 +340,6 @@ public class HomePageShoppingWebViewActivity extends BaseActivity {
     }
 
     @Override
-    protected void onResume() {
-        int flag = (int) UserInfoPrefs.get(this, "query_order", -1);
-        if (flag == 1) { // 标记为 1 时通知 H5 查询订单
-            UserInfoPrefs.put(ZJDDApplication.getAppContext(), "query_order", -1);
-            mWebView.loadUrl("javascript:queryOrder()");
-        }
-        super.onResume();
-    }
-
-    @Override
     protected void onStop() {
         if (shareDialog != null && shareDialog.isShowing()) {
             shareDialog.dismiss();
@@ -473,9 +354,6 @@ public class HomePageShoppingWebViewActivity extends BaseActivity {
             mWebView.setVisibility(View.GONE);
             mWebView.removeAllViews();
             mWebView.destroy();
-        }
-        if (EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().unregister(this);
         }
         super.onDestroy();
     }

@@ -3,7 +3,6 @@ package com.example.xhc.zijidedian.view.activity.main;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
@@ -23,7 +22,6 @@ public class HomePageShoppingWebViewActivity_ViewBinding implements Unbinder {
         target.mLeftView = Utils.findRequiredViewAsType(source, R.id.head_left_icon, "field 'mLeftView'", ImageView.class);
         target.mRightView = Utils.findRequiredViewAsType(source, R.id.head_right_icon, "field 'mRightView'", ImageView.class);
         target.mTitleView = Utils.findRequiredViewAsType(source, R.id.head_title, "field 'mTitleView'", TextView.class);
-        target.mHeadLayout = Utils.findRequiredViewAsType(source, R.id.head_view_background, "field 'mHeadLayout'", RelativeLayout.class);
     }
 
     @Override
@@ -37,6 +35,5 @@ public class HomePageShoppingWebViewActivity_ViewBinding implements Unbinder {
         target.mLeftView = null;
         target.mRightView = null;
         target.mTitleView = null;
-        target.mHeadLayout = null;
     }
 }

@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.example.swipe_menu_listview.SwipeMenuListView;
 import com.example.xhc.zijidedian.R;
 import com.example.xhc.zijidedian.base.BaseFragment;
 import com.example.xhc.zijidedian.base.event.PostEvent;
@@ -105,13 +104,6 @@ public class ChattingFragment extends BaseFragment implements NearbyModel.Messag
             }
         });
         mSwipeMenuListView.setAdapter(chatAdapter);
-        // 左滑一个会话和长按一样，确认后删除
-        mSwipeMenuListView.setOnSwipeListener(new SwipeMenuListView.OnSwipeListener() {
-            @Override
-            public void onSwipe(int position) {
-                showDeleteDialog(position);
-            }
-        });
 
         presenter = new MessagePresenter(this);
         presenter.setMessageListener(this);

@@ -7,7 +7,6 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.example.toggle_button.weight.ToggleButton;
-import com.example.xhc.zijidedian.util.ParameterPrefs;
 import com.example.xhc.zijidedian.R;
 import com.example.xhc.zijidedian.base.BaseActivity;
 import com.example.xhc.zijidedian.statusbar.StatusBarUtils;
@@ -40,19 +39,17 @@ public class MessageNotifyActivity extends BaseActivity {
     mTitle.setText(R.string.message_notify);
     mRightView.setVisibility(View.GONE);
 
-    mNewMsgNotifyToggle.setToggleOn((Boolean) ParameterPrefs.get(this, "new_msg_notify", true));
     mNewMsgNotifyToggle.setOnToggleChanged(new ToggleButton.OnToggleChanged() {
       @Override
       public void onToggle(boolean on) {
-        ParameterPrefs.put(MessageNotifyActivity.this, "new_msg_notify", on);
+
       }
     });
 
-    mMsgNotifyShowToggle.setToggleOn((Boolean) ParameterPrefs.get(this, "msg_notify_show", true));
     mMsgNotifyShowToggle.setOnToggleChanged(new ToggleButton.OnToggleChanged() {
       @Override
       public void onToggle(boolean on) {
-        ParameterPrefs.put(MessageNotifyActivity.this, "msg_notify_show", on);
+
       }
     });
 

@@ -171,7 +171,8 @@ public class AddCashAccountActivity extends BaseActivity {
                 }
                 break;
             case R.id.zfb_layout:
-                startActivity(new Intent(this, BindZfbAccountActivity.class));
+                // 提现页面等的结果交给绑定页面，再由它交给绑定后打开的账户列表
+                startActivity(new Intent(this, BindZfbAccountActivity.class).addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT));
                 finish();
                 break;
         }

@@ -126,6 +126,8 @@ public class BindZfbAccountActivity extends BaseActivity implements SettingModel
         // returning to the filled form.
         TakeCashSelectedItem item = new TakeCashSelectedItem(2, mRealName.getText().toString(), true);
         intent.putExtra("zfb_bind_success_data", item);
+        // the list answers the screen that waits for an account (the withdraw screen)
+        intent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
         startActivity(intent);
         finish();
     }
