@@ -110,6 +110,7 @@ public class AccountTest extends AccountTestSupport {
                 "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_PHONE_STATE");
         click(choice, R.id.btn_register);
         RegisterActivity reg = Robolectric.buildActivity(RegisterActivity.class, shadowOf(choice).getNextStartedActivity()).setup().get();
+        assertFalse(reg.findViewById(R.id.btn_goto_main).isEnabled());   // nothing given yet
         type(reg, R.id.et_nickname, "小新");
         click(reg, R.id.ll_birthday_choice);
         confirmPicker(reg);
@@ -128,6 +129,7 @@ public class AccountTest extends AccountTestSupport {
         click(reg, R.id.btn_goto_main);
         idle();
 
+        assertFalse(reg.findViewById(R.id.btn_register).isEnabled());   // nothing typed yet
         type(reg, R.id.et_photo_num, "13900000004");
         click(reg, R.id.tv_send_verification);
         waitUntil(() -> server.lastVerificationCode("13900000004") != null);

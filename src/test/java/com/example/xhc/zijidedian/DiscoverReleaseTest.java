@@ -223,6 +223,7 @@ public class DiscoverReleaseTest extends AppTestBase {
         ShowReleaseActivity show = Robolectric.buildActivity(ShowReleaseActivity.class,
                 started(main, ShowReleaseActivity.class)).setup().get();
         View publish = show.findViewById(R.id.head_right);
+        assertTrue(!publish.isEnabled());   // an empty form
         type(show, R.id.et_content, "with a photo");
         assertTrue(!publish.isEnabled());
         GridView grid = show.findViewById(R.id.gv_select_pic);

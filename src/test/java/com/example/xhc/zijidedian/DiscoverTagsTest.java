@@ -100,6 +100,7 @@ public class DiscoverTagsTest extends AppTestBase {
         View bar = main.findViewById(R.id.ll_commit);
         EditText input = main.findViewById(R.id.et_comment);
         tap(item(rv, 0).findViewById(R.id.comment_layout));
+        assertFalse(main.findViewById(R.id.btn_send).isEnabled());   // nothing typed yet
         assertEquals(View.VISIBLE, bar.getVisibility());
         input.setText("nice");
         input.setText("");

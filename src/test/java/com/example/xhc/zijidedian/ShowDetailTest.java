@@ -104,6 +104,7 @@ public class ShowDetailTest extends AppTestBase {
         assertEquals(shop.getUsername() + ": welcome", ((TextView) comments.getChildAt(0)).getText().toString());
 
         // comment on the show
+        assertFalse(page.findViewById(R.id.btn_send).isEnabled());     // nothing typed yet
         popup(page, R.id.rl_comment);
         type(page, R.id.et_comment, "nice");
         page.findViewById(R.id.btn_send).performClick();
@@ -203,6 +204,7 @@ public class ShowDetailTest extends AppTestBase {
         comment(fan, showId, "like it");
 
         MySelfShopkeeperActivity console = Robolectric.buildActivity(MySelfShopkeeperActivity.class).setup().get();
+        assertFalse(console.findViewById(R.id.btn_send).isEnabled());   // no comment typed
         RecyclerView shows = console.findViewById(R.id.my_recycler_view);
         waitUntil(() -> shows.getAdapter().getItemCount() == 2
                 && row(shows, 0).findViewById(R.id.ll_show_msg).getVisibility() == View.VISIBLE);

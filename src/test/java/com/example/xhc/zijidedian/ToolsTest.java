@@ -193,6 +193,7 @@ public class ToolsTest extends AppTestBase {
         ShadowLooper.idleMainLooper();
         View detail = report.getSupportFragmentManager().findFragmentByTag("detail_report").getView();
         assertEquals(report.getString(R.string.swindle_text), ((TextView) detail.findViewById(R.id.report_title)).getText().toString());
+        assertFalse(detail.findViewById(R.id.btn_submit).isEnabled());   // no photo yet
         addFirstPhoto(detail.findViewById(R.id.gv_select_pic));
 
         ((EditText) detail.findViewById(R.id.et_report_content)).setText("收了钱不发货");
