@@ -86,6 +86,15 @@ public class XmppController {
                             }
                         }
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable e) throws Exception {
+                        logger.debug("MyShopLog:    tigase logout...  msg = " + e.toString());
+
+                        if (logoutListener != null) {
+                            logoutListener.onLogoutFailure();
+                        }
+                    }
                 });
 
     }
@@ -207,9 +216,8 @@ public class XmppController {
                         logger.debug("MyShopLog:  sendSingleMessage   msg = " + e.toString());
 
                         if (messageListener != null) {
-                            // On an exception the listener gets null instead of the message, so
-                            // onSendFailure must handle a null argument.
-                            messageListener.onSendFailure(null);
+                            // On an exception the listener gets the message that failed.
+                            messageListener.onSendFailure(message);
                         }
                     }
 
@@ -220,7 +228,7 @@ public class XmppController {
 
     /**
      * Same pattern as logout: the blocking login runs on io, the result comes back on the main
-     * thread, and an exception calls neither listener method.
+     * thread, and an exception reports login failure.
      */
     public void login(String username, String password) {
         Observable.just("")
@@ -244,6 +252,15 @@ public class XmppController {
                             } else {
                                 loginListener.onLoginFailure();
                             }
+                        }
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable e) throws Exception {
+                        logger.debug("MyShopLog:    tigase login...  msg = " + e.toString());
+
+                        if (loginListener != null) {
+                            loginListener.onLoginFailure();
                         }
                     }
                 });
@@ -311,6 +328,8 @@ public class XmppController {
                                 }
                             }
 
+                        } else if (uploadListener != null) {
+                            uploadListener.onUploadFailure(response.message(), message);
                         }
 
                         view.onShow();
@@ -322,7 +341,7 @@ public class XmppController {
 
     /**
      * The account and password are handed to the XMPP client as given; as with login, an exception
-     * reaches neither callback.
+     * reports registration failure.
      */
     public void register(final String account, final String password) {
         Observable.just("")
@@ -346,6 +365,15 @@ public class XmppController {
                                 registerListener.onRegisterFailure();
                                 logger.debug("MyShopLog:   tigase register failed");
                             }
+                        }
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable e) throws Exception {
+                        logger.debug("MyShopLog:   tigase register failed    msg = " + e.toString());
+
+                        if (registerListener != null) {
+                            registerListener.onRegisterFailure();
                         }
                     }
                 });
