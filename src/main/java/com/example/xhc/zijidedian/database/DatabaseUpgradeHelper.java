@@ -13,7 +13,7 @@ import com.example.xhc.zijidedian.util.AppLogger;
 import org.greenrobot.greendao.database.Database;
 
 /**
- * Open helper that adds a data migration on top of the parent's upgrade handling for the database
+ * Open helper that runs a data migration in place of the parent's upgrade handling for the database
  * file created by DatabaseManager.
  */
 public class DatabaseUpgradeHelper extends DaoMaster.DevOpenHelper {
@@ -26,9 +26,8 @@ public class DatabaseUpgradeHelper extends DaoMaster.DevOpenHelper {
 
     @Override
     public void onUpgrade(Database db, int oldVersion, int newVersion) {
-        // The parent's upgrade step runs first, and the migration below then works on the schema
-        // it leaves behind.
-        super.onUpgrade(db, oldVersion, newVersion);
+        // The parent's upgrade step runs only when the migration below is skipped, so stored data
+        // is kept while the version rises.
         logger.debug("MyShopLog:  onUpgrade     oldVersion = " + oldVersion + "   newVersion = " + newVersion);
         // Migration runs only when the version rises. An equal or lower new version skips it, for
         // example going from 3 to 3.
@@ -39,6 +38,8 @@ public class DatabaseUpgradeHelper extends DaoMaster.DevOpenHelper {
             MigrationHelper.getInstance().migrate(db, ChatUserDao.class, ChatMessageDao.class, DbUserDao.class,
                     HomePageItemDao.class, DiscoverSecondLevelMsgDao.class
             );
+        } else {
+            super.onUpgrade(db, oldVersion, newVersion);
         }
     }
 }
