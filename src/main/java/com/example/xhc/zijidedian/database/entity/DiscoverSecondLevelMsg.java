@@ -195,9 +195,9 @@ public class DiscoverSecondLevelMsg {
         if (obj instanceof DiscoverSecondLevelMsg) {
             DiscoverSecondLevelMsg info2 = (DiscoverSecondLevelMsg) obj;
             if (msgType == info2.msgType
-                    && msgName.equals(info2.msgName)
-                    && msgDesc.equals(info2.msgDesc)
-                    && pushDate.equals(info2.pushDate)) {
+                    && (msgName == null ? info2.msgName == null : msgName.equals(info2.msgName))
+                    && (msgDesc == null ? info2.msgDesc == null : msgDesc.equals(info2.msgDesc))
+                    && (pushDate == null ? info2.pushDate == null : pushDate.equals(info2.pushDate))) {
                 return true;
             } else {
                 return false;
