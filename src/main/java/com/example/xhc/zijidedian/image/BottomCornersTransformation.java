@@ -9,10 +9,13 @@ import android.graphics.Shader;
 
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
+import java.security.MessageDigest;
+
 /**
  * 只有右上和左上有圆角的图像变换
  */
 public class BottomCornersTransformation extends com.bumptech.glide.load.resource.bitmap.CenterCrop {
+    private static final String ID = "com.example.xhc.zijidedian.image.BottomCornersTransformation";
     private int radius = 0;
 
     /**
@@ -56,5 +59,20 @@ public class BottomCornersTransformation extends com.bumptech.glide.load.resourc
     protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
         // The parent transform runs first, so the corners are cut on the already sized bitmap.
         return applyCorners(pool, super.transform(pool, toTransform, outWidth, outHeight));
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof BottomCornersTransformation && ((BottomCornersTransformation) o).radius == radius;
+    }
+
+    @Override
+    public int hashCode() {
+        return 31 * ID.hashCode() + radius;
+    }
+
+    @Override
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
+        messageDigest.update((ID + radius).getBytes(CHARSET));
     }
 }
