@@ -10,12 +10,15 @@ import android.graphics.Shader;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
+import java.security.MessageDigest;
+
 /**
  * 只有左上角有圆角的图片转换
  *
  */
 
 public class NoTopLeftCornerTransformation extends CenterCrop {
+    private static final String ID = NoTopLeftCornerTransformation.class.getName();
     private int radius = 0;
 
     /**
@@ -63,5 +66,21 @@ public class NoTopLeftCornerTransformation extends CenterCrop {
     protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
         // Sizing by the parent comes first; a null from it passes through as null.
         return applyCorners(pool, super.transform(pool, toTransform, outWidth, outHeight));
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof NoTopLeftCornerTransformation
+                && ((NoTopLeftCornerTransformation) o).radius == radius;
+    }
+
+    @Override
+    public int hashCode() {
+        return ID.hashCode() * 31 + radius;
+    }
+
+    @Override
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
+        messageDigest.update((ID + radius).getBytes(CHARSET));
     }
 }
