@@ -7,13 +7,20 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.Shader;
 
+import com.bumptech.glide.load.Key;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+
+import java.nio.ByteBuffer;
+import java.security.MessageDigest;
 
 /**
  * 只有右上角有圆角的图像变换
  */
 public class NoTopRightCornerTransformation extends CenterCrop {
+    private static final String ID = "com.example.xhc.zijidedian.image.NoTopRightCornerTransformation";
+    private static final byte[] ID_BYTES = ID.getBytes(Key.CHARSET);
+
     private int radius = 0;
 
     /**
@@ -58,5 +65,22 @@ public class NoTopRightCornerTransformation extends CenterCrop {
     protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
         // Corners are applied to the output of the parent transform, not the raw input.
         return applyCorners(pool, super.transform(pool, toTransform, outWidth, outHeight));
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof NoTopRightCornerTransformation
+                && ((NoTopRightCornerTransformation) o).radius == radius;
+    }
+
+    @Override
+    public int hashCode() {
+        return ID.hashCode() * 31 + radius;
+    }
+
+    @Override
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
+        messageDigest.update(ID_BYTES);
+        messageDigest.update(ByteBuffer.allocate(4).putInt(radius).array());
     }
 }
