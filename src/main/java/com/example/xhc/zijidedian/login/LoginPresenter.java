@@ -146,6 +146,7 @@ public class LoginPresenter extends AccountModel {
                                 }
                             }
                         } else {
+                            loginSuccess = false;
                             if (loginListener != null) {
                                 loginListener.onLoginFailure(return_data.getMsg());
                             }
