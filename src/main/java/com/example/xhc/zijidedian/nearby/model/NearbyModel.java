@@ -230,9 +230,13 @@ public class NearbyModel {
 
                                                                 }
                                                             });
-
+                                                    return;
                                                 }
 
+                                            }
+                                            view.onShow();
+                                            if (releaseListener != null) {
+                                                releaseListener.onReleaseFailed("发布失败");
                                             }
                                         }
 
@@ -1160,9 +1164,6 @@ public class NearbyModel {
 
                     @Override
                     public void onComplete() {
-                        if (praiseListener != null) {
-                            praiseListener.onPraiseFailed(ZJDDApplication.getAppContext().getString(R.string.network_exception));
-                        }
 
                     }
 
