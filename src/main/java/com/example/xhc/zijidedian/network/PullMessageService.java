@@ -34,6 +34,7 @@ import java.util.TimerTask;
 public class PullMessageService extends Service {
     private MessagePresenter messageSyncer;
     private Handler messageHandler;
+    private Timer messageTimer;
     private KeyguardManager keyguardManager;
     private PowerManager powerManager;
     private NotificationManager notificationManager;
@@ -120,6 +121,17 @@ public class PullMessageService extends Service {
     }
 
     @Override
+    public void onDestroy() {
+        if (messageTimer != null) {
+            messageTimer.cancel();
+        }
+        if (messageHandler != null) {
+            messageHandler.removeMessages(1);
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onCreate() {
         super.onCreate();
         // 系统通知栏相关
@@ -139,7 +151,7 @@ public class PullMessageService extends Service {
                 super.handleMessage(msg);
             }
         };
-        Timer messageTimer = new Timer();
+        messageTimer = new Timer();
         // The task only posts message 1 and does no work on the Timer's own thread.
         messageTimer.schedule(new TimerTask() {
             @Override
