@@ -504,13 +504,17 @@ public class PersonalModel {
                                     @Override
                                     public void onResponse(Call<String> call, Response<String> response) {
                                         String responseStr = response.body();
-                                        // An empty or null body ends the flow here without a
-                                        // callback or a view call.
+                                        // An empty or null body ends the flow here with an error
+                                        // callback and the view restored.
                                         if (TextUtils.isEmpty(responseStr)){
+                                            view.onShow();
+                                            if (accuseCallback != null){
+                                                accuseCallback.onError("");
+                                            }
                                             return;
                                         }
-                                        // Only code 0 continues. Other codes end the flow without
-                                        // a callback.
+                                        // Only code 0 continues. Other codes end the flow with an
+                                        // error callback carrying the server's "msg".
                                         int stateCode = (int) JsonUtils.parseJsonToMap(responseStr).get("code");
                                         if (stateCode == 0){  //图片上传成功、服务器回调返回图片的访问路径
                                             // "data" is cast straight to a list of URL strings.
@@ -520,6 +524,11 @@ public class PersonalModel {
                                             // The report carries the uploaded URLs, not the local
                                             // paths the caller supplied.
                                             sendAccusation(encrypt, content, imageUrls, type, userId, targetId);
+                                        } else {
+                                            view.onShow();
+                                            if (accuseCallback != null){
+                                                accuseCallback.onError((String) JsonUtils.parseJsonToMap(responseStr).get("msg"));
+                                            }
                                         }
                                     }
 
@@ -534,9 +543,13 @@ public class PersonalModel {
 
                         @Override
                         public void onError(Throwable e) {
-                            // A compression failure is only logged. No callback fires and the view
-                            // is not restored.
+                            // A compression failure is logged, reported through the callback and
+                            // the view is restored.
                             logger.debug("MyShopLog:  compress failed...     msg = " + e.toString());
+                            view.onShow();
+                            if (accuseCallback != null){
+                                accuseCallback.onError(e.getMessage());
+                            }
                         }
                     })
                     .launch();
@@ -590,13 +603,17 @@ public class PersonalModel {
                                 @Override
                                 public void onResponse(Call<String> call, Response<String> response) {
                                     String responseStr = response.body();
-                                    // An empty body returns without a callback and without
+                                    // An empty body returns with an error callback after
                                     // restoring the view.
                                     if (TextUtils.isEmpty(responseStr)){
+                                        view.onShow();
+                                        if (releaseCallback != null){
+                                            releaseCallback.onError("");
+                                        }
                                         return;
                                     }
                                     int stateCode = (int) JsonUtils.parseJsonToMap(responseStr).get("code");
-                                    // Other codes also end without a callback or a view call.
+                                    // Other codes also restore the view and report the server's "msg".
                                     if (stateCode == 0){  //图片上传成功、服务器回调返回图片的访问路径
                                         ArrayList<String> imageUrls = (ArrayList<String>) JsonUtils.parseJsonToMap(response.body()).get("data");
                                         // The request body is changed in place. The caller's
@@ -654,6 +671,11 @@ public class PersonalModel {
                                                         }
                                                     }
                                                 });
+                                    } else {
+                                        view.onShow();
+                                        if (releaseCallback != null){
+                                            releaseCallback.onError((String) JsonUtils.parseJsonToMap(responseStr).get("msg"));
+                                        }
                                     }
                                 }
 
@@ -794,7 +816,7 @@ public class PersonalModel {
                                             // caller's object before the release request.
                                             body.setImage(imageUrls);
                                             // If the upload reply's code is not 0, this release is
-                                            // skipped and no callback fires.
+                                            // skipped and the error callback fires instead.
                                             RetrofitApi.releaseShowKeeperShow(body, userId, encrypt)
                                                     .doOnSubscribe(new Consumer<Disposable>() {
                                                         @Override
@@ -843,6 +865,11 @@ public class PersonalModel {
                                                             }
                                                         }
                                                     });
+                                        } else {
+                                            view.onShow();
+                                            if (showReleaseCallback != null){
+                                                showReleaseCallback.onError((String) JsonUtils.parseJsonToMap(responseStr).get("msg"));
+                                            }
                                         }
                                     }
 
@@ -858,11 +885,15 @@ public class PersonalModel {
                             }
                         }
 
-                        // Compression failure in this branch is silent: no log, no callback, no
-                        // view call.
+                        // Compression failure in this branch is logged, reported through the
+                        // callback and the view is restored.
                         @Override
                         public void onError(Throwable e) {
-
+                            logger.debug("MyShopLog:  compress failed...   msg = " + e.toString());
+                            view.onShow();
+                            if (showReleaseCallback != null){
+                                showReleaseCallback.onError(e.getMessage());
+                            }
                         }
                     })
                     .launch();
