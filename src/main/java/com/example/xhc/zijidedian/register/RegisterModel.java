@@ -141,6 +141,8 @@ public class RegisterModel extends AccountModel {
                                     uploadListener.onUploadFailed(msg,file.getPath());
                                 }
                             }
+                        } else if (uploadListener!=null) {
+                            uploadListener.onUploadFailed(response.message(),file.getPath());
                         }
                         view4.onShow();
                     }
