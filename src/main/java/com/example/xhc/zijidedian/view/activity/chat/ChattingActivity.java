@@ -8,6 +8,7 @@ import android.graphics.drawable.AnimationDrawable;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
@@ -151,32 +152,33 @@ public class ChattingActivity extends BaseActivity implements PersonalModel.Pull
 
     /**
      * Smack calls this on its own connection thread, not the UI thread. So the extension scan
-     * below only sets the msgType field, and all view and list work is posted to the UI thread.
+     * below only sets a local message type, and all view and list work is posted to the UI thread.
      */
     private IncomingChatMessageListener incomingListener = new IncomingChatMessageListener() {
 
         @Override
         public void newIncomingMessage(EntityBareJid from, final Message message, Chat chat) {
             List<ExtensionElement> extensions = message.getExtensions();
+            int incomingType = -1;
             if (extensions != null) {
                 for (final ExtensionElement element : extensions) {
                     // Only the values 0 to 3 are accepted. Any other value, or no msgType element
-                    // at all, leaves msgType at whatever the last message set it to, or at its
-                    // initial -1.
+                    // at all, leaves this message's type at -1.
                     if ("msgType".equals(element.getElementName())) {
                         String type = ViewUtils.getElementText(element.toXML().toString(), "msgType");
                         if (String.valueOf(0).equals(type)) {
-                            msgType = 0;
+                            incomingType = 0;
                         } else if (String.valueOf(1).equals(type)) {
-                            msgType = 1;
+                            incomingType = 1;
                         } else if (String.valueOf(2).equals(type)) {
-                            msgType = 2;
+                            incomingType = 2;
                         } else if (String.valueOf(3).equals(type)) {
-                            msgType = 3;
+                            incomingType = 3;
                         }
                     }
                 }
             }
+            final int parsedMsgType = incomingType;
             // The adapter, list and ListView may only be touched on the main thread. That is why
             // the rest of the handling runs inside this Runnable.
             runOnUiThread(new Runnable() {
@@ -212,7 +214,7 @@ public class ChattingActivity extends BaseActivity implements PersonalModel.Pull
                         ChatMessage msg = new ChatMessage(myUserId, chatUserId, chatUserName, chatUserId,
                                 chatUserId + "@chat.example", chatUserName, chatUserHeadImage,
                                 myUserId, myUserId + "@chat.example", myNickName, myHeadImage,
-                                message.getBody(), System.currentTimeMillis(), msgType);
+                                message.getBody(), System.currentTimeMillis(), parsedMsgType);
                         msg.setReply(true);
                         msg.setRecordingDuration(messageExtensions.getVoiceDuration().getVoiceDuration());
                         // Type 3 is a product card. Its body uses the same "|||" separated layout
@@ -545,7 +547,9 @@ public class ChattingActivity extends BaseActivity implements PersonalModel.Pull
         // Everything up to unregister runs inside one try. If any step throws, the steps after it
         // are skipped and only logged, but super.onDestroy still runs.
         try {
-            chatManager.removeListener(incomingListener);
+            if (chatManager != null) {
+                chatManager.removeListener(incomingListener);
+            }
             DatabaseManager.getInstance().closeAll();//关闭数据库
             // The event name includes a trailing space. Subscribers must compare against exactly
             // this string.
@@ -566,6 +570,18 @@ public class ChattingActivity extends BaseActivity implements PersonalModel.Pull
     @Override
     protected void onPause() {
         super.onPause();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("camera_image_uri", cameraImageUri);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        cameraImageUri = savedInstanceState.getParcelable("camera_image_uri");
     }
 
     @Override
@@ -594,12 +610,13 @@ public class ChattingActivity extends BaseActivity implements PersonalModel.Pull
                     if (cursor == null) {
                         path = null;
                     } else {
-                        int columnIndex = cursor.getColumnIndexOrThrow(filePathColumn[0]);
-                        // The result of moveToFirst is not checked. An empty cursor makes
-                        // getString throw.
-                        cursor.moveToFirst();
-                        path = cursor.getString(columnIndex);
-                        cursor.close();
+                        try {
+                            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                            // An empty cursor or a missing column gives no path.
+                            path = columnIndex >= 0 && cursor.moveToFirst() ? cursor.getString(columnIndex) : null;
+                        } finally {
+                            cursor.close();
+                        }
                     }
                     break;
                 case 100:
@@ -621,6 +638,9 @@ public class ChattingActivity extends BaseActivity implements PersonalModel.Pull
                     return;
             }
             //**************压缩并发送图片**************//
+            if (path == null) {
+                return;
+            }
             sendImage(path);
         }
     }
@@ -633,6 +653,9 @@ public class ChattingActivity extends BaseActivity implements PersonalModel.Pull
          * 界面恢复时隐藏键盘
          */
         ViewUtils.hideSoftInput(this, mBottomLayout.getEditSendMessage());
+        if (messageSender == null) {
+            return;
+        }
         // Login is requested on every resume, so the connection is set up again after returning to
         // this screen.
         messageSender.login((String) UserInfoPrefs.get(ChattingActivity.this, "user_id", ""), "YOUR_XMPP_PASSWORD");
@@ -910,7 +933,7 @@ public class ChattingActivity extends BaseActivity implements PersonalModel.Pull
             chatAdapter.setSending(sending);
             // The failed message is found by id and flagged, so the adapter can show it as failed.
             for (ChatMessage m : messages) {
-                if (chatMsg.getId() == m.getId()) {
+                if (m == chatMsg || (chatMsg.getId() != null && chatMsg.getId().equals(m.getId()))) {
                     m.setSendFailed(true);
                     chatAdapter.notifyDataSetChanged();
                     mChatListView.setSelection(mChatListView.getCount());
