@@ -122,6 +122,7 @@ public class FollowListActivity extends BaseActivity implements PersonalModel.Fo
     @Override
     public void onError(String reason) {
         log.debug("MyShopLog:     getFollowersFailed  reason = " + reason);
+        mRefreshLayout.finishRefresh(1000);
         mRefreshLayout.finishLoadMore(1000);
         mRefreshLayout.finishLoadMoreWithNoMoreData();
         // The failed panel hides the list even when earlier pages had loaded.
