@@ -552,13 +552,14 @@ public class MainActivity extends BaseActivity implements
         // 已经进入首页后,无论是未登录还是进行过登录,Tigase自动注册登录并且连接
         String tigaseAccount = (String) UserInfoPrefs.get(this, "tigase_user_account", "");
         String userID = (String) UserInfoPrefs.get(this, "user_id", "");
+        userId = userID;
         // An account that has a user id but no stored XMPP account is registered silently; once an
         // XMPP account is stored, each resume logs in instead.
         if (TextUtils.isEmpty(tigaseAccount) && !TextUtils.isEmpty(userID)) {
             // 进行过首次登录,但是未进行重新注册,这里进行静默注册
             log.debug("MyShopLog:   go through the process of re-registration...");
-            // Registration and login use the userId field read in getLayoutId, not the userID just
-            // read, so a login made after creation is not seen here.
+            // Registration and login use the userId field, refreshed from the stored user id on
+            // each resume, so a login made after creation is seen here.
             tigasePresenter.register(userId, "YOUR_XMPP_PASSWORD");
         }
         if (!TextUtils.isEmpty(tigaseAccount)) {
