@@ -131,11 +131,12 @@ public class ProductReleaseActivity extends BaseActivity implements PersonalMode
 
             @Override
             public void onDeleteClick(int position) {
-                // Removes from the list the adapter was built with; imagesSelected is not cleared,
-                // so deleting every image still passes validation.
+                // Removes from the list the adapter was built with; imagesSelected is cleared
+                // once no image is left.
                 selectedImages.remove(position);
                 imageAdapter.notifyDataSetChanged();
                 int size = selectedImages.size();
+                imagesSelected = size > 0;
             }
 
             @Override
@@ -221,7 +222,7 @@ public class ProductReleaseActivity extends BaseActivity implements PersonalMode
             return 4;
         }
 
-        // Set only by the picker callback, so an image must have been chosen at least once.
+        // Set by the picker callback and cleared when the last image is deleted.
         if (!imagesSelected) {
             return 5;
         }
@@ -240,7 +241,7 @@ public class ProductReleaseActivity extends BaseActivity implements PersonalMode
                     String province = provinces.get(options1);
                     // cities is indexed by the province position, so both lists must have been
                     // added in the same order.
-                    String city = cities.get(options1).get(options2);
+                    String city = options1 < cities.size() ? cities.get(options1).get(options2) : "";
                     // municipalities show only their own name
                     if ("北京市".equals(province) || "天津市".equals(province) || "上海市".equals(province) || "重庆市".equals(province)) {
                         city = "";
