@@ -316,12 +316,14 @@ public class ProductReleaseH5Activity extends BaseActivity implements JsInterfac
                         format = cursor.getString(colIdx);
                         cursor.close();
                     }
-                    File file = new File(format);
+                    File file = format == null ? null : new File(format);
                     Uri file1;
                     // From API 24 the file is wrapped in a FileProvider content Uri. The authority
                     // string must match the provider declared for the app. Older versions get a
-                    // plain file Uri.
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    // plain file Uri. Without a file path the picked content Uri is passed as is.
+                    if (file == null) {
+                        file1 = uri;
+                    } else if (Build.VERSION.SDK_INT >= 24) {
                         file1 = FileProvider.getUriForFile(ProductReleaseH5Activity.this, "com.xhc.provider.download",
                                 file);
                     } else {
