@@ -86,11 +86,12 @@ public class SearchActivity extends BaseActivity implements PersonalModel.RealTi
         Map <String, Object> map = JsonUtils.parseJsonToMap(data);
         ArrayList        dataList = (ArrayList) map.get("data");
         Iterator         ite      = dataList.iterator();
+        searchResults.clear();
         while (ite.hasNext()) {
             Map item = (Map) ite.next();
             SearchUser user = new SearchUser((String) item.get("image"), (String) item.get("name"),
                     (String) item.get("userId"));
-            // Results are appended here. Only onTextChanged clears the list.
+            // Each reply replaces the list; onTextChanged also clears it.
             searchResults.add(user);
         }
         searchAdapter.setResults(searchResults);
