@@ -123,7 +123,6 @@ public class ShoppingWebViewActivity extends BaseActivity
 
                         if ("1".equals(s)) {
                             if (mWebView != null && mWebView.canGoBack()) {
-                                mWebView.goBack();
                                 return;
                             }
                         } else if ("2".equals(s)) {
@@ -487,7 +486,6 @@ public class ShoppingWebViewActivity extends BaseActivity
                 public void onReceiveValue(String s) {
                     if ("1".equals(s)) {
                         if (mWebView != null && mWebView.canGoBack()) {
-                            mWebView.goBack();
                             return;
                         }
                     } else if ("2".equals(s)) {
