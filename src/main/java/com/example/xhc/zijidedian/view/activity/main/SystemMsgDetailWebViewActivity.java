@@ -450,9 +450,8 @@ public class SystemMsgDetailWebViewActivity  extends BaseActivity implements Nea
                 }
 
                 public void handleBackResult(String value) {
-                    if ("1".equals(value)) { // 返回上一页
+                    if ("1".equals(value)) { // 返回上一页，已在下面直接返回
                         if (mWebView != null && mWebView.canGoBack()) {
-                            mWebView.goBack();
                             return;
                         }
                     } else if ("2".equals(value)) { // 关闭当前页面
