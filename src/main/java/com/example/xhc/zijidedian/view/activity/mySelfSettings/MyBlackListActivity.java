@@ -171,7 +171,7 @@ public class MyBlackListActivity extends BaseActivity implements PersonalModel.B
         pageNo++;
         blackItems.addAll(items);
 
-        adapter.setItems(items);
+        adapter.setItems(blackItems);
 
         if (blackItems.size() <= 0) {
 
