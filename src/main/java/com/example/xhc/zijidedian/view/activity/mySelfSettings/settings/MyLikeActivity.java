@@ -155,6 +155,7 @@ public class MyLikeActivity extends BaseActivity implements PersonalModel.LikeUs
         logger.debug("MyShopLog:     onGetMyLikeFailed  reason = " + reason);
         // On failure the list is hidden, even if earlier pages had loaded.
         showLoadFailed();
+        mRefreshLayout.finishRefresh(1000);
         mRefreshLayout.finishLoadMore(1000);
         mRefreshLayout.finishLoadMoreWithNoMoreData();
     }
