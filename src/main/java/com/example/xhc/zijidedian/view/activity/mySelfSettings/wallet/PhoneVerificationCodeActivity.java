@@ -65,7 +65,9 @@ public class PhoneVerificationCodeActivity extends BaseActivity {
         //获取手机号
         phoneNumber = (String) UserInfoPrefs.get(this, "user_tel", "");
         //拼接手机号字符串
-        String phoneNum = phoneNumber.substring(0, 3) + "****" + phoneNumber.substring(7, phoneNumber.length());
+        String phoneNum = phoneNumber.length() >= 7
+                ? phoneNumber.substring(0, 3) + "****" + phoneNumber.substring(7, phoneNumber.length())
+                : phoneNumber;
         //设置显示
         mUserPhoneNum.setText(phoneNum);
     }
