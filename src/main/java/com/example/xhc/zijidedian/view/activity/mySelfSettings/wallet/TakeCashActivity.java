@@ -314,6 +314,7 @@ public class TakeCashActivity extends BaseActivity implements SettingModel.TakeC
             if(resultList.size() <= 0) {
                 mTakeCashBtn.setVisibility(View.VISIBLE);
                 mAccountLayout.setVisibility(View.GONE);
+                cashType = 0;
                 if(walletData != null) {
                     walletData.setWechatOpenid("");
                     walletData.setWechatUserName("");
