@@ -162,8 +162,8 @@ public class MySelfShopkeeperActivity extends BaseActivity implements PersonalMo
                 Intent intent = new Intent(MySelfShopkeeperActivity.this,ShowReleaseActivity.class);
                 intent.putExtra("isPlaintext",true);
                 MySelfShopkeeperActivity.this.startActivityForResult(intent,200);
-                // Returning false leaves the long press unconsumed.
-                return false;
+                // Returning true consumes the long press.
+                return true;
             }
         });
         page = 1;
@@ -451,6 +451,7 @@ public class MySelfShopkeeperActivity extends BaseActivity implements PersonalMo
                     page = 1;
                     showInfos.clear();
                     commentLists.clear();
+                    adapter.notifyDataSetChanged();
                     shopPresenter.showMyShop(new MySelfShowShopResponse("10",userId,page+""));
                     showPresenter.loadShowNewMsg();
                 }
@@ -546,6 +547,7 @@ public class MySelfShopkeeperActivity extends BaseActivity implements PersonalMo
                 break;
             case MotionEvent.ACTION_DOWN:
                 touchStartY = ev.getY();
+                lastMoveY = touchStartY;
                 break;
             case MotionEvent.ACTION_UP:
                 // A vertical drag of more than 15 px in either direction hides an open comment bar
