@@ -91,7 +91,7 @@ public class ShowNewMessageActivity extends BaseActivity implements
     @Override
     public void onError(String msg) {
         logger.debug("MyShopLog:  getNewMsgListFailed...");
-        mRefreshLayout.finishLoadMoreWithNoMoreData();
+        mRefreshLayout.finishLoadMore();
     }
 
     @Override
