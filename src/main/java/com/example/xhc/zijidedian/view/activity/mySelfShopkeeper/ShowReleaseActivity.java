@@ -246,7 +246,11 @@ public class ShowReleaseActivity extends BaseActivity implements PersonalModel.S
                             final String city = address.getLocality();
                             final String distinct = address.getSubLocality();
 
-                            handler.post(new Runnable() {
+                            final Handler h = handler;
+                            if (h == null) {
+                                return;
+                            }
+                            h.post(new Runnable() {
                                 @Override
                                 public void run() {
                                     mCityName.setText(city); //当前定位城市名字
