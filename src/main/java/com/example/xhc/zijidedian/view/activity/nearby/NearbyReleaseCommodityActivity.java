@@ -488,8 +488,8 @@ public class NearbyReleaseCommodityActivity extends BaseActivity implements Near
             ViewUtils.showToast(this, R.string.commodity_price_empty_tips);
             return;
         }
-        // This empty check must come before parseInt. parseInt throws NumberFormatException for
-        // non-digit text or values beyond int range.
+        // An empty field gets its own message; text that is not a whole number is caught at
+        // parseInt below.
         if (TextUtils.isEmpty(mGoodsInventory.getText().toString().trim())) {
             ViewUtils.showToast(this,"请填写库存数");
             return;
@@ -498,7 +498,14 @@ public class NearbyReleaseCommodityActivity extends BaseActivity implements Near
             ViewUtils.showToast(this, R.string.read_rule);//must view the rule agreement first
             return;
         }
-        if (Integer.parseInt(mGoodsInventory.getText().toString().trim()) <= 0) {
+        int inventory;
+        try {
+            inventory = Integer.parseInt(mGoodsInventory.getText().toString().trim());
+        } catch (NumberFormatException e) {
+            ViewUtils.showToast(this,"请填写库存数");
+            return;
+        }
+        if (inventory <= 0) {
             ViewUtils.showToast(this,"库存数不能为0");
             return;
         }
