@@ -82,18 +82,13 @@ public class ProductDetailWebViewActivity extends BaseActivity implements JsInte
       @Override
       public void onClick(View v) {
 
-        // The page is asked through back() whether it handles back itself. A reply of "1" steps
-        // back in web history and "2" closes the screen. The local history check below also runs
-        // at once, without waiting for that reply, so both paths can act on one tap.
+        // The page is asked through back() whether it handles back itself. The local history
+        // check below steps back at once, and a reply of "2" also closes the screen.
         mWebView.evaluateJavascript("javascript:back()", new ValueCallback() {
           @Override
           public void onReceiveValue(Object value) {
             String result = (String) value;
-            if ("1".equals(result)) {
-              if (mWebView != null && mWebView.canGoBack()) {
-                mWebView.goBack();
-              }
-            } else if ("2".equals(result)) {
+            if ("2".equals(result)) {
               finish();
             }
           }
@@ -252,11 +247,7 @@ public class ProductDetailWebViewActivity extends BaseActivity implements JsInte
         public void onReceiveValue(Object value) {
           String result = (String) value;
 
-          if ("1".equals(result)) {
-            if (mWebView != null && mWebView.canGoBack()) {
-              mWebView.goBack();
-            }
-          } else if ("2".equals(result)) {
+          if ("2".equals(result)) {
             finish();
           }
         }
