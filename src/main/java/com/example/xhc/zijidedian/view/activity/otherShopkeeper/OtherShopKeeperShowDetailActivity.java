@@ -241,12 +241,14 @@ public class OtherShopKeeperShowDetailActivity extends BaseActivity implements V
             com.bumptech.glide.Glide.with(this).load(imageUrl).into(new SimpleTarget<Drawable>() {
                 @Override
                 public void onResourceReady(Drawable resource, com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
-                    // The cast assumes Glide delivers a BitmapDrawable; any other drawable type
-                    // throws ClassCastException.
-                    Bitmap bitmap = ((BitmapDrawable) resource).getBitmap();
+                    // A BitmapDrawable gives its bitmap size; any other drawable type gives its
+                    // intrinsic size.
+                    Bitmap bitmap = resource instanceof BitmapDrawable ? ((BitmapDrawable) resource).getBitmap() : null;
+                    int width = bitmap != null ? bitmap.getWidth() : resource.getIntrinsicWidth();
+                    int height = bitmap != null ? bitmap.getHeight() : resource.getIntrinsicHeight();
                     // Images are appended in load-completion order, not list order, so grid
                     // positions and imageUrls can differ from showInfo.getImage().
-                    imageInfos.add(new ImageInfo(imageUrl, bitmap.getWidth(), bitmap.getHeight()));
+                    imageInfos.add(new ImageInfo(imageUrl, width, height));
                     imageUrls.add(imageUrl);
                     loadedImageCount++;
                     // The handler is signalled only once every image has loaded. If any load
