@@ -292,12 +292,15 @@ public class OtherShopKeeperShowImageActivity extends BaseActivity implements
                 Intent intent = new Intent(OtherShopKeeperShowImageActivity.this,
                         OtherShopKeeperShowDetailActivity.class);
                 // showInfo is null until onDetailLoaded runs, so a tap before the detail arrives
-                // passes null and, for praise, throws on getId.
+                // passes null; praise does nothing until then.
                 intent.putExtra("ShopKeeperShowInfo", showInfo);
                 intent.putExtra("comment_list", commentList);
                 startActivity(intent);
                 break;
             case R.id.ll_praise:
+                if (showInfo == null) {
+                    break;
+                }
                 try {
                     JSONObject json = new JSONObject();
                     json.put("entityId", showInfo.getId());
@@ -395,13 +398,12 @@ public class OtherShopKeeperShowImageActivity extends BaseActivity implements
                     Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri);
                     sendBroadcast(intent);
                     // The handler is nulled in onDestroy, so a save finishing after the screen
-                    // closes throws here; that exception is caught and leads to a second send,
-                    // which also fails.
-                    handler.sendEmptyMessage(100);
+                    // closes sends no result.
+                    sendSaveResult(100);
                 } catch (Exception e) {
                     e.printStackTrace();
                     logger.debug("MyShopLog: ==>>   msg = "+e.toString());
-                    handler.sendEmptyMessage(101);
+                    sendSaveResult(101);
                 } finally {
                     if (outputStream != null) {
                         try {
@@ -415,6 +417,13 @@ public class OtherShopKeeperShowImageActivity extends BaseActivity implements
         });
         saveThread.setName("saveImageThread");
         saveThread.start();
+    }
+
+    private void sendSaveResult(int what) {
+        Handler h = handler;
+        if (h != null) {
+            h.sendEmptyMessage(what);
+        }
     }
 
 
@@ -539,7 +548,7 @@ public class OtherShopKeeperShowImageActivity extends BaseActivity implements
 
 
     @Subscribe
-    protected void getCommentList(CommentItem comment) {
+    public void getCommentList(CommentItem comment) {
         if (comment != null) {
             commentList.add(comment);
         }
