@@ -419,12 +419,12 @@ public class ShopKeeperActivity extends BaseActivity implements View.OnClickList
         if (distance <= 0) {
             mDistanceLayout.setVisibility(View.GONE);
         } else {
-            // Values up to 1000 get the "m" suffix and larger values get "km"; the number itself
-            // is shown unchanged, so 1500 reads "1500km".
+            // Values up to 1000 get the "m" suffix and larger values are converted to kilometers
+            // with the "km" suffix, so 1500 reads "1.5km".
             if (distance <= 1000) {
                 builder.append(distance).append("m");
             } else {
-                builder.append(distance).append("km");
+                builder.append(distance / 1000.0).append("km");
             }
         }
         mDistance.setText(builder);
