@@ -161,6 +161,8 @@ public class CardViewAdapter extends BaseAdapter {
                         .listener(glideListener)
                         .apply(firstImageOptions)
                         .into(holder.image2);
+                Glide.with(context).clear(holder.image3);
+                Glide.with(context).clear(holder.image4);
             }else if (goodsList.size() > 1 && goodsList.size()<3){
                 Glide.with(context)
                         .load(shopkeepers.get(position).getSeller_goods().get(0))
@@ -172,6 +174,7 @@ public class CardViewAdapter extends BaseAdapter {
                         .listener(glideListener)
                         .apply(otherImageOptions)
                         .into(holder.image3);
+                Glide.with(context).clear(holder.image4);
             }else {
                 Glide.with(context)
                         .load(shopkeepers.get(position).getSeller_goods().get(0))
@@ -197,12 +200,12 @@ public class CardViewAdapter extends BaseAdapter {
 
         int distance = shopkeepers.get(position).getDistance();
         String justNow;
-        // Distances up to 1000 stay in meters; above that the same number gets a km suffix with no
-        // division, so 1500 shows as 1500km.
+        // Distances up to 1000 stay in meters; above that the number is divided by 1000 and gets a
+        // km suffix, so 1500 shows as 1.5km.
         if (distance<=1000){
             justNow = distance+"m";
         }else {
-            justNow = distance+"km";
+            justNow = distance/1000f+"km";
         }
         holder.distanceText.setText(justNow);
 
@@ -221,10 +224,12 @@ public class CardViewAdapter extends BaseAdapter {
         holder.constellationText.setText(shopkeepers.get(position).getConstellation());
 
         String autographText = shopkeepers.get(position).getAutograph();
-        // An empty signature leaves the text view as it was, so a recycled card can keep a
+        // An empty signature clears the text view, so a recycled card does not keep a
         // previous shopkeeper's signature.
         if (!TextUtils.isEmpty(autographText)){
             holder.autographText.setText(autographText);
+        }else {
+            holder.autographText.setText("");
         }
 
         return view;
