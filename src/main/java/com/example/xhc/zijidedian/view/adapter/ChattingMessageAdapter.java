@@ -167,9 +167,8 @@ public class ChattingMessageAdapter extends BaseAdapter {
         if (!message.isReply()) {
             holder.sendFailedFlag = (ImageView) child.findViewById(R.id.msg_send_failed_flag);
             holder.sendingProgress = (ProgressBar) child.findViewById(R.id.msg_sending_pb);
-            if (sending) {
+            if (sending && position == lastSentPosition()) {
                 holder.sendingProgress.setVisibility(View.VISIBLE);
-                sending = false;
             } else {
                 holder.sendingProgress.setVisibility(View.GONE);
             }
@@ -258,6 +257,15 @@ public class ChattingMessageAdapter extends BaseAdapter {
         }
 
         return child;
+    }
+
+    private int lastSentPosition() {
+        for (int i = messages.size() - 1; i >= 0; i--) {
+            if (!messages.get(i).isReply()) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     /**
