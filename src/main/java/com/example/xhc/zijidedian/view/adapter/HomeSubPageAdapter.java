@@ -55,6 +55,9 @@ public class HomeSubPageAdapter extends BaseAdapter {
         HomePageResponse.HomePageInfo info = homePageInfos.get(position);
         if (!TextUtils.isEmpty(info.getImage())) {
             Glide.with(context).load(info.getImage()).apply(new RequestOptions().placeholder(R.mipmap.default_picture).error(R.mipmap.default_picture)).into(viewHolder.icon);
+        } else {
+            Glide.with(context).clear(viewHolder.icon);
+            viewHolder.icon.setImageResource(R.mipmap.default_picture);
         }
         viewHolder.name.setText(info.getName());
         viewHolder.message.setText(info.getMessage());
