@@ -81,6 +81,9 @@ public class MyLikeUserAdapter extends RecyclerView.Adapter<MyLikeUserAdapter.My
                             .error(R.mipmap.default_picture)
                             .transform(new RoundedCornersTransform(ViewUtils.dp2px(3F)))
                     ).into(holder.avatarImage);
+        } else {
+            Glide.with(context).clear(holder.avatarImage);
+            holder.avatarImage.setImageResource(R.mipmap.default_picture);
         }
 
         holder.nameText.setText(userInfo.getUsername());
