@@ -103,9 +103,9 @@ public class ReleaseCommodityPhotoAdapter extends RecyclerView.Adapter<ReleaseCo
 
     @Override
     public int getItemCount() {
-        // The count is photos plus the add cell, capped at 8. With 8 photos only 7 show, since
-        // slot 0 stays the add cell. A null list throws in the else branch.
-        return (photoPaths != null && photoPaths.size() >= 8) ? 8 : (photoPaths.size() + 1);
+        // The count is photos plus the add cell, with photos capped at 9 (the picker's
+        // setMaxCount). Slot 0 stays the add cell. A null list throws in the else branch.
+        return (photoPaths != null && photoPaths.size() >= 9) ? 9 + 1 : (photoPaths.size() + 1);
     }
 
     public class ReleaseCommodityPhotoViewHolder extends RecyclerView.ViewHolder {
