@@ -72,15 +72,21 @@ public class CommentPraiseAdapter extends RecyclerView.Adapter{
         String userImge = tempVoButton.getCircleImage();
         String peopleImage = tempVoButton.getUserImage();
 
-        // An empty URL skips loading, so a recycled holder keeps whatever image it showed before.
+        // An empty URL skips loading and shows the default picture instead.
         if (!TextUtils.isEmpty(peopleImage)) {
             Glide.with(context).load(peopleImage)
                     .apply(new RequestOptions().placeholder(R.mipmap.default_picture).error(R.mipmap.default_picture).transform(new RoundedCornersTransform(ViewUtils.dpToPx(3.0F)))).into(holder.avatarImage);
+        } else {
+            Glide.with(context).clear(holder.avatarImage);
+            holder.avatarImage.setImageResource(R.mipmap.default_picture);
         }
 
         if (!TextUtils.isEmpty(userImge)) {
             Glide.with(context).load(userImge)
                     .apply(new RequestOptions().placeholder(R.mipmap.default_picture).error(R.mipmap.default_picture).transform(new RoundedCornersTransform(ViewUtils.dpToPx(3.0F)))).into(holder.pictureImage);
+        } else {
+            Glide.with(context).clear(holder.pictureImage);
+            holder.pictureImage.setImageResource(R.mipmap.default_picture);
         }
 
         holder.timeText.setText(tempVoButton.getEntityDate());
