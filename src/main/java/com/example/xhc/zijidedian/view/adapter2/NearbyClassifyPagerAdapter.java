@@ -34,7 +34,7 @@ public class NearbyClassifyPagerAdapter extends FragmentStatePagerAdapter {
         // For valid category positions the fragment is only hidden, not removed, so its state and
         // view are kept.
         if (classifies != null && position < classifies.size()) {
-            Fragment fragment = fragments.get(position);
+            Fragment fragment = (Fragment) object;
             // commitAllowingStateLoss lets this run after the host has saved state, at the cost of
             // the hide possibly being lost.
             fragmentManager.beginTransaction().hide(fragment).commitAllowingStateLoss();
