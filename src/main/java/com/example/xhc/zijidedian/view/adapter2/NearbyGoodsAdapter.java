@@ -61,7 +61,7 @@ public class NearbyGoodsAdapter extends RecyclerView.Adapter{
 
         final NearbySelling goodsInfo = dataList.get(position);
 
-        Glide.with(context).load(goodsInfo.getGoodsImageUrl())
+        Glide.with(context).load(goodsInfo.getGoodsImageUrl() != null && goodsInfo.getGoodsImageUrl().size() > 0 ? goodsInfo.getGoodsImageUrl().get(0) : null)
                 .apply(new RequestOptions().placeholder(R.mipmap.default_picture).error(R.mipmap.default_picture)).into(holder.goodsImage);
 
         holder.describeText.setText(goodsInfo.getGoodsDesc());
