@@ -72,10 +72,13 @@ public class NearbyPeopleAdapter extends RecyclerView.Adapter {
             avatarUrl = avatarArray[0];
         }
 
-        // An empty URL leaves the previous image from a recycled holder in place.
+        // An empty URL clears any pending load and shows the default picture.
         if (!TextUtils.isEmpty(avatarUrl)) {
             Glide.with(context).load(avatarUrl)
                     .apply(new RequestOptions().placeholder(R.mipmap.default_picture).error(R.mipmap.default_picture).transform(new RoundedCornersTransform(ViewUtils.dpToPx(3.0F)))).into(holder.avatarImage);
+        } else {
+            Glide.with(context).clear(holder.avatarImage);
+            holder.avatarImage.setImageResource(R.mipmap.default_picture);
         }
 
         holder.nameText.setText(goodsInfo.getUserName());
