@@ -79,6 +79,9 @@ public class NearbyPeopleAdapter2 extends RecyclerView.Adapter {
                             .error(R.mipmap.default_picture)
                             .transform(new RoundedCornersTransform(ViewUtils.dpToPx(3.0F))))
                     .into(holder.avatar);
+        } else {
+            Glide.with(context).clear(holder.avatar);
+            holder.avatar.setImageResource(R.mipmap.default_picture);
         }
         holder.nameView.setText(people.getUsername());
         holder.ageView.setText(people.getAge()+"");
