@@ -82,8 +82,8 @@ public class NearbyPeopleListAdapter extends RecyclerView.Adapter {
         image = strings[0];
       }
 
-      // When the image is empty no load is started, so a recycled holder may keep the previous
-      // avatar.
+      // When the image is empty no load is started; any earlier load on a recycled holder is
+      // cleared and the default picture is shown.
       if (!TextUtils.isEmpty(image)) {
         Glide.with(context).load(image)
                 .apply(new RequestOptions()
@@ -91,6 +91,9 @@ public class NearbyPeopleListAdapter extends RecyclerView.Adapter {
                         .error(R.mipmap.default_picture)//出现图片加载不出来或者网络加载失败的情况
                         .transform(new RoundedCornersTransform(ViewUtils.dpToPx(3.0F))))//四个角都裁剪
                 .into(holder.avatar);
+      } else {
+        Glide.with(context).clear(holder.avatar);
+        holder.avatar.setImageResource(R.mipmap.default_picture);
       }
 
       holder.nameText.setText(model.getUsername());
