@@ -79,6 +79,9 @@ public class PraiseAdapter extends RecyclerView.Adapter {
                             .error(R.mipmap.default_picture)
                             .transform(new RoundedCornersTransform(ViewUtils.dpToPx(3.0F))))
                     .into(holder.avatar);
+        } else {
+            Glide.with(context).clear(holder.avatar);
+            holder.avatar.setImageResource(R.mipmap.default_picture);
         }
         // The goods picture is loaded under the same empty-URL rule as the avatar, using the same
         // rounded-corner transform.
@@ -90,6 +93,9 @@ public class PraiseAdapter extends RecyclerView.Adapter {
                             .error(R.mipmap.default_picture)
                             .transform(new RoundedCornersTransform(ViewUtils.dpToPx(3.0F))))
                     .into(holder.goodsImage);
+        } else {
+            Glide.with(context).clear(holder.goodsImage);
+            holder.goodsImage.setImageResource(R.mipmap.default_picture);
         }
 
         holder.nameView.setText(vosBean.getUserName());
