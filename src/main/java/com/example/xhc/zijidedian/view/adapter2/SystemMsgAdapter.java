@@ -79,6 +79,9 @@ public class SystemMsgAdapter extends RecyclerView.Adapter {
                             .error(R.mipmap.default_picture)
                             .transform(new RoundedCornersTransform(ViewUtils.dpToPx(3.0F))))
                     .into(holder.msgImage);
+        } else {
+            Glide.with(context).clear(holder.msgImage);
+            holder.msgImage.setImageDrawable(null);
         }
 
         // 设置已读、未读
