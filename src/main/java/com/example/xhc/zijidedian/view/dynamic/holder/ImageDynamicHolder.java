@@ -96,16 +96,18 @@ public class ImageDynamicHolder extends BaseDynamicHolder {
             if (image.size() == 1) {
                 // A single image is loaded first so its real size is known
                 final String url = image.get(0);
+                final ArrayList<ImageInfo> boundInfos = imageInfos;
                 Glide.with(context)
                         .load(url)
                         .into(new SimpleTarget<Drawable>() {
 
                             @Override
                             public void onResourceReady(Drawable drawable, Transition<? super Drawable> transition) {
-                                // The cast assumes Glide delivers a BitmapDrawable; any other
-                                // Drawable type throws ClassCastException.
-                                Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
-                                imageInfos.add(new ImageInfo(url, bitmap.getWidth(), bitmap.getHeight()));
+                                if (boundInfos != imageInfos) {
+                                    return;
+                                }
+                                // The intrinsic size works for any Drawable type Glide delivers.
+                                imageInfos.add(new ImageInfo(url, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight()));
                                 imageUrls.add(url);
                                 handler.sendEmptyMessage(IMAGE_LOADED_WHAT);
                             }
