@@ -83,6 +83,11 @@ public class ChattingFragment extends BaseFragment implements NearbyModel.Messag
      */
     private boolean praiseListPending;
 
+    /**
+     * 还没收到回复的汇总请求数，回复按发出的先后到达
+     */
+    private int summaryPending;
+
     @Override
     protected View createView(LayoutInflater inflater) {
         return inflater.inflate(R.layout.fragment_chatting, null);
@@ -116,12 +121,21 @@ public class ChattingFragment extends BaseFragment implements NearbyModel.Messag
         refresh();
     }
 
+    @Override
+    public void onPause() {
+        super.onPause();
+        // 请求随生命周期在 onPause 取消，不会再有回复；onResume 会重新 refresh()
+        summaryPending = 0;
+        praiseListPending = false;
+    }
+
     /**
      * 重新读取会话列表，并请求四个入口的最近时间
      */
     public void refresh() {
         loadChatSessions();
         praiseListPending = false;
+        summaryPending++;
         presenter.loadReceivedMsgs(new ReceiveMsgRequest(0, 1, 1, "Y"));
         presenter.loadSystemMsgList(new SystemMsgListRequest(20, 1));
     }
@@ -210,11 +224,15 @@ public class ChattingFragment extends BaseFragment implements NearbyModel.Messag
 
     @Override
     public void onMessagesReceived(ReceiveMsgAndPraiseResponse response) {
+        boolean summary = summaryPending > 0;
+        if (summary) {
+            summaryPending--;
+        }
         if (response == null || response.getData() == null || myPraiseLastTime == null) {
             return;
         }
         ReceiveMsgAndPraiseResponse.DataBean data = response.getData();
-        if (praiseListPending) {
+        if (!summary && praiseListPending) {
             praiseListPending = false;
             showMsgList(getString(R.string.praise), new PraiseAdapter(getActivity(), data.getVos()));
             // 看过的赞上报已读（类型 1 是赞，同 CommentListActivity 的评论）
@@ -237,7 +255,11 @@ public class ChattingFragment extends BaseFragment implements NearbyModel.Messag
 
     @Override
     public void onReceiveFailed(String msg) {
-        praiseListPending = false;
+        if (summaryPending > 0) {
+            summaryPending--;
+        } else {
+            praiseListPending = false;
+        }
         logger.debug("MyShopLog:  onReceiveFailed  msg = " + msg);
     }
 
