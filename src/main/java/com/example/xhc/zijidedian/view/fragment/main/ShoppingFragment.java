@@ -1,5 +1,6 @@
 package com.example.xhc.zijidedian.view.fragment.main;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Build;
@@ -172,9 +173,18 @@ public class ShoppingFragment extends BaseFragment {
             public void onTitle(final String title) {
                 // The callback can arrive off the main thread, so all view changes are posted to
                 // the UI thread.
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity == null)
+                {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (mHeadLayout == null)
+                        {
+                            return;
+                        }
                         // An empty title hides the whole header, and a page with a title shows it.
                         if (TextUtils.isEmpty(title))
                         {
