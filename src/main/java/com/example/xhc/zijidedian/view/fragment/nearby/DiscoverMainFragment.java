@@ -308,8 +308,8 @@ public class DiscoverMainFragment extends BaseFragment implements PersonalModel.
                 // click opens it with false. The long-press branch does not check for a login
                 // token.
                 startActivityForResult(intent, 200);
-                // Returning false leaves the long press unconsumed.
-                return false;
+                // Returning true consumes the long press so the click does not also fire.
+                return true;
             }
         });
 
