@@ -79,6 +79,16 @@ public class NearbyAttentionFragment extends BaseFragment implements NearbyModel
         }
     }
 
+    private NearbyDynamicResponse.NearbyDynamic findDynamic(String circleId) {
+        for (Object item : dynamics) {
+            NearbyDynamicResponse.NearbyDynamic dynamic = (NearbyDynamicResponse.NearbyDynamic) item;
+            if (dynamic.getCircleId() != null && dynamic.getCircleId().equals(circleId)) {
+                return dynamic;
+            }
+        }
+        return null;
+    }
+
     @Override
     protected View createView(LayoutInflater inflater) {
         View view = inflater.inflate(R.layout.fragment_discover_nearby_attention, null);
@@ -165,15 +175,19 @@ public class NearbyAttentionFragment extends BaseFragment implements NearbyModel
                     public void onLikeCountUpdated(String circleId,
                                                    int likeCount,
                                                    String isLike) {
-                        // Updates the entry at the position captured when it was clicked. An empty
-                        // list or an unrecognised isLike returns without touching the adapter.
+                        // Updates the entry whose circle id matches the reply. An empty list, a
+                        // missing entry or an unrecognised isLike returns without touching the adapter.
                         if (dynamics != null && dynamics.size() > 0) {
+                            NearbyDynamicResponse.NearbyDynamic target = findDynamic(circleId);
+                            if (target == null) {
+                                return;
+                            }
                             if ("Y".equals(isLike)) {
-                                ((NearbyDynamicResponse.NearbyDynamic) dynamics.get(position)).setLikeTotal(likeCount);
-                                ((NearbyDynamicResponse.NearbyDynamic) dynamics.get(position)).setIsLiked("Y");
+                                target.setLikeTotal(likeCount);
+                                target.setIsLiked("Y");
                             } else if ("N".equals(isLike)) {
-                                ((NearbyDynamicResponse.NearbyDynamic) dynamics.get(position)).setLikeTotal(likeCount);
-                                ((NearbyDynamicResponse.NearbyDynamic) dynamics.get(position)).setIsLiked("N");
+                                target.setLikeTotal(likeCount);
+                                target.setIsLiked("N");
                             } else {
                                 return;
                             }
@@ -193,12 +207,16 @@ public class NearbyAttentionFragment extends BaseFragment implements NearbyModel
                                                          int likeCount,
                                                          String isLike) {
                         if (dynamics != null && dynamics.size() > 0) {
+                            NearbyDynamicResponse.NearbyDynamic target = findDynamic(circleId);
+                            if (target == null) {
+                                return;
+                            }
                             if ("Y".equals(isLike)) {
-                                ((NearbyDynamicResponse.NearbyDynamic) dynamics.get(position)).setLikeTotal(likeCount);
-                                ((NearbyDynamicResponse.NearbyDynamic) dynamics.get(position)).setIsLiked("Y");
+                                target.setLikeTotal(likeCount);
+                                target.setIsLiked("Y");
                             } else if ("N".equals(isLike)) {
-                                ((NearbyDynamicResponse.NearbyDynamic) dynamics.get(position)).setLikeTotal(likeCount);
-                                ((NearbyDynamicResponse.NearbyDynamic) dynamics.get(position)).setIsLiked("N");
+                                target.setLikeTotal(likeCount);
+                                target.setIsLiked("N");
                             } else {
                                 return;
                             }
