@@ -445,6 +445,7 @@ public class NearbyDynamicFragment
         if(d.size() == 1)
         {
             d.clear();
+            i.clear();
             b.updateData(null, null);
         }
         else
