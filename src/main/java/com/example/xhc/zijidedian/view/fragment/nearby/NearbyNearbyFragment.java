@@ -144,8 +144,8 @@ public class NearbyNearbyFragment extends BaseFragment implements NearbyModel.Ne
                     @Override
                     public void onLikeCountUpdated(String message, int likeCount, String likeState) {
                         //这是点赞
-                        if (dynamicList == null || dynamicList.size() <= 0) {
-                            // This guard keeps get(position) from running on an empty list.
+                        if (dynamicList == null || dynamicList.size() <= position) {
+                            // This guard keeps get(position) from running past the end of the list.
                             return;
                         }
                         // The server's likeCount replaces the local total. A likeState other than
@@ -174,7 +174,7 @@ public class NearbyNearbyFragment extends BaseFragment implements NearbyModel.Ne
 
                     @Override
                     public void onCancelLikeCountUpdated(String message, int likeCount, String likeState) {
-                        if (dynamicList == null || dynamicList.size() <= 0) {
+                        if (dynamicList == null || dynamicList.size() <= position) {
                             return;
                         }
                         if ("Y".equals(likeState)) {
