@@ -143,6 +143,7 @@ public class NearbyPeopleFragment extends BaseFragment implements NearbyModel.Ne
         // The list is cleared on every first-page result, even an empty one.
         if (currentPage == 1) {
             people.clear();
+            adapter.setData(people);
         }
         if (peopleArray != null && peopleArray.size() > 0) {
             currentPage++;
