@@ -148,6 +148,8 @@ public class NearbySellingFragment extends BaseFragment implements NearbyModel.N
                     "", categoryType, categoryId);
         } catch (Exception e) {
             com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+            mRefreshLayout.finishRefresh();
+            mRefreshLayout.finishLoadMore();
         }
     }
 
