@@ -37,7 +37,7 @@ import java.util.List;
  * NearbySellingFragment2Permissions instead of being sent directly.
  */
 public class NearbySellingFragment2 extends BaseFragment implements NearbyModel.NearbyClassifyListener, NearbyModel.SellingListener {
-    private AppLogger logger;
+    private AppLogger logger = AppLogger.withTag("NearbySellingFragment2");
     @BindView(R.id.label_recycler_view) RecyclerView mLabelRecyclerView;
     @BindView(R.id.refresh_layout) RefreshLayout mRefreshLayout;
     @BindView(R.id.goods_recycler_view) RecyclerView mGoodsListRecyclerView;
