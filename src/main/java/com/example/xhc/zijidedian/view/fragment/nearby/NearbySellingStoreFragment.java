@@ -199,7 +199,7 @@ public class NearbySellingStoreFragment extends BaseFragment implements NearbyMo
     adapter.setOnGoodsActionListener(new NearbyGoodsAdapter2.GoodsActionListener() {
       @Override
       public void onGoodsAction(final int position) {
-        NearbySelling nearbySelling = sellingList.get(position);
+        final NearbySelling nearbySelling = sellingList.get(position);
 
         // likeType is 3 when the item is currently liked ("Y"), 2 when not ("N"), and 0 for any
         // other value.
@@ -214,7 +214,7 @@ public class NearbySellingStoreFragment extends BaseFragment implements NearbyMo
                         nearbySelling.getProductId(), "", 3,
                         nearbySelling.getProductId(), nearbySelling.getUserId(), "");
         presenter.praiseAndAttentionComment(request, likeType);
-        // A new listener is set after each action and captures that action's position.
+        // A new listener is set after each action and captures that action's item.
         presenter.setPraiseListener(new NearbyModel.PraiseListener() {
           @Override
           public void onPraiseFailed(String message) {
@@ -226,14 +226,14 @@ public class NearbySellingStoreFragment extends BaseFragment implements NearbyMo
             // Here the total moves by one from the local value, and currentLikeCount is not used.
             if (sellingList != null && sellingList.size() > 0) {
               if ("Y".equals(isLiked)) {
-                NearbySelling selling = sellingList.get(position);
+                NearbySelling selling = nearbySelling;
                 selling.setIsLiked("Y");
                 Log.e("MyShopLog", "praise\u00b7\u00b7\u00b7\u00b7\u00b7\u00b7\u00b7\u00b7\u00b7\u00b7\u00b7\u00b7\uff1a" + selling.getLikeTotal());
                 selling.setLikeTotal(selling.getLikeTotal() + 1);
                 Log.e("MyShopLog", "praise\u00b7\u00b7\u00b7\u00b7\u00b7\u00b7\u00b7\u00b7\u00b7\u00b7\u00b7\u00b7\uff1a" + selling.getLikeTotal());
                 adapter.notifyDataSetChanged();
               } else if ("N".equals(isLiked)) {
-                NearbySelling selling = sellingList.get(position);
+                NearbySelling selling = nearbySelling;
                 selling.setIsLiked("N");
                 Log.e("MyShopLog", "undoPraise\u00b7\u00b7\u00b7\u00b7\u00b7\u00b7\u00b7\u00b7\u00b7\u00b7\u00b7\u00b7\uff1a" + selling.getLikeTotal());
                 selling.setLikeTotal(selling.getLikeTotal() - 1);
@@ -253,12 +253,12 @@ public class NearbySellingStoreFragment extends BaseFragment implements NearbyMo
             // Here the total is taken from currentLikeCount rather than adjusted locally.
             if (sellingList != null && sellingList.size() > 0) {
               if ("Y".equals(isLiked)) {
-                NearbySelling selling = sellingList.get(position);
+                NearbySelling selling = nearbySelling;
                 selling.setIsLiked("Y");
                 selling.setLikeTotal(currentLikeCount);
                 adapter.notifyDataSetChanged();
               } else if ("N".equals(isLiked)) {
-                NearbySelling selling = sellingList.get(position);
+                NearbySelling selling = nearbySelling;
                 selling.setIsLiked("N");
                 selling.setLikeTotal(currentLikeCount);
                 adapter.notifyDataSetChanged();
