@@ -50,10 +50,9 @@ public class ImageTextNoHeadViewHolder extends SecondLevelMsgViewHolder {
 
     @Override
     protected void bindData(final DiscoverSecondLevelMsg msg, final String image, final String name, final RegisterController tracker) {
-        // Assumes at least one image URL; a null or empty list throws here, before the click check
-        // below is reached.
+        // Uses the first image URL if there is one; a null or empty list loads no image.
         List<String> images = msg.getMsgImageUrl();
-        String logo = images.get(0);
+        String logo = (images == null || images.isEmpty()) ? null : images.get(0);
         if (!TextUtils.isEmpty(logo)) {
             com.bumptech.glide.Glide.with(context).load(logo).into(this.image);
         }
@@ -74,9 +73,8 @@ public class ImageTextNoHeadViewHolder extends SecondLevelMsgViewHolder {
         this.container.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Checks the image list but then reads the jump list, so an empty jump list still
-                // throws on click.
-                if (msg.getMsgImageUrl() == null || msg.getMsgImageUrl().size() <= 0) {
+                // Checks the jump list before reading its first entry.
+                if (msg.getMsgJumpUrl() == null || msg.getMsgJumpUrl().size() <= 0) {
                     ViewUtils.showToast(context, R.string.background_data_error);
                 } else {
                     String url = msg.getMsgJumpUrl().get(0);
