@@ -83,9 +83,9 @@ public class ImageTextWithHeadViewHolder extends SecondLevelMsgViewHolder {
         container.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Tests the image list before reading the jump list, so an empty jump list still
-                // throws on click.
-                if (msg.getMsgImageUrl() == null || msg.getMsgImageUrl().size() <= 0) {
+                // Tests the jump list before reading it, so an empty jump list shows a toast on
+                // click.
+                if (msg.getMsgJumpUrl() == null || msg.getMsgJumpUrl().size() <= 0) {
                     ViewUtils.showToast(context, R.string.background_data_error);
                 } else {
                     String url = msg.getMsgJumpUrl().get(0);
