@@ -66,8 +66,8 @@ public class NovelTextViewHolder extends SecondLevelMsgViewHolder {
         }
 
         time.setText(msg.getPushDate());
-        // The HTML body comes from getClist; when it is empty the text view is left untouched and
-        // keeps a recycled row's text.
+        // The HTML body comes from getClist; when it is empty the text view is cleared so a
+        // recycled row's text is not kept.
         String desc = msg.getClist();
 
         if (!TextUtils.isEmpty(desc)) {
@@ -103,6 +103,8 @@ public class NovelTextViewHolder extends SecondLevelMsgViewHolder {
             text.setLinksClickable(true);
             // Clickable spans receive taps only when LinkMovementMethod is set.
             text.setMovementMethod(LinkMovementMethod.getInstance());
+        } else {
+            text.setText("");
         }
     }
 }
