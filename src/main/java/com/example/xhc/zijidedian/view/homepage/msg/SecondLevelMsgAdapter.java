@@ -72,12 +72,12 @@ public class SecondLevelMsgAdapter<VH extends RecyclerView.ViewHolder> extends R
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        if (this.items == null || this.items.size() == 0) {
+        if (this.items == null || this.items.size() == 0 || !(holder instanceof SecondLevelMsgViewHolder)) {
             return;
         }
 
-        // Every holder this adapter creates extends SecondLevelMsgViewHolder, so the cast holds
-        // for types 1 to 4.
+        // Holders for types 1 to 4 extend SecondLevelMsgViewHolder, so the cast holds for them;
+        // the empty placeholder row for other types is skipped above.
         SecondLevelMsgViewHolder msgHolder = (SecondLevelMsgViewHolder) holder;
         msgHolder.bindData(this.items.get(position), this.image, this.name, tracker);
     }
@@ -96,9 +96,9 @@ public class SecondLevelMsgAdapter<VH extends RecyclerView.ViewHolder> extends R
         } else if (type == 4) {
             return (VH) new ImageTextListViewHolder(context, view, type);
         } else {
-            // Types 0 and 100 get no holder; RecyclerView does not accept a null holder, so such a
-            // message must never reach a bound position.
-            return null;
+            // Types 0 and 100 get an empty placeholder row that binds nothing, since RecyclerView
+            // does not accept a null holder.
+            return (VH) new RecyclerView.ViewHolder(new View(context)) {};
         }
     }
 }
