@@ -90,16 +90,19 @@ public class ImageShowHolder extends BaseShowHolder {
         imagePaths = new ArrayList<>();
         ArrayList<String> images = info.getImage();
         if (images != null && images.size() > 0) {
-            // A single image is loaded first so its real width and height can be passed on; this
-            // cast assumes Glide returns a BitmapDrawable.
+            // A single image is loaded first so its real width and height can be passed on; the
+            // size is read from the drawable, whatever type Glide returns.
             if (images.size() == 1) {
                 final String image = images.get(0);
+                final ArrayList<ImageInfo> boundItems = imageItems;
                 Glide.with(context).load(image).into(new SimpleTarget<Drawable>() {
                     @Override
                     public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
-                        BitmapDrawable drawable = (BitmapDrawable) resource;
-                        Bitmap bitmap = drawable.getBitmap();
-                        imageItems.add(new ImageInfo(image, bitmap.getWidth(), bitmap.getHeight()));
+                        if (boundItems != imageItems) {
+                            return;
+                        }
+                        imageItems.add(new ImageInfo(image, resource.getIntrinsicWidth(),
+                                resource.getIntrinsicHeight()));
                         imagePaths.add(image);
                         handler.sendEmptyMessage(imageLoadedWhat);
                     }
