@@ -34,12 +34,14 @@ public class VirtualKeyboardView extends RelativeLayout {
     }
 
     public VirtualKeyboardView(Context context, AttributeSet attrs, int defStyleAttr) {
-        this(context, attrs, defStyleAttr, 0);
+        super(context, attrs, defStyleAttr);
+        this.context = context;
+        initViews();
     }
 
     /**
-     * The four-argument RelativeLayout constructor needs API 21, and the shorter constructors all
-     * reach it.
+     * The four-argument RelativeLayout constructor needs API 21, and the shorter constructors do
+     * not reach it.
      */
     @SuppressLint("NewApi")// API 21 支持
     public VirtualKeyboardView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
