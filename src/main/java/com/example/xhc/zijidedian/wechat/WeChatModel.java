@@ -67,6 +67,8 @@ public class WeChatModel extends AccountModel {
                     @Override
                     public void onError(Throwable e) {
                         logger.debug("MyShopLog:  getWXToken   onError...   msg = " + e.toString());
+                        if (loginListener!=null)
+                            loginListener.onLoginError(e.getMessage());
                     }
                 });
     }
