@@ -87,7 +87,11 @@ public class WXEntryActivity extends Activity implements BaseView, WeChatModel.L
 	
 	@Override
 	public void onLoginError(String reason) {
+		logger.debug("MyShopLog:    onLoginError     reason = " + reason);
 		
+		ViewUtils.showToast(this, reason);
+		
+		finish();
 	}
 
 	
@@ -215,8 +219,8 @@ public class WXEntryActivity extends Activity implements BaseView, WeChatModel.L
 	                    wechatPresenter.setBindingMode(true);
 	                } 
 					
-					// The activity stays open here. It finishes later from onJudged, onJudgeError
-					// or onUserInfo.
+					// The activity stays open here. It finishes later from onJudged, onJudgeError,
+					// onUserInfo or onLoginError.
 					wechatPresenter.login(code);
 					
 				} else if  (type == ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX) { // 微信分享成功
