@@ -58,6 +58,7 @@ public class XMPPService extends Service {
     private Vibrator vibrator;
     private Timer reconnectTimer;
     private String userId;
+    private boolean listenersRegistered;
     private AppLogger logger = AppLogger.withTag(XMPPService.class.getSimpleName());
 
     @Override
@@ -90,7 +91,10 @@ public class XMPPService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         logger.debug("MyShopLog:  ==>>  XMPPService     onStartCommand().......");
-        registerListeners();
+        if (!listenersRegistered) {
+            registerListeners();
+            listenersRegistered = true;
+        }
         return super.onStartCommand(intent, flags, startId);
     }
 
@@ -169,7 +173,7 @@ public class XMPPService extends Service {
                     });
                 }
                 org.greenrobot.eventbus.EventBus.getDefault().postSticky(chatMessage);
-                int unreadMsgCount = chatUser.getUnreadMsgCount();
+                int unreadMsgCount = dbChatUser != null ? dbChatUser.getUnreadMsgCount() : chatUser.getUnreadMsgCount();
                 org.greenrobot.eventbus.EventBus.getDefault().post(new UnreadMessageEvent(chatUser.getChatUserId(), unreadMsgCount));
                 boolean isChattingAtFront = BaseActivity.getCurrentActivity() instanceof ChattingActivity && chatMessage.getChatUserId().equals(ChattingActivity.chatUserId);
                 if (!isChattingAtFront) {
