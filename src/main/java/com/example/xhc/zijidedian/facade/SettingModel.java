@@ -391,6 +391,9 @@ public class SettingModel {
                 // error responses carry no body
                 String s = response.body() != null ? response.body().toString() : null;
                 if (TextUtils.isEmpty(s)) {
+                    if (uploadCallback != null) {
+                        uploadCallback.onUploadFailed(response.message());
+                    }
                     return;
                 }
                 // The reply is parsed again for each field, so a change to the parsing cost
