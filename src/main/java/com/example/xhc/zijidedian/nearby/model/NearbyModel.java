@@ -170,6 +170,7 @@ public class NearbyModel {
                                             String result = response.body() == null ? null : response.body().toString();
 
                                             if (TextUtils.isEmpty(result)) {
+                                                view.onShow();
                                                 if (releaseListener != null) {
                                                     releaseListener.onReleaseFailed("服务器返回:" + response.code());
                                                 }
