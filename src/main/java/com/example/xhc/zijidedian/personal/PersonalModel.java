@@ -536,6 +536,9 @@ public class PersonalModel {
                                     public void onFailure(Call<String> call, Throwable t) {
                                         logger.debug("MyShopLog:   upload failed...   msg = " + t.getMessage());
                                         view.onShow();
+                                        if (accuseCallback != null){
+                                            accuseCallback.onError(t.getMessage());
+                                        }
                                     }
                                 });
                             }
@@ -802,8 +805,9 @@ public class PersonalModel {
                                         logger.debug("MyShopLog:   upload successful...   response.body() = " + response.body());
                                         String responseStr = response.body();
                                         // An empty body is reported as an error with an empty
-                                        // message. The view stays in its onRetry state.
+                                        // message, and the view is restored.
                                         if (TextUtils.isEmpty(responseStr)){
+                                            view.onShow();
                                             if (showReleaseCallback != null){
                                                 showReleaseCallback.onError("");
                                             }
