@@ -979,7 +979,7 @@ public class ChattingActivity extends BaseActivity implements PersonalModel.Pull
         sending = false;
         chatAdapter.setSending(sending);
         for (ChatMessage m : messages) {
-            if (chatMsg.getId() == m.getId()) {
+            if (m == chatMsg || (chatMsg.getId() != null && chatMsg.getId().equals(m.getId()))) {
                 m.setSendFailed(true);
                 chatAdapter.notifyDataSetChanged();
                 mChatListView.setSelection(mChatListView.getCount());
