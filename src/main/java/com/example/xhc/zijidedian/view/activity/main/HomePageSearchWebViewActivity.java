@@ -80,7 +80,6 @@ public class HomePageSearchWebViewActivity extends BaseActivity implements JsInt
                     public void handleBackResult(String s) {
                         if("1".equals(s)){
                             if(mWebView != null && mWebView.canGoBack()){
-                                mWebView.goBack();
                                 return;
                             }
                         }else if("2".equals(s)){
@@ -230,7 +229,6 @@ public class HomePageSearchWebViewActivity extends BaseActivity implements JsInt
                 public void handleBackResult(String s) {
                     if("1".equals(s)){
                         if(mWebView != null && mWebView.canGoBack()){
-                            mWebView.goBack();
                             return;
                         }
                     }else if("2".equals(s)){
