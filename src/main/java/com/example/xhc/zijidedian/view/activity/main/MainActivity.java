@@ -1282,15 +1282,14 @@ public class MainActivity extends BaseActivity implements
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 touchDownY = ev.getY();
+                touchMoveY = touchDownY;
                 break;
             case MotionEvent.ACTION_MOVE:
                 touchMoveY = ev.getY();
                 break;
             case MotionEvent.ACTION_UP:
                 // A swipe counts once the finger ends more than 15 pixels above or below where it
-                // went down; both directions trigger the same callback. touchMoveY keeps the last
-                // move of any earlier gesture if this one had no move, so a pure tap may still
-                // compare against an old value.
+                // went down; both directions trigger the same callback.
                 if (touchMoveY - touchDownY > 0 && Math.abs(touchMoveY - touchDownY) > 15) {
                     if (swipeListener != null) {
                         swipeListener.onSwipe();
