@@ -165,6 +165,8 @@ public class CommentListActivity extends BaseActivity implements NearbyModel.Mes
     @Override
     public void onReceiveFailed(String reason) {
         showLoadFailed();
+        mRefreshLayout.finishRefresh(1000);
+        mRefreshLayout.finishLoadMore(1000);
     }
 
     @Override
