@@ -159,6 +159,7 @@ public class LikeMeActivity extends BaseActivity
     public void onError(String errorMsg) {
         logger.debug("MyShopLog:     onGetLikeMeFailed  reason = " + errorMsg);
         showLoadFailed();
+        mRefreshLayout.finishRefresh(1000);
         mRefreshLayout.finishLoadMore(1000);
         mRefreshLayout.finishLoadMoreWithNoMoreData();
     }
