@@ -123,7 +123,13 @@ public class RechargeActivity extends BaseActivity implements SettingModel.Recha
                 } else if (payType == 0) {
                     ViewUtils.showToast(RechargeActivity.this, R.string.pay_type_tips);
                 } else if (!mMoneyEditText.getText().toString().startsWith(".")){
-                    double money = Double.valueOf(mMoneyEditText.getText().toString());
+                    double money;
+                    try {
+                        money = Double.valueOf(mMoneyEditText.getText().toString());
+                    } catch (NumberFormatException e) {
+                        ViewUtils.showToast(RechargeActivity.this, R.string.correct_recharge_tips);
+                        break;
+                    }
                     RechargeRequest rechargeRequest = new RechargeRequest(money,
                             payType, "", "2");
                     presenter.recharge(rechargeRequest);
