@@ -334,6 +334,7 @@ public class MySelfShopkeeperActivity extends BaseActivity implements PersonalMo
         // the local lists are not edited here and the refresh layout is triggered instead.
         if (showInfos.size() == 1){
             showInfos.clear();
+            commentLists.clear();
             adapter.setData(null,null);
             return;
         }
