@@ -131,7 +131,7 @@ public class ChatMessageSwipeMenuAdapter extends BaseAdapter {
                 if (longClickListener != null) {
                     longClickListener.onItemLongClick(position, finalViewHolder.unreadBadge);
                 }
-                return false;
+                return longClickListener != null;
             }
         });
 
