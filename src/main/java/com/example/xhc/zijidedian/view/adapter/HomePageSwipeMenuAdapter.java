@@ -84,6 +84,9 @@ public class HomePageSwipeMenuAdapter extends BaseAdapter {
             } else {
                 Glide.with(context).load(homePageInfo.getImage()).apply(new RequestOptions().placeholder(R.mipmap.default_picture).error(R.mipmap.default_picture).transform(new RoundedCornersTransform(ViewUtils.dpToPx(3.0F)))).into(viewHolder.icon);
             }
+        } else {
+            Glide.with(context).clear(viewHolder.icon);
+            viewHolder.icon.setImageResource(R.mipmap.default_picture);
         }
         if (!TextUtils.isEmpty(homePageInfo.getPushTime())) {
             viewHolder.time.setText(homePageInfo.getPushTime());
