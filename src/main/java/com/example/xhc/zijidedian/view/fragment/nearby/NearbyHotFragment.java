@@ -176,8 +176,8 @@ public class NearbyHotFragment extends BaseFragment implements NearbyModel.Nearb
 
                     @Override
                     public void onLikeCountUpdated(String circleId, int likeTotal, String isLiked) {
-                        // With no rows loaded there is nothing to update.
-                        if (dynamicList == null || dynamicList.size() <= 0) {
+                        // With the row no longer loaded there is nothing to update.
+                        if (dynamicList == null || dynamicList.size() <= position) {
                             return;
                         }
                         //点赞
@@ -201,7 +201,7 @@ public class NearbyHotFragment extends BaseFragment implements NearbyModel.Nearb
 
                     @Override
                     public void onCancelLikeCountUpdated(String circleId, int likeTotal, String isLiked) {
-                        if (dynamicList == null || dynamicList.size() <= 0) {
+                        if (dynamicList == null || dynamicList.size() <= position) {
                             return;
                         }
                         //点赞
