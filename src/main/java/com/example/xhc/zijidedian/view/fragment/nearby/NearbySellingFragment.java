@@ -34,7 +34,7 @@ import java.util.List;
  * below pages in twenty items per request.
  */
 public class NearbySellingFragment extends BaseFragment implements NearbyModel.NearbyClassifyListener, NearbyModel.SellingListener {
-    private AppLogger logger;
+    private AppLogger logger = AppLogger.withTag("NearbySellingFragment");
     @BindView(R.id.label_recycler_view) RecyclerView mLabelRecyclerView;
     @BindView(R.id.refresh_layout) RefreshLayout mRefreshLayout;
     @BindView(R.id.goods_recycler_view) RecyclerView mGoodsListRecyclerView;
