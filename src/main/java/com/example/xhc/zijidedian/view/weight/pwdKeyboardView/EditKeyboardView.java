@@ -48,7 +48,9 @@ public class EditKeyboardView extends RelativeLayout {
     }
 
     public EditKeyboardView(Context context, AttributeSet attrs, int defStyleAttr) {
-        this(context, attrs, defStyleAttr, 0);
+        super(context, attrs, defStyleAttr);
+        this.context = context;
+        initViews();
     }
 
     @SuppressLint("NewApi")
