@@ -192,8 +192,12 @@ public class DiscoverReleaseTest extends AppTestBase {
         Dialog price = dialogWith(R.id.et_sell_price);
         ((EditText) price.findViewById(R.id.et_sell_price)).setText("35");
         tap(price.findViewById(R.id.btn_confirm));
-        type(form, R.id.goods_inventory, "2");
+        // a stock that is not a whole number is refused and the form stays open
+        type(form, R.id.goods_inventory, "2x");
         tap(form.findViewById(R.id.cb_rule));
+        tap(form.findViewById(R.id.btn_release));
+        assertEquals("请填写库存数", ShadowToast.getTextOfLatestToast());
+        type(form, R.id.goods_inventory, "2");
         tap(form.findViewById(R.id.btn_release));
         waitUntil(form::isFinishing);
         assertEquals(23, shadowOf(form).getResultCode());

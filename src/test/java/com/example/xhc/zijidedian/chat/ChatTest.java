@@ -192,7 +192,8 @@ public class ChatTest extends AppTestBase {
         String me = (String) UserInfoPrefs.get(main, "user_id", "");
         Intent started = shadowOf(main).getNextStartedService();
         assertEquals(XMPPService.class.getName(), started.getComponent().getClassName());
-        Robolectric.buildService(XMPPService.class, started).create().startCommand(0, 1);
+        // MainActivity starts the service on each create, so it gets more than one start
+        Robolectric.buildService(XMPPService.class, started).create().startCommand(0, 1).startCommand(0, 2);
         String peerId = "peer" + System.nanoTime();
         XMPPTCPConnection peer = peer(peerId, new LinkedBlockingQueue<>());
 

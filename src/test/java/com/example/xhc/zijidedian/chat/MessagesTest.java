@@ -14,7 +14,9 @@ import android.widget.TextView;
 import com.example.xhc.zijidedian.AppTestBase;
 import com.example.xhc.zijidedian.R;
 import com.example.xhc.zijidedian.database.DatabaseManager;
+import com.example.xhc.zijidedian.database.DatabaseUpgradeHelper;
 import com.example.xhc.zijidedian.database.entity.ChatUser;
+import com.example.xhc.zijidedian.database.gen.DaoMaster;
 import com.example.xhc.zijidedian.network.PullMessageService;
 import com.example.xhc.zijidedian.network.bean.ResultReturn;
 import com.example.xhc.zijidedian.view.activity.chat.ChattingActivity;
@@ -22,6 +24,7 @@ import com.example.xhc.zijidedian.view.activity.main.MainActivity;
 import com.example.xhc.zijidedian.view.activity.main.SystemMsgDetailWebViewActivity;
 import com.example.xhc.zijidedian.view.activity.message.MyAttentionListActivity;
 
+import org.greenrobot.greendao.database.Database;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,6 +52,23 @@ public class MessagesTest extends AppTestBase {
         Request request = new Request.Builder().url(server.baseUrl() + path).header("access_uid", uid)
                 .post(RequestBody.create(MediaType.parse("application/json"), json)).build();
         return new OkHttpClient().newCall(request).execute().body().string();
+    }
+
+    @Test
+    public void storedChatSessionsOutliveADatabaseUpgrade() {
+        ChatUser session = new ChatUser();
+        session.setMyselfId("me");
+        session.setChatUserId("peer2");
+        session.setChatUserName("Peer");
+        session.setChatUserHeadImage("");
+        session.setLastMessageTime(System.currentTimeMillis());
+        DatabaseUpgradeHelper helper = new DatabaseUpgradeHelper(RuntimeEnvironment.getApplication(), "zijidedian");
+        Database db = helper.getWritableDb();
+        new DaoMaster(db).newSession().getChatUserDao().insert(session);
+
+        // a later app version with a higher schema version opens the same database file
+        helper.onUpgrade(db, DaoMaster.SCHEMA_VERSION, DaoMaster.SCHEMA_VERSION + 1);
+        assertEquals(1, new DaoMaster(db).newSession().getChatUserDao().count());
     }
 
     @Test
