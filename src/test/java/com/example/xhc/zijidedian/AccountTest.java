@@ -138,6 +138,9 @@ public class AccountTest extends AccountTestSupport {
         ((CheckBox) reg.findViewById(R.id.cb_agree_protocol)).setChecked(true);
         click(reg, R.id.btn_register);
         waitUntil(reg::isFinishing);
+        // the chat account registers in the background; its answer, either way, shows an empty tip,
+        // and it must come within this test
+        waitUntil(() -> "".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(MainActivity.class.getName(), next(reg));
         assertEquals("小新", pref("user_nick_name"));
         assertTrue(pref("user_image").contains("/files/"));
