@@ -74,30 +74,30 @@ public class NearbyDynamicFragment
     @BindView(R.id.parent_layout)
     LinearLayout mParentLayout;
 
-    private NearbyDynamicAdapter b;
+    private NearbyDynamicAdapter adapter;
 
-    private ShopKeeperShowPresenter c;
+    private ShopKeeperShowPresenter showPresenter;
 
-    private ArrayList<NearbyDynamicResponse.NearbyDynamic> d;
+    private ArrayList<NearbyDynamicResponse.NearbyDynamic> nearbyDynamics;
 
     // next page to request
-    private int e;
+    private int pageIndex;
 
-    private String f;
-    private String g_3;
-    private CommentRequest h;
-    private ArrayList<ArrayList<CommentItem>> i;
+    private String userId;
+    private String userSex;
+    private CommentRequest commentRequest;
+    private ArrayList<ArrayList<CommentItem>> dynamicCommentLists;
 
-    private Dialog j_3;
-    private Dialog k_2;
+    private Dialog dialog;
+    private Dialog deleteDialog;
 
-    private int[] l;
-    private int m = -1;
+    private int[] commentLocation;
+    private int keyboardOffset = -1;
 
-    private String n;
-    private String o_2;
+    private String userLongitude;
+    private String userLatitude;
 
-    private MessagePresenter p;
+    private MessagePresenter messagePresenter;
 
     private AppLogger logger = AppLogger.withTag("NearbyDynamicFragment");
 
@@ -110,15 +110,15 @@ public class NearbyDynamicFragment
     // 定位权限获得后重新定位并从第一页加载
     void loadData() {
         loadLocation();
-        e = 1;
-        p.sendReplyMessage( n, o_2, "", "", "", "20", e + "", "", "Y", 2 );
+        pageIndex = 1;
+        messagePresenter.sendReplyMessage( userLongitude, userLatitude, "", "", "", "20", pageIndex + "", "", "Y", 2 );
     }
 
     @Override
     public void showCommentList(int mode, CommentRequest request)
     {
         // The request is kept so the send button can read the entity and show ids from it later.
-        h = request;
+        commentRequest = request;
         
         // Toggles the bar: opening shows it with the given visibility and raises the keyboard, and
         // a second call hides both. An INVISIBLE bar matches neither branch and is left unchanged.
@@ -149,8 +149,8 @@ public class NearbyDynamicFragment
                 double longitude = location.getLongitude();
                 double latitude = location.getLatitude();
 
-                n = String.valueOf( longitude );
-                o_2 = String.valueOf( latitude );
+                userLongitude = String.valueOf( longitude );
+                userLatitude = String.valueOf( latitude );
             }
         }
         catch ( Exception e )
@@ -165,7 +165,7 @@ public class NearbyDynamicFragment
         {
             ArrayList<CommentItem> commentLists = ViewUtils.toCommentItems( dynamic.getCommentVos() );
             ViewUtils.arrangeComments( commentLists );
-            i.add( commentLists );
+            dynamicCommentLists.add( commentLists );
         }
     }  
 
@@ -175,18 +175,18 @@ public class NearbyDynamicFragment
         // Registration is paired with the unregister call in onDestroyView.
         EventBus.getDefault().register( this );
 
-        i = new ArrayList<>();
+        dynamicCommentLists = new ArrayList<>();
 
         loadLocation();
 
         // Paging starts at 1. The preference defaults are an empty user id and sex "0" when
         // nothing is stored.
-        e = 1;
-        f = ( String ) UserInfoPrefs.get( getActivity(), "user_id", "" );
-        g_3 = ( String ) UserInfoPrefs.get( getActivity(), "user_sex", "0" );
-        c = new ShopKeeperShowPresenter( this );
-        p = new MessagePresenter( this );
-        p.setDynamicListener( this );
+        pageIndex = 1;
+        userId = ( String ) UserInfoPrefs.get( getActivity(), "user_id", "" );
+        userSex = ( String ) UserInfoPrefs.get( getActivity(), "user_sex", "0" );
+        showPresenter = new ShopKeeperShowPresenter( this );
+        messagePresenter = new MessagePresenter( this );
+        messagePresenter.setDynamicListener( this );
 
         mRefreshLayout.setRefreshHeader(new ClassicsHeader( getActivity() ) );
         mRefreshLayout.setRefreshFooter(new ClassicsFooter( getActivity() ).setSpinnerStyle( SpinnerStyle.Scale ) );
@@ -196,9 +196,9 @@ public class NearbyDynamicFragment
             public void onRefresh(RefreshLayout refreshLayout) {
                 // Pull-to-refresh restarts from page 1 so onDynamicsLoaded replaces the list
                 // instead of appending to it.
-                e = 1;
-                 p.sendReplyMessage( n, o_2, "", "", "", "20", e + "", "", "Y", 2 );
-                 c.loadShowNewMsg();
+                pageIndex = 1;
+                 messagePresenter.sendReplyMessage( userLongitude, userLatitude, "", "", "", "20", pageIndex + "", "", "Y", 2 );
+                 showPresenter.loadShowNewMsg();
             }
         });
 
@@ -207,25 +207,25 @@ public class NearbyDynamicFragment
             public void onLoadMore(RefreshLayout refreshLayout) {
                 // Loading more sends the current page counter, which onDynamicsLoaded has already
                 // advanced past the last page received.
-                p.sendReplyMessage(n, o_2, "", "1", "100", "20", e + "", g_3, "Y", 2);
+                messagePresenter.sendReplyMessage(userLongitude, userLatitude, "", "1", "100", "20", pageIndex + "", userSex, "Y", 2);
              }
         });        
 
-        d = new ArrayList<>();
-        b = new NearbyDynamicAdapter<>(getActivity(), d, c);
+        nearbyDynamics = new ArrayList<>();
+        adapter = new NearbyDynamicAdapter<>(getActivity(), nearbyDynamics, showPresenter);
 
-        b.setCommentUserListener(new NearbyDynamicAdapter.OnCommentUserClickListener() {
+        adapter.setCommentUserListener(new NearbyDynamicAdapter.OnCommentUserClickListener() {
             @Override
             public void onCommentUserClick(CommentUser user, int entityId) {
              
              }
         });
 
-        b.setDynamicListener(new NearbyDynamicAdapter.OnDynamicEmptyCallback() {
+        adapter.setDynamicListener(new NearbyDynamicAdapter.OnDynamicEmptyCallback() {
 
         });
 
-        b.setActionListener(new NearbyDynamicAdapter.OnDynamicActionListener() {
+        adapter.setActionListener(new NearbyDynamicAdapter.OnDynamicActionListener() {
             @Override
             public void onPraiseClick() {}
 
@@ -240,7 +240,7 @@ public class NearbyDynamicFragment
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager( getActivity(), LinearLayoutManager.VERTICAL, false );
         mDynamicRecyclerView.setLayoutManager( linearLayoutManager );
-        mDynamicRecyclerView.setAdapter( b );
+        mDynamicRecyclerView.setAdapter( adapter );
 
         // Shift the layout up so the comment bar stays above the soft keyboard
         mParentLayout.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -260,43 +260,43 @@ public class NearbyDynamicFragment
                     // The bar's screen position is captured only once, on the first keyboard
                     // opening. The layout is translated afterwards, so a later reading would
                     // include that shift.
-                    if( l == null )
+                    if( commentLocation == null )
                     {
-                       l = new int[2];
-                        mCommentLayout.getLocationOnScreen( l );
+                       commentLocation = new int[2];
+                        mCommentLayout.getLocationOnScreen( commentLocation );
                     }
 
                     // Distance in pixels by which the bottom of the comment bar, plus a 5dp
                     // margin, would sit below the visible frame. For example, a bar at y=1500 that
                     // is 100px high, with a 15px margin, against a visible bottom of 1000 gives
                     // 615.
-                    int dis = ( l[1] + mCommentLayout.getHeight() + ViewUtils.dp2px( 5.0F )) - r.bottom ;
+                    int dis = ( commentLocation[1] + mCommentLayout.getHeight() + ViewUtils.dp2px( 5.0F )) - r.bottom ;
 
                     // Translate only when the distance changes, because every layout pass triggers
                     // this listener again and repeated translations would cause needless work.
-                    if( m != dis )
+                    if( keyboardOffset != dis )
                     {
-                        m = dis;
+                        keyboardOffset = dis;
                         // A negative distance means the bar is already above the keyboard. Half
                         // its magnitude is used as a positive shift, so -200 becomes 100.
-                        if( m < 0 )
+                        if( keyboardOffset < 0 )
                         {
-                            m = -m /2;
+                            keyboardOffset = -keyboardOffset /2;
                         }
-                        ViewUtils.translateView( mParentLayout, 0, m );
+                        ViewUtils.translateView( mParentLayout, 0, keyboardOffset );
                     }
                 }
                 else
                 {
                     // Resetting to -1 makes the next keyboard opening recompute and apply the
                     // shift even if the distance is the same as before.
-                    m = -1;
+                    keyboardOffset = -1;
                     ViewUtils.translateView( mParentLayout, 0, 0 );
                 }
             }
         });
 
-        c.loadShowNewMsg();
+        showPresenter.loadShowNewMsg();
          // Triggers the first refresh automatically once the views are set up.
          mRefreshLayout.autoRefresh( 200 );
     }
@@ -309,29 +309,29 @@ public class NearbyDynamicFragment
     {
         logger.debug( "MyShopLog:  undoPraise..." );
 
-        ( (NearbyDynamicResponse.NearbyDynamic) b.getDynamics().get( position ) ).setIsLiked("N");
-        b.notifyDataSetChanged();
+        ( (NearbyDynamicResponse.NearbyDynamic) adapter.getDynamics().get( position ) ).setIsLiked("N");
+        adapter.notifyDataSetChanged();
     }
 
     @Override
     public void showCommentDialog(String comment, CommentRequest request) {
         logger.debug("MyShopLog:  addComment...");
 
-        if (c != null)
+        if (showPresenter != null)
         {
             mCommentEditText.setText("");
-            c.showCommentList( View.GONE, null );
+            showPresenter.showCommentList( View.GONE, null );
         }
 
         // The request position indexes both the item list and the parallel comment lists in the
         // adapter.
         int position = request.getPosition();
-        ArrayList<CommentItem> commentItems = (ArrayList<CommentItem>) b.getCommentLists().get( position );
+        ArrayList<CommentItem> commentItems = (ArrayList<CommentItem>) adapter.getCommentLists().get( position );
 
         CommentItem item = null;
         CommentUser user = new CommentUser();
         user.setContent( comment );
-        user.setUserid(  f );
+        user.setUserid(  userId );
         user.setUserName( (String)UserInfoPrefs.get(getActivity(), "user_nick_name", "") );
 
         // With no existing comments, a plain comment is always added. Otherwise type 1 adds a
@@ -354,7 +354,7 @@ public class NearbyDynamicFragment
         }
 
         commentItems.add( item );
-        b.notifyDataSetChanged();
+        adapter.notifyDataSetChanged();
         ViewUtils.hideKeyboard(getActivity(), mCommentEditText);
     }
 
@@ -372,21 +372,21 @@ public class NearbyDynamicFragment
         {
             // Page 1 means a fresh refresh, so the old items and their comment lists are dropped.
             // Other pages are appended to the existing items.
-            if (e == 1) {
-                d.clear();
-                i.clear();
+            if (pageIndex == 1) {
+                nearbyDynamics.clear();
+                dynamicCommentLists.clear();
             }
 
             // The page counter advances only when a non-empty page arrives. An empty or failed
             // load leaves it unchanged, so the same page is requested again next time.
-            e++;
-            d.addAll(dynamics);
-            // Comment lists are appended one per item, in the same order, so index k of i belongs
-            // to item k of d. Clearing one list without the other would break the mapping used by
+            pageIndex++;
+            nearbyDynamics.addAll(dynamics);
+            // Comment lists are appended one per item, in the same order, so index k of dynamicCommentLists belongs
+            // to item k of nearbyDynamics. Clearing one list without the other would break the mapping used by
             // position.
             loadCommentLists( dynamics );
 
-            b.updateData(d, i);
+            adapter.updateData(nearbyDynamics, dynamicCommentLists);
 
             mRefreshLayout.finishRefresh(1000);
             mRefreshLayout.finishLoadMore( 1000 );
@@ -406,8 +406,8 @@ public class NearbyDynamicFragment
     {
         logger.debug( "MyShopLog:  praise..." );
 
-        ( (NearbyDynamicResponse.NearbyDynamic) b.getDynamics().get( position ) ).setIsLiked("Y");
-        b.notifyDataSetChanged();
+        ( (NearbyDynamicResponse.NearbyDynamic) adapter.getDynamics().get( position ) ).setIsLiked("Y");
+        adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -442,11 +442,11 @@ public class NearbyDynamicFragment
         logger.debug( "MyShopLog:  deleteShow..." );
 
         // Removing the last remaining item empties the list directly instead of reloading.
-        if(d.size() == 1)
+        if(nearbyDynamics.size() == 1)
         {
-            d.clear();
-            i.clear();
-            b.updateData(null, null);
+            nearbyDynamics.clear();
+            dynamicCommentLists.clear();
+            adapter.updateData(null, null);
         }
         else
         {
@@ -485,12 +485,12 @@ public class NearbyDynamicFragment
                     JSONObject jObject = new JSONObject();
                     // The request kept by showCommentList supplies the ids. Any exception while
                     // building the JSON is logged and the send is skipped.
-                    jObject.put("entityId", h.getEntityId());
-                    jObject.put("showId", h.getShowId());
+                    jObject.put("entityId", commentRequest.getEntityId());
+                    jObject.put("showId", commentRequest.getShowId());
                     jObject.put("content", comment);
 
-                    if (c != null) {
-                        c.submitComment(jObject.toString(), comment, h);
+                    if (showPresenter != null) {
+                        showPresenter.submitComment(jObject.toString(), comment, commentRequest);
                     }
                     ViewUtils.hideKeyboard(getActivity(), mCommentEditText);
                 }
@@ -545,14 +545,14 @@ public class NearbyDynamicFragment
         // fragment stops, so none outlive the visible screen.
         finishRefreshing();
 
-        if( j_3 != null )
+        if( dialog != null )
         {
-            j_3.dismiss();
+            dialog.dismiss();
         }
 
-        if( k_2 != null )
+        if( deleteDialog != null )
         {
-            k_2.dismiss();
+            deleteDialog.dismiss();
         }
 
         super.onStop();
