@@ -68,7 +68,7 @@ public class SettingModel {
                 .compose(view.bindLifecycle())
                 .subscribe(new Observer<WalletInfoResponse>() {
                     @Override
-                    public void onSubscribe(io.reactivex.disposables.Disposable b_2) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
                     }
 
                     @Override
@@ -198,7 +198,7 @@ public class SettingModel {
                 }).compose(view.bindLifecycle())
                 .subscribe(new Observer<String>() {
                     @Override
-                    public void onSubscribe(io.reactivex.disposables.Disposable b_2) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
                     }
 
                     @Override
@@ -256,7 +256,7 @@ public class SettingModel {
                 .compose(view.bindLifecycle())
                 .subscribe(new Observer<WalletRecordResponse>() {
                     @Override
-                    public void onSubscribe(io.reactivex.disposables.Disposable b_2) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
                     }
 
                     @Override
@@ -450,7 +450,7 @@ public class SettingModel {
                     }
 
                     @Override
-                    public void onSubscribe(io.reactivex.disposables.Disposable b_2) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
                     }
 
                     @Override
@@ -523,7 +523,7 @@ public class SettingModel {
                     // This request turns on the loading state in the observer's subscribe hook
                     // instead of a separate hook before binding.
                     @Override
-                    public void onSubscribe(io.reactivex.disposables.Disposable b_2) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
                         view.onRetry();
                     }
 
@@ -589,7 +589,7 @@ public class SettingModel {
                     }
 
                     @Override
-                    public void onSubscribe(io.reactivex.disposables.Disposable b_2) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
                     }
 
                     @Override
@@ -635,7 +635,7 @@ public class SettingModel {
                 .compose(view.bindLifecycle())
                 .subscribe(new Observer<String>() {
                     @Override
-                    public void onSubscribe(io.reactivex.disposables.Disposable b_2) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
                     }
 
                     @Override
@@ -733,7 +733,7 @@ public class SettingModel {
                 .compose(view.bindLifecycle())
                 .subscribe(new Observer<String>() {
                     @Override
-                    public void onSubscribe(io.reactivex.disposables.Disposable b_2) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
                     }
 
                     @Override
@@ -806,7 +806,7 @@ public class SettingModel {
                     }
 
                     @Override
-                    public void onSubscribe(io.reactivex.disposables.Disposable b_2) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
                         // Turns the loading state on when the subscription starts, matching the
                         // onShow calls in the reply and error paths.
                         view.onRetry();
@@ -866,7 +866,7 @@ public class SettingModel {
                     }
 
                     @Override
-                    public void onSubscribe(io.reactivex.disposables.Disposable b_2) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
                     }
 
                     @Override

@@ -56,7 +56,7 @@ public class NovelModel {
      * 获取小说内容列表
      */
     public void loadNovelContent(String bookId) {
-        // If put throws, the exception is passed to a_2.a and the request is still sent with
+        // If put throws, the exception is passed to ThrowableExtension.printStackTrace and the request is still sent with
         // whatever params were built.
         JSONObject jsonObject = new JSONObject();
         try {

@@ -78,7 +78,7 @@ public class ShopkeeperFragment extends BaseFragment implements PersonalModel.Ne
 
     /**
      * Reads the full display height through reflection on Display.getRealMetrics. Any failure is
-     * passed to a_2.a and the method returns 0, so callers must accept 0.
+     * passed to ThrowableExtension.printStackTrace and the method returns 0, so callers must accept 0.
      */
     public static int getRealScreenHeight(Context context) {
         Display display = ((WindowManager) context.getSystemService(

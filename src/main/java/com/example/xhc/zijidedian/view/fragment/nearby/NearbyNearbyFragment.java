@@ -86,7 +86,7 @@ public class NearbyNearbyFragment extends BaseFragment implements NearbyModel.Ne
             public void onRefresh(RefreshLayout refreshLayout) {
                 logger.debug("刷新了·············");
                 currentPage = 1;
-                // Page size is "20" and the page number goes as a string. The d_2 callback resets
+                // Page size is "20" and the page number goes as a string. The onRefresh callback resets
                 // to page 1, so onNearbyDynamicsLoaded empties the list before adding.
                 presenter.sendCommentMessage(longitude, latitude, "", "", "", "20", "" + currentPage, "", "Y", 1);
             }
@@ -95,7 +95,7 @@ public class NearbyNearbyFragment extends BaseFragment implements NearbyModel.Ne
         mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // The b_2 callback sends currentPage as it stands. onNearbyDynamicsLoaded has
+                // The onLoadMore callback sends currentPage as it stands. onNearbyDynamicsLoaded has
                 // already advanced it past the last non-empty page.
                 presenter.sendCommentMessage(longitude, latitude, "", "", "", "20", "" + currentPage, "", "Y", 1);
             }
