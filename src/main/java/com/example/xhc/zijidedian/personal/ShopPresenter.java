@@ -27,10 +27,7 @@ public class ShopPresenter {
         this.model = new PersonalModel(view);
     }
 
-    /**
-     * The model reference is kept after release, so further calls still go to the released model.
-     */
-    public void release() {
+    public void loadUserInfo() {
         if (model != null) {
             model.loadUserInfo();
         }
@@ -249,25 +246,25 @@ public class ShopPresenter {
         }
     }
 
-    public void showMyShop(MySelfShowShopResponse response) {
+    public void loadOwnShopkeeperShow(MySelfShowShopResponse response) {
         if (model != null) {
             model.loadOwnShopkeeperShow(response);
         }
     }
 
-    public void loadPageByNo(PageNoRequest request) {
+    public void loadNewMessageList(PageNoRequest request) {
         if (model != null) {
             model.loadNewMessageList(request);
         }
     }
 
-    public void loadPageByNum(PageNumRequest request) {
+    public void loadLikeUsers(PageNumRequest request) {
         if (model != null) {
             model.loadLikeUsers(request);
         }
     }
 
-    public void loadShopByKey(String storeName) {
+    public void realTimeSearch(String storeName) {
         if (model != null) {
             model.realTimeSearch(storeName);
         }
@@ -277,7 +274,7 @@ public class ShopPresenter {
      * Returns false whatever the model does, because the model's result is not read. Callers get
      * the upload outcome only through their callbacks.
      */
-    public boolean uploadImages(Context mContext, ArrayList<String> imagesList,
+    public boolean compressAndAccuse(Context mContext, ArrayList<String> imagesList,
                                 String destPath, String releaseSign,
                                 String releaseUserId, String releaseTime) {
         if (model != null) {
@@ -296,78 +293,75 @@ public class ShopPresenter {
         return false;
     }
 
-    public void loadNext() {
+    public void clearShowMessage() {
         if (model != null) {
             model.clearShowMessage();
         }
     }
 
     /**
-     * The loadMore variants use the same request types as the first-page loads, so the model
+     * loadBlackList and loadSecondLikeUsers forward their page requests unchanged, so the model
      * decides how pages follow on.
      */
-    public void loadMorePageByNo(PageNoRequest request) {
+    public void loadBlackList(PageNoRequest request) {
         if (model != null) {
             model.loadBlackList(request);
         }
     }
 
-    public void loadMorePageByNum(PageNumRequest request) {
+    public void loadSecondLikeUsers(PageNumRequest request) {
         if (model != null) {
             model.loadSecondLikeUsers(request);
         }
     }
 
-    public void loadShopDetail(String shopId) {
+    public void searchShopkeeperInfo(String shopId) {
         if (model != null) {
             model.searchShopkeeperInfo(shopId);
         }
     }
 
-    public void refresh() {
+    public void loadLevel() {
         if (model != null) {
             model.loadLevel();
         }
     }
 
     /**
-     * Takes an explicit request, unlike refresh(), which relies on state already held in the
-     * model.
+     * Takes an explicit page request, forwarded unchanged. Unlike loadLikeUsers, the model reports
+     * the result to the like-user page callback.
      */
-    public void refreshPageByNum(PageNumRequest request) {
+    public void loadLikeUsersPage(PageNumRequest request) {
         if (model != null) {
             model.loadLikeUsersPage(request);
         }
     }
 
-    public void loadShopComments(String shopId) {
+    public void loadOtherShopkeeperShow(String shopId) {
         if (model != null) {
             model.loadOtherShopkeeperShow(shopId);
         }
     }
 
-    /**
-     * Pair onStart and onStop with the owning screen's lifecycle so the model sees balanced calls.
-     */
-    public void onStart() {
+    public void loadFollowAndFansCount() {
         if (model != null) {
             model.loadFollowAndFansCount();
         }
     }
 
-    public void loadShopGoods(String shopId) {
+    public void loadOtherShopkeeperShowDetail(String shopId) {
         if (model != null) {
             model.loadOtherShopkeeperShowDetail(shopId);
         }
     }
 
-    public void onStop() {
+    public void loadDynamicUrl() {
         if (model != null) {
             model.loadDynamicUrl();
         }
     }
 
-    public void loadShopNotice(String shopId) {
+    public void pullBlack(String shopId) {
         if (model != null) {
             model.pullBlack(shopId);
         }
@@ -379,25 +373,25 @@ public class ShopPresenter {
         }
     }
 
-    public void loadShopFollow(String shopId) {
+    public void cancelPullBlack(String shopId) {
         if (model != null) {
             model.cancelPullBlack(shopId);
         }
     }
 
-    public void loadShopInfo() {
+    public void loadMessageNumber() {
         if (model != null) {
             model.loadMessageNumber();
         }
     }
 
-    public void loadShopStatus(String shopId) {
+    public void updateUserLocation(String shopId) {
         if (model != null) {
             model.updateUserLocation(shopId);
         }
     }
 
-    public void loadShopOrder(String shopId) {
+    public void loadUpgradeInfo(String shopId) {
         if (model != null) {
             model.loadUpgradeInfo(shopId);
         }

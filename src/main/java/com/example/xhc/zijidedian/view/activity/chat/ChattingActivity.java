@@ -838,7 +838,7 @@ public class ChattingActivity extends BaseActivity implements PersonalModel.Pull
                             // in onNotice.
                             JSONObject jsonObject = new JSONObject();
                             jsonObject.put("userId", chatUserId);
-                            blackListPresenter.loadShopNotice(jsonObject.toString());
+                            blackListPresenter.pullBlack(jsonObject.toString());
                         } catch (Exception e) {
                             com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                         }

@@ -257,7 +257,7 @@ public class MainActivity extends BaseActivity implements
         locationPresenter.setLocationCallback(this);
         locationPresenter.setUpgradeCallback(this);
         locationPresenter.setMessageNumberCallback(this);
-        locationPresenter.loadShopInfo();
+        locationPresenter.loadMessageNumber();
 
         // 注册Tigase
         tigasePresenter = new XmppFacade(this);
@@ -343,7 +343,7 @@ public class MainActivity extends BaseActivity implements
             json.put("version", currentVersion);
             json.put("channelId", ZJDDApplication.getChannel());
             json.put("type", "1");
-            locationPresenter.loadShopOrder(json.toString());
+            locationPresenter.loadUpgradeInfo(json.toString());
             // Bugly 崩溃上报用户ID
             CrashReport.setUserId(userId);
         } catch (Exception e) {
@@ -444,7 +444,7 @@ public class MainActivity extends BaseActivity implements
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 // Every tab change reloads shop info and received messages so badges are fresh
                 // whichever tab is chosen.
-                locationPresenter.loadShopInfo();
+                locationPresenter.loadMessageNumber();
                 messagePresenter.refresh();
                 messagePresenter.loadReceivedMsgs(new ReceiveMsgRequest(0, 1, 1, "Y"));
 
@@ -647,14 +647,14 @@ public class MainActivity extends BaseActivity implements
                 json.put("latitude", latitude);
 
                 // 上传经纬度
-                locationPresenter.loadShopStatus(json.toString());
+                locationPresenter.updateUserLocation(json.toString());
             } else {
                 // 位置为空时上传空的经纬度
                 json.put("longitude", "");
                 json.put("latitude", "");
 
                 // 上传经纬度
-                locationPresenter.loadShopStatus(json.toString());
+                locationPresenter.updateUserLocation(json.toString());
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -115,7 +115,7 @@ public class SearchActivity extends BaseActivity implements PersonalModel.RealTi
         presenter = new ShopPresenter(this);
         presenter.setRealTimeSearchCallback((PersonalModel.RealTimeSearchCallback) this);
         presenter.setUserInfoCallback((PersonalModel.UserInfoCallback) this);
-        presenter.release();
+        presenter.loadUserInfo();
         searchResults = new ArrayList <>();
         searchAdapter = new SearchResultAdapter(this);
         mSearchResultView.setLayoutManager(new LinearLayoutManager(this));
@@ -139,7 +139,7 @@ public class SearchActivity extends BaseActivity implements PersonalModel.RealTi
                     /***********
                      * 实时搜索
                      ***********/
-                    presenter.loadShopByKey(mEditText.getText().toString());
+                    presenter.realTimeSearch(mEditText.getText().toString());
                 } else {
                     mResultSearchLayout.setVisibility(View.GONE);
                     mHotSearchLayout.setVisibility(View.VISIBLE);

@@ -192,7 +192,7 @@ public class MyAttentionListActivity extends BaseActivity implements NearbyModel
 
         // Page and size go as strings. The size "10" must match in the first, refresh and
         // load-more requests.
-        presenter.loadPageByNum(new PageNumRequest(page + "", "10"));
+        presenter.loadLikeUsers(new PageNumRequest(page + "", "10"));
         mRefreshLayout.setRefreshHeader(new ClassicsHeader(this));
         mRefreshLayout.setRefreshFooter(new ClassicsFooter(this).setSpinnerStyle(com.scwang.smartrefresh.layout.constant.SpinnerStyle.Scale));
         mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
@@ -200,13 +200,13 @@ public class MyAttentionListActivity extends BaseActivity implements NearbyModel
             public void onRefresh(RefreshLayout refreshLayout) {
                 // Resetting to 1 makes the reply replace the list.
                 page=1;
-                presenter.loadPageByNum(new PageNumRequest(page + "", "10"));
+                presenter.loadLikeUsers(new PageNumRequest(page + "", "10"));
             }
         });
         mRefreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                presenter.loadPageByNum(new PageNumRequest(page + "", "10"));
+                presenter.loadLikeUsers(new PageNumRequest(page + "", "10"));
             }
         });
         users = new ArrayList<>();

@@ -82,7 +82,7 @@ public class MyBlackListActivity extends BaseActivity implements PersonalModel.B
         });
         // Page size is fixed at 10, and both values are sent as strings.
         PageNoRequest request = new PageNoRequest(pageNo + "", "10");
-        presenter.loadMorePageByNo(request);
+        presenter.loadBlackList(request);
         adapter = new BlackListAdapter(this);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -97,7 +97,7 @@ public class MyBlackListActivity extends BaseActivity implements PersonalModel.B
                     selectedItem = item;
                     JSONObject jsonObject = new JSONObject();
                     jsonObject.put("userId", item.getUserId());
-                    presenter.loadShopFollow(jsonObject.toString());
+                    presenter.cancelPullBlack(jsonObject.toString());
                 } catch (Exception e) {
                     ThrowableExtension.printStackTrace(e);
                 }
@@ -111,7 +111,7 @@ public class MyBlackListActivity extends BaseActivity implements PersonalModel.B
             public void onLoadMore(RefreshLayout refreshLayout) {
                 logger.debug("MyShopLog:     mPageNo = " + pageNo);
                 PageNoRequest request = new PageNoRequest(pageNo + "", "10");
-                presenter.loadMorePageByNo(request);
+                presenter.loadBlackList(request);
             }
         });
 

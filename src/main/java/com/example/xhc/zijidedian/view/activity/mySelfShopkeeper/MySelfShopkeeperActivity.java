@@ -214,20 +214,20 @@ public class MySelfShopkeeperActivity extends BaseActivity implements PersonalMo
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 page = 1;
-                shopPresenter.showMyShop(new MySelfShowShopResponse("10",userId,page+""));
+                shopPresenter.loadOwnShopkeeperShow(new MySelfShowShopResponse("10",userId,page+""));
                 showPresenter.loadShowNewMsg();
             }
         });
         mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                shopPresenter.showMyShop(new MySelfShowShopResponse("10",userId,page+""));
+                shopPresenter.loadOwnShopkeeperShow(new MySelfShowShopResponse("10",userId,page+""));
             }
         });
         // This must run before the first load so the focus flag and keyboard layout listener are
         // in place.
         setupCommentFocus();
-        shopPresenter.showMyShop(new MySelfShowShopResponse("10",userId,page+""));
+        shopPresenter.loadOwnShopkeeperShow(new MySelfShowShopResponse("10",userId,page+""));
         showPresenter.loadShowNewMsg();
     }
 
@@ -453,7 +453,7 @@ public class MySelfShopkeeperActivity extends BaseActivity implements PersonalMo
                     showInfos.clear();
                     commentLists.clear();
                     adapter.notifyDataSetChanged();
-                    shopPresenter.showMyShop(new MySelfShowShopResponse("10",userId,page+""));
+                    shopPresenter.loadOwnShopkeeperShow(new MySelfShowShopResponse("10",userId,page+""));
                     showPresenter.loadShowNewMsg();
                 }
                 break;

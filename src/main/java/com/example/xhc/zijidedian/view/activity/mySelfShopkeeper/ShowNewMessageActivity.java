@@ -106,7 +106,7 @@ public class ShowNewMessageActivity extends BaseActivity implements
         presenter = new ShopPresenter(this);
         presenter.setClearShowMessageCallback(this);
         presenter.setNewMessageCallback(this);
-        presenter.loadPageByNo(new PageNoRequest("" + pageNo, "10"));
+        presenter.loadNewMessageList(new PageNoRequest("" + pageNo, "10"));
         adapter = new ShowNewMessageAdapter(this);
         LinearLayoutManager manager = new LinearLayoutManager(this);
         manager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -119,7 +119,7 @@ public class ShowNewMessageActivity extends BaseActivity implements
             public void onLoadMore(RefreshLayout refreshlayout) {
                 // Requests the current pageNo, which is the next unread page because pageNo only
                 // moves on success.
-                presenter.loadPageByNo(new PageNoRequest("" + pageNo, "10"));
+                presenter.loadNewMessageList(new PageNoRequest("" + pageNo, "10"));
             }
         });
     }
@@ -142,7 +142,7 @@ public class ShowNewMessageActivity extends BaseActivity implements
                     clearDialog.setListener(new DeleteCommentDialog.DeleteCommentListener() {
                         @Override
                         public void onConfirm(View view) {
-                            presenter.loadNext();
+                            presenter.clearShowMessage();
                         }
 
                         @Override

@@ -211,7 +211,7 @@ public class MySelfShopKeeperShowActivity extends BaseActivity implements Person
                 "" + pageSize,
                 accessUid,
                 "" + pageNo);
-        presenter.showMyShop(response);
+        presenter.loadOwnShopkeeperShow(response);
         presenter.setOwnShowCallback(this);
         presenter.setShopkeeperInfoCallback(new PersonalModel.ShopkeeperInfoCallback() {
             @Override
@@ -243,7 +243,7 @@ public class MySelfShopKeeperShowActivity extends BaseActivity implements Person
                 // content instead of adding to it.
                 pageNo = 1;
                 shopList.clear();
-                presenter.showMyShop(new MySelfShowShopResponse(
+                presenter.loadOwnShopkeeperShow(new MySelfShowShopResponse(
                         "" + pageSize,
                         accessUid,
                         "" + pageNo));
@@ -256,7 +256,7 @@ public class MySelfShopKeeperShowActivity extends BaseActivity implements Person
             public void onLoadMore(RefreshLayout refreshLayout) {
                 // Requests the current pageNo, which appendShopList has already moved past the
                 // pages that were loaded.
-                presenter.showMyShop(new MySelfShowShopResponse(
+                presenter.loadOwnShopkeeperShow(new MySelfShowShopResponse(
                         "" + pageSize,
                         accessUid,
                         "" + pageNo));
@@ -296,7 +296,7 @@ public class MySelfShopKeeperShowActivity extends BaseActivity implements Person
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            presenter.showMyShop(new MySelfShowShopResponse("" + pageSize, accessUid, "" + pageNo));
+            presenter.loadOwnShopkeeperShow(new MySelfShowShopResponse("" + pageSize, accessUid, "" + pageNo));
         }
     }
 

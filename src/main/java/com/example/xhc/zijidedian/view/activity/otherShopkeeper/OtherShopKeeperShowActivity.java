@@ -169,7 +169,7 @@ public class OtherShopKeeperShowActivity extends BaseActivity implements Persona
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
         }
-        presenter.loadShopComments(object.toString());
+        presenter.loadOtherShopkeeperShow(object.toString());
         presenter.setOtherShowCallback((PersonalModel.OtherShowCallback) this);
         presenter.setShopkeeperInfoCallback(new PersonalModel.ShopkeeperInfoCallback() {
             @Override
@@ -206,7 +206,7 @@ public class OtherShopKeeperShowActivity extends BaseActivity implements Persona
                 } catch (Exception e) {
                     ThrowableExtension.printStackTrace(e);
                 }
-                presenter.loadShopComments(object.toString());
+                presenter.loadOtherShopkeeperShow(object.toString());
             }
         });
 
@@ -223,7 +223,7 @@ public class OtherShopKeeperShowActivity extends BaseActivity implements Persona
                 } catch (Exception e) {
                     ThrowableExtension.printStackTrace(e);
                 }
-                presenter.loadShopComments(object.toString());
+                presenter.loadOtherShopkeeperShow(object.toString());
             }
         });
         // The list is created before the adapter, which is built on this same instance. The
@@ -259,7 +259,7 @@ public class OtherShopKeeperShowActivity extends BaseActivity implements Persona
             } catch (Exception e) {
                 ThrowableExtension.printStackTrace(e);
             }
-            presenter.loadShopComments(object.toString());
+            presenter.loadOtherShopkeeperShow(object.toString());
         }
     }
 

@@ -441,14 +441,14 @@ public class OtherShopKeeperShowDetailActivity extends BaseActivity implements V
                 ItemBean itemBean = (ItemBean) getIntent().getSerializableExtra("ItemBean");
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put("entityId", itemBean.getId());
-                showDetailPresenter.loadShopGoods(jsonObject.toString());
+                showDetailPresenter.loadOtherShopkeeperShowDetail(jsonObject.toString());
             } catch (Exception e) {
                 com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                 try {
                     String entityId = getIntent().getStringExtra("entityId");
                     JSONObject jsonObject = new JSONObject();
                     jsonObject.put("entityId", entityId);
-                    showDetailPresenter.loadShopGoods(jsonObject.toString());
+                    showDetailPresenter.loadOtherShopkeeperShowDetail(jsonObject.toString());
                 } catch (Exception e1) {
                     com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e1);
                 }

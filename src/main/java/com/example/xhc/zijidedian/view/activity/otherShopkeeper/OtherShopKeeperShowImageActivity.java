@@ -123,7 +123,7 @@ public class OtherShopKeeperShowImageActivity extends BaseActivity implements
         try {
             JSONObject json = new JSONObject();
             json.put("entityId",bean.getId());
-            detailPresenter.loadShopGoods(json.toString());
+            detailPresenter.loadOtherShopkeeperShowDetail(json.toString());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -148,7 +148,7 @@ public class ShopKeeperActivity extends BaseActivity implements View.OnClickList
                 onPullBlackFailed(message);
             }
         });
-        // Two load paths: a search result sends only the user id as a JSON body to loadShopDetail,
+        // Two load paths: a search result sends only the user id as a JSON body to searchShopkeeperInfo,
         // while every other caller sends the distance and id through CurrentShopkeeperInfoRequest
         // to loadShopkeeperInfo.
         if (fromActivity != null && "search_result".equals(fromActivity)) {
@@ -158,7 +158,7 @@ public class ShopKeeperActivity extends BaseActivity implements View.OnClickList
             } catch (JSONException e) {
                 ThrowableExtension.printStackTrace(e);
             }
-            presenter.loadShopDetail(jsonObject.toString());
+            presenter.searchShopkeeperInfo(jsonObject.toString());
         } else {
             // An empty or missing "distance" extra is sent as "0", so the request never carries a
             // null distance.
@@ -301,7 +301,7 @@ public class ShopKeeperActivity extends BaseActivity implements View.OnClickList
                                 try {
                                     JSONObject jsonObject = new JSONObject();
                                     jsonObject.put("userId", accessUid);
-                                    presenter.loadShopNotice(jsonObject.toString());
+                                    presenter.pullBlack(jsonObject.toString());
                                 } catch (Exception e) {
                                     ThrowableExtension.printStackTrace(e);
                                 }

@@ -247,7 +247,7 @@ public class DetailReportFragment extends BaseFragment implements View.OnClickLi
                     // Submission is delegated to the presenter, which receives images, type code,
                     // text and the reported user and shop ids; results come back through
                     // onReportSuccess or onReportFailed.
-                    presenter.uploadImages(getActivity(), selectedImages, reportType, mEditText.getText().toString(), parentActivity.onNotice(), parentActivity.getAccusedId());
+                    presenter.compressAndAccuse(getActivity(), selectedImages, reportType, mEditText.getText().toString(), parentActivity.onNotice(), parentActivity.getAccusedId());
                 }
                 break;
             case R.id.head_left_icon:

@@ -116,7 +116,7 @@ public class BookCityFragment extends BaseFragment implements PersonalModel.Dyna
 
         presenter = new ShopPresenter(this);
         presenter.setDynamicUrlCallback(this);
-        presenter.onStop();
+        presenter.loadDynamicUrl();
 
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
@@ -224,7 +224,7 @@ public class BookCityFragment extends BaseFragment implements PersonalModel.Dyna
                 mLoadingLayout.setVisibility(View.VISIBLE);
                 mLoadFailedLayout.setVisibility(View.GONE);
                 mWebView.setVisibility(View.GONE);
-                presenter.onStop();
+                presenter.loadDynamicUrl();
             }
         });
     }

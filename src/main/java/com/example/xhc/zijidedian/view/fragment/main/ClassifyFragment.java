@@ -111,7 +111,7 @@ public class ClassifyFragment extends BaseFragment implements PersonalModel.Dyna
         presenter.setDynamicUrlCallback(this);
         // Loads the URL list asynchronously; the result arrives through showDynamicUrls or
         // onLoadFailed.
-        presenter.onStop();
+        presenter.loadDynamicUrl();
 
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
@@ -252,7 +252,7 @@ public class ClassifyFragment extends BaseFragment implements PersonalModel.Dyna
                 mLoadingLayout.setVisibility(View.VISIBLE);
                 mLoadFailedLayout.setVisibility(View.GONE);
                 mWebView.setVisibility(View.GONE);
-                presenter.onStop();
+                presenter.loadDynamicUrl();
             }
         });
     }

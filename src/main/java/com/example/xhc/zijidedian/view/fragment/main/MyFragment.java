@@ -123,8 +123,8 @@ public class MyFragment extends BaseFragment implements LoginPresenter.VerifyLis
         mMessageCountPresenter = new ShopPresenter(this);
         mMessageCountPresenter.setDynamicUrlCallback((PersonalModel.DynamicUrlCallback) this);
         mMessageCountPresenter.setMessageNumberCallback((PersonalModel.MessageNumberCallback) this);
-        mMessageCountPresenter.loadShopInfo();
-        mMessageCountPresenter.onStop();
+        mMessageCountPresenter.loadMessageNumber();
+        mMessageCountPresenter.loadDynamicUrl();
 
         mUserDataPresenter = new ServiceFacade(this);
         mUserDataPresenter.setWalletInfoCallback(this);
@@ -486,12 +486,12 @@ public class MyFragment extends BaseFragment implements LoginPresenter.VerifyLis
                 if (TextUtils.isEmpty(mSellingUrl)) {
                     mSellingPending = true;
                     onRetry();
-                    mMessageCountPresenter.onStop();
+                    mMessageCountPresenter.loadDynamicUrl();
                     return;
                 }
                 Intent intent = new Intent(getActivity(), ShoppingWebViewActivity.class);
                 intent.putExtra("open_sub_webview", mSellingUrl);
-                // Request code 200 makes onActivityResult call loadShopInfo again when this page
+                // Request code 200 makes onActivityResult call loadMessageNumber again when this page
                 // returns, which refreshes the links.
                 startActivityForResult(intent, 200);
                 break;
@@ -507,7 +507,7 @@ public class MyFragment extends BaseFragment implements LoginPresenter.VerifyLis
                 if (TextUtils.isEmpty(mVipCenterUrl)) {
                     mVipCenterPending = true;
                     onRetry();
-                    mMessageCountPresenter.onStop();
+                    mMessageCountPresenter.loadDynamicUrl();
                     return;
                 }
                 Intent intent = new Intent(getActivity(), ShoppingWebViewActivity.class);
@@ -525,7 +525,7 @@ public class MyFragment extends BaseFragment implements LoginPresenter.VerifyLis
                 if (TextUtils.isEmpty(mBoughtUrl)) {
                     mBoughtPending = true;
                     onRetry();
-                    mMessageCountPresenter.onStop();
+                    mMessageCountPresenter.loadDynamicUrl();
                     return;
                 }
                 Intent intent = new Intent(getActivity(), ShoppingWebViewActivity.class);
@@ -545,7 +545,7 @@ public class MyFragment extends BaseFragment implements LoginPresenter.VerifyLis
                 if (TextUtils.isEmpty(mCardBagUrl)) {
                     mCardBagPending = true;
                     onRetry();
-                    mMessageCountPresenter.onStop();
+                    mMessageCountPresenter.loadDynamicUrl();
                     return;
                 }
                 Intent cardBagIntent = new Intent(getActivity(), ShoppingWebViewActivity.class);
@@ -575,7 +575,7 @@ public class MyFragment extends BaseFragment implements LoginPresenter.VerifyLis
                 if (TextUtils.isEmpty(mShopManagerUrl)) {
                     mShopManagerPending = true;
                     onRetry();
-                    mMessageCountPresenter.onStop();
+                    mMessageCountPresenter.loadDynamicUrl();
                     return;
                 }
                 Intent intent4 = new Intent(getActivity(), ShoppingWebViewActivity.class);
@@ -630,7 +630,7 @@ public class MyFragment extends BaseFragment implements LoginPresenter.VerifyLis
                 if (TextUtils.isEmpty(mReceivingAddressUrl)) {
                     mReceivingAddressPending = true;
                     onRetry();
-                    mMessageCountPresenter.onStop();
+                    mMessageCountPresenter.loadDynamicUrl();
                     return;
                 }
                 Intent intent8 = new Intent(getActivity(), ShoppingWebViewActivity.class);
@@ -659,7 +659,7 @@ public class MyFragment extends BaseFragment implements LoginPresenter.VerifyLis
                 if (TextUtils.isEmpty(mCollectMoneyUrl)) {
                     mCollectMoneyPending = true;
                     onRetry();
-                    mMessageCountPresenter.onStop();
+                    mMessageCountPresenter.loadDynamicUrl();
                     return;
                 }
                 Intent intent8 = new Intent(getActivity(), ShoppingWebViewActivity.class);
@@ -697,7 +697,7 @@ public class MyFragment extends BaseFragment implements LoginPresenter.VerifyLis
         // Only the pages started with request code 200 trigger the reload. The result code and the
         // returned data are ignored.
         if (requestCode == 200) {
-            mMessageCountPresenter.loadShopInfo();
+            mMessageCountPresenter.loadMessageNumber();
         }
     }
 

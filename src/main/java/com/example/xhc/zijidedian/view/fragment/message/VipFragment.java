@@ -95,7 +95,7 @@ public class VipFragment extends BaseFragment implements PersonalModel.DynamicUr
         presenter.setDynamicUrlCallback(this);
         // This call starts the dynamic-URL request. It is called the same way again on retry and
         // on logout.
-        presenter.onStop();
+        presenter.loadDynamicUrl();
 
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
@@ -209,7 +209,7 @@ public class VipFragment extends BaseFragment implements PersonalModel.DynamicUr
                 mLoadFailedLayout.setVisibility(View.GONE);
                 mWebView.setVisibility(View.GONE);
                 // 去服务器重新请求数据
-                presenter.onStop();
+                presenter.loadDynamicUrl();
             }
         });
 
@@ -273,7 +273,7 @@ public class VipFragment extends BaseFragment implements PersonalModel.DynamicUr
         // The literal includes a trailing space, and the posted event must match it exactly.
         if ("notify_exit_login_msg ".equals(postEvent.getPostEvent())) {
             // 重新获取动态Url
-            presenter.onStop();
+            presenter.loadDynamicUrl();
         }
     }
 

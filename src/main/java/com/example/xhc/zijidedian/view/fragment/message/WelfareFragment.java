@@ -93,7 +93,7 @@ public class WelfareFragment extends BaseFragment implements PersonalModel.Dynam
         presenter.setDynamicUrlCallback(this);
         // This starts the dynamic-URL request. The result arrives in onDynamicUrl or
         // onLoadFailure.
-        presenter.onStop();
+        presenter.loadDynamicUrl();
 
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
@@ -204,7 +204,7 @@ public class WelfareFragment extends BaseFragment implements PersonalModel.Dynam
                 mLoadFailedLayout.setVisibility(View.GONE);
                 mWebView.setVisibility(View.GONE);
                 // 去服务器重新请求数据
-                presenter.onStop();
+                presenter.loadDynamicUrl();
             }
         });
 

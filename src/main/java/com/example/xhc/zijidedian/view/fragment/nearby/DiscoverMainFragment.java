@@ -295,7 +295,7 @@ public class DiscoverMainFragment extends BaseFragment implements PersonalModel.
         EventBus.getDefault().register(this);
         nearbyPresenter = new ShopPresenter(this);
         nearbyPresenter.setDynamicUrlCallback(this);
-        nearbyPresenter.onStop();
+        nearbyPresenter.loadDynamicUrl();
         // setupViewPager reads mainActivity, so the assignment above has to run first.
         setupViewPager();
 
@@ -441,7 +441,7 @@ public class DiscoverMainFragment extends BaseFragment implements PersonalModel.
             case R.id.iv_selling_release:
                 // No local checks run here. The level callback onReleaseRequested decides what
                 // happens next.
-                dynamicUrlPresenter.refresh();
+                dynamicUrlPresenter.loadLevel();
                 return;
             case R.id.attention_nearby_layout:
                 try {

@@ -70,21 +70,21 @@ public class LikeMeActivity extends BaseActivity
         pageNo = 1;
         presenter = new ShopPresenter(LikeMeActivity.this);
         presenter.setLikeUserCallback(this);
-        presenter.loadPageByNum(new PageNumRequest(pageNo + "", "10"));
+        presenter.loadLikeUsers(new PageNumRequest(pageNo + "", "10"));
         mRefreshLayout.setRefreshHeader(new ClassicsHeader(this));
         mRefreshLayout.setRefreshFooter(new ClassicsFooter(this).setSpinnerStyle(com.scwang.smartrefresh.layout.constant.SpinnerStyle.Scale));
         mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout j) {
                 pageNo = 1;
-                presenter.loadPageByNum(new PageNumRequest(pageNo + "", "10"));
+                presenter.loadLikeUsers(new PageNumRequest(pageNo + "", "10"));
             }
         });
 
         mRefreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
             public void onLoadMore(com.scwang.smartrefresh.layout.api.RefreshLayout j) {
-                presenter.loadPageByNum(new PageNumRequest(pageNo + "", "10"));
+                presenter.loadLikeUsers(new PageNumRequest(pageNo + "", "10"));
             }
         });
 

@@ -101,7 +101,7 @@ public class MyLikeActivity extends BaseActivity implements PersonalModel.LikeUs
         shopPresenter.setLikeUserSecondCallback(this);
         // Pages hold 10 entries, and the numbers are sent as strings. For example, page 1 is sent
         // as ("1", "10").
-        shopPresenter.loadMorePageByNum(new PageNumRequest("" + pageNum, "10"));
+        shopPresenter.loadSecondLikeUsers(new PageNumRequest("" + pageNum, "10"));
         mRefreshLayout.setRefreshHeader(new ClassicsHeader(this));
         mRefreshLayout.setRefreshFooter(new ClassicsFooter(this).setSpinnerStyle(SpinnerStyle.Scale));
         mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
@@ -110,7 +110,7 @@ public class MyLikeActivity extends BaseActivity implements PersonalModel.LikeUs
                 // Refresh resets to page 1, so the next success clears the list before adding to
                 // it.
                 pageNum = 1;
-                shopPresenter.loadMorePageByNum(new PageNumRequest("" + pageNum, "10"));
+                shopPresenter.loadSecondLikeUsers(new PageNumRequest("" + pageNum, "10"));
             }
         });
         mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
@@ -118,7 +118,7 @@ public class MyLikeActivity extends BaseActivity implements PersonalModel.LikeUs
             public void onLoadMore(RefreshLayout refreshLayout) {
                 // Load more requests the current pageNum, which already points past the last
                 // loaded page.
-                shopPresenter.loadMorePageByNum(new PageNumRequest("" + pageNum, "10"));
+                shopPresenter.loadSecondLikeUsers(new PageNumRequest("" + pageNum, "10"));
             }
         });
         users = new ArrayList<>();

@@ -203,7 +203,7 @@ public class MySelfActivity extends BaseActivity implements LoginPresenter.Verif
         infoPresenter.checkLoginStatus();
         CurrentShopkeeperInfoRequest request = new CurrentShopkeeperInfoRequest("0", userId);
         shopkeeperPresenter.loadShopkeeperInfo(request);
-        shopkeeperPresenter.onStart();
+        shopkeeperPresenter.loadFollowAndFansCount();
     }
 
     /**

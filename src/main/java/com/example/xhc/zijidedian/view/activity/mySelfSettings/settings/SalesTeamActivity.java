@@ -68,7 +68,7 @@ public class SalesTeamActivity extends BaseActivity implements PersonalModel.Dyn
         });
         presenter = new ShopPresenter(this);
         presenter.setDynamicUrlCallback(this);
-        presenter.onStop();
+        presenter.loadDynamicUrl();
     }
 
     @Override
