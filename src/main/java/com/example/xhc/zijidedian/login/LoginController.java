@@ -50,14 +50,14 @@ public class LoginController {
 
     public boolean checkLoginStatus() {
         if (presenter != null) {
-            return presenter.hasPendingRequest();
+            return presenter.checkLoginStatus();
         }
         return false;
     }
 
     public boolean login(String user, String pass) {
         if (presenter != null) {
-            return presenter.isValidPair(user, pass);
+            return presenter.login(user, pass);
         }
         return false;
     }

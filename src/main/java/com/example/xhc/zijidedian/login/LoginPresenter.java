@@ -107,7 +107,7 @@ public class LoginPresenter extends AccountModel {
      * 账号密码登录，成功时保存用户信息
      */
     @Override
-    public boolean isValidPair(final String username, final String password) {
+    public boolean login(final String username, final String password) {
         String nonceStr = UUID.randomUUID().toString().trim().substring(0, 4);
         String aops = ViewUtils.sign(nonceStr + "SIGN_SALT_PLACEHOLDER");
         String device_id = DeviceUtils.getDeviceId(ZJDDApplication.getAppContext());
@@ -184,7 +184,7 @@ public class LoginPresenter extends AccountModel {
      * 使用本地保存的token校验登录状态
      */
     @Override
-    public boolean hasPendingRequest() {
+    public boolean checkLoginStatus() {
         Map<String, String> map = new HashMap<>();
         String token = (String) UserInfoPrefs.get(ZJDDApplication.getAppContext(), "user_token", "default");
         try {

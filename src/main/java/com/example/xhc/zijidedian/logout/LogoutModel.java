@@ -36,7 +36,7 @@ public class LogoutModel extends AccountModel {
     }
 
     @Override
-    public boolean isReady() {
+    public boolean logout() {
         Map<String, String> maps = new HashMap<>();
         String accessToken = (String) UserInfoPrefs.get(ZJDDApplication.getAppContext(),"user_token","default");
         try {
@@ -77,7 +77,7 @@ public class LogoutModel extends AccountModel {
                 });
 
 
-        return super.isReady();
+        return super.logout();
     }
 
     private void onLogoutResponse(String s){

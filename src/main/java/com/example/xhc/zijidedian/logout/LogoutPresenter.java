@@ -15,7 +15,7 @@ public class LogoutPresenter {
 
     public boolean logout(){
         if (model!=null){
-            model.isReady();
+            model.logout();
         }
         return false;
     }

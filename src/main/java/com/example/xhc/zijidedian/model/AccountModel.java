@@ -15,8 +15,8 @@ import java.io.File;
 import java.util.UUID;
 
 /**
- * Base model for account requests. The check methods here all return false unless a subclass
- * overrides them.
+ * Base model for account requests. The account actions here (login, register, uploadPicture,
+ * logout, checkLoginStatus) do nothing and return false unless a subclass overrides them.
  */
 public abstract class AccountModel {
     private AppLogger logger = AppLogger.withTag("AAccountModel");
@@ -30,19 +30,19 @@ public abstract class AccountModel {
         this.view = view;
     }
 
-    public boolean isValidPhone(String phone){
+    public boolean login(String code){
         return false;
     }
-    public boolean isValidRequest(RequestBodyBean body){
+    public boolean register(RequestBodyBean body){
         return false;
     }
-    public boolean isValidFile(File file) {
+    public boolean uploadPicture(File file) {
         return false;
     }
-    public boolean isValidPair(String key, String type){
+    public boolean login(String username, String password){
         return false;
     }
-    public boolean isReady() {
+    public boolean logout() {
         return false;
     }
 
@@ -100,7 +100,7 @@ public abstract class AccountModel {
     public boolean resetPassword(String phoneNo, String password, String msg){
         return false;
     }
-    public boolean hasPendingRequest(){
+    public boolean checkLoginStatus(){
         return false;
     }
 }

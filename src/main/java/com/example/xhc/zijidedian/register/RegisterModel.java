@@ -57,7 +57,7 @@ public class RegisterModel extends AccountModel {
     }
 
     @Override
-    public boolean isValidRequest(final RequestBodyBean bean) {
+    public boolean register(final RequestBodyBean bean) {
         final String requestId = UUID.randomUUID().toString().trim().substring(0, 4);
         String text2 = "YOUR_SIGN_SALT";
         String token = requestId + text2;
@@ -110,7 +110,7 @@ public class RegisterModel extends AccountModel {
     }
 
     @Override
-    public boolean isValidFile(final File file) {
+    public boolean uploadPicture(final File file) {
         String uid = (String)UserInfoPrefs.get(ZJDDApplication.getAppContext(),"user_id","");
         String aops = ViewUtils.signature(uid+"YOUR_SIGN_SALT");
         MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);

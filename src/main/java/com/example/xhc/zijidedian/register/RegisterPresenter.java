@@ -22,20 +22,20 @@ public class RegisterPresenter {
             model.setUploadListener(listener);
     }
 
-    public void setImageUrl(String imageUrl) {
+    public void getVerificationCode(String tel) {
         if (model!=null)
-            model.getVerificationCode(imageUrl);
+            model.getVerificationCode(tel);
     }
 
     public boolean register(RequestBodyBean bean) {
         if (model != null)
-            return model.isValidRequest(bean);
+            return model.register(bean);
         return false;
     }
 
     public boolean uploadPicture(File file){
         if (model != null)
-            return model.isValidFile(file);
+            return model.uploadPicture(file);
         return false;
     }
 }

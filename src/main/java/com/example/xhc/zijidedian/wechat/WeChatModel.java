@@ -36,7 +36,7 @@ public class WeChatModel extends AccountModel {
     }
 
     @Override
-    public boolean isValidPhone(String code) {
+    public boolean login(String code) {
         fetchAccessToken(code);
         return false;
     }

@@ -27,7 +27,7 @@ public class WeChatPresenter {
 
     public boolean login(String code) {
         if (model!=null)
-            model.isValidPhone(code);
+            model.login(code);
         return false;
     }
 }

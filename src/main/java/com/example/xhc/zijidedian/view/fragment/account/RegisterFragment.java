@@ -147,7 +147,7 @@ public class RegisterFragment extends BaseFragment implements RegisterModel.Regi
                 }
 
                 // 向服务端请求发送验证码
-                activity.getPresenter().setImageUrl(mPhoneNumEt.getText().toString());
+                activity.getPresenter().getVerificationCode(mPhoneNumEt.getText().toString());
 
                 // 倒计时开始
                 codeTimer.start();

@@ -105,7 +105,7 @@ public class ModifyPhoneNumActivity extends BaseActivity implements LoginPresent
                 if (mNewPhoneView.getText().length() != 11) {
                     ViewUtils.showToast(this, R.string.right_phone_num_text);
                 } else {
-                    registerPresenter.setImageUrl(currentPhone);
+                    registerPresenter.getVerificationCode(currentPhone);
                     // The countdown was built with 60000 ms total in 1000 ms steps. It starts
                     // without waiting for any response to the code request.
                     sendCodeTimer.start();

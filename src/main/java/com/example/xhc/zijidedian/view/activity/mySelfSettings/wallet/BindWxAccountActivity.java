@@ -85,7 +85,7 @@ public class BindWxAccountActivity extends BaseActivity implements SettingModel.
                 // Read from prefs on every click, so the code goes to the current "user_tel"
                 // value, or "" when none is stored.
                 String mobile = (String) UserInfoPrefs.get(this, "user_tel", "");
-                bindPresenter.setImageUrl(mobile);
+                bindPresenter.getVerificationCode(mobile);
                 sendCodeTimer.start();
                 break;
             case R.id.btn_confirm:

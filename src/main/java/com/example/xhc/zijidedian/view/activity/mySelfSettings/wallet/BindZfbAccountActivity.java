@@ -77,7 +77,7 @@ public class BindZfbAccountActivity extends BaseActivity implements SettingModel
                 finish();
                 break;
             case R.id.send_verification_code:
-                bindPresenter.setImageUrl(tel);
+                bindPresenter.getVerificationCode(tel);
                 sendCodeTimer.start();
                 break;
             case R.id.btn_confirm:

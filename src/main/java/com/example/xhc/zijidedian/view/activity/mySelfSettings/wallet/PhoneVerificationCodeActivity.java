@@ -80,7 +80,7 @@ public class PhoneVerificationCodeActivity extends BaseActivity {
                 break;
             case R.id.send_verification_code:
                 //发送验证码
-                verificationPresenter.setImageUrl(phoneNumber);
+                verificationPresenter.getVerificationCode(phoneNumber);
                 // The countdown starts right after the send request, without waiting for its
                 // result.
                 countDownTimer.start();
