@@ -48,7 +48,7 @@ public class PullMessageService extends Service {
     int unreadCount = 0;
 
     private void pullMessages() {
-        messageSyncer.onStop();
+        messageSyncer.pullMessages();
     }
 
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)

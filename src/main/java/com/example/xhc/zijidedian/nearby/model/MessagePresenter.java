@@ -36,10 +36,10 @@ public class MessagePresenter {
     }
 
     /**
-     * The presenter keeps its model reference after release, so later calls on this presenter
-     * still reach the released model.
+     * Loads the classifies a commodity can be released under. The result goes to the
+     * ReleaseClassifyListener set on the model.
      */
-    public void release() {
+    public void loadReleaseClassifies() {
         if (model != null) {
             model.loadReleaseClassifies();
         }
@@ -49,13 +49,13 @@ public class MessagePresenter {
      * All arguments are forwarded positionally in the same order. Many are adjacent Strings, so
      * swapping two of them still compiles but sends the wrong fields.
      */
-    public void sendDiscoverMessage(Context mContext, ArrayList<String> images, String content, String title,
-                                     String startPos, String endPos, String price, String city,
-                                     int selectWhich, double longitude, double latitude, double altitude,
-                                     String detailPos, String leaveTime, String dayCount, String joinCount, int type){
+    public void publishCommodity(Context mContext, ArrayList<String> images, String goodsName, String goodsDesc,
+                                     String longitude, String latitude, String cityName, String distinctName,
+                                     int isNew, double price, double activityPrice, double postFee,
+                                     String phoneType, String wxAppId, String firstClassifyName, String secondClassifyName, int stock){
         if (model != null) {
-            model.publishCommodity(mContext, images, content, title, startPos, endPos, price, city, selectWhich,
-                    longitude, latitude, altitude, detailPos, leaveTime, dayCount, joinCount,type);
+            model.publishCommodity(mContext, images, goodsName, goodsDesc, longitude, latitude, cityName, distinctName, isNew,
+                    price, activityPrice, postFee, phoneType, wxAppId, firstClassifyName, secondClassifyName,stock);
         }
     }
 
@@ -209,61 +209,61 @@ public class MessagePresenter {
     }
 
     /**
-     * The int flags are passed through without any range check here, so the model defines what
+     * The int arguments are passed through without any range check here, so the model defines what
      * values are valid.
      */
-    public void sendPraiseMessage(String toId, String toName, String toAvatar, int replyType,
-                                  int anonymous, String reason, int imgOrText, int dataId) {
+    public void loadNearbySellings(String longitude, String latitude, String classify, int pageIndex,
+                                  int pageSize, String distance, int type, int classifyId) {
         if (model != null) {
-            model.loadNearbySellings(toId, toName, toAvatar, replyType, anonymous, reason, imgOrText, dataId);
+            model.loadNearbySellings(longitude, latitude, classify, pageIndex, pageSize, distance, type, classifyId);
         }
     }
 
-    public void sendCommentMessage(String toId, String toName, String toAvatar, String commentContent,
-                                   String uid, String commentTime, String commId, String avatar,
-                                   String name, int dataId) {
+    public void loadNearbyDynamics(String longitude, String latitude, String distance, String minAge,
+                                   String maxAge, String pageSize, String pageIndex, String sex,
+                                   String isGetComment, int sortType) {
         if (model != null) {
-            model.loadNearbyDynamics(toId, toName, toAvatar, commentContent, uid, commentTime,
-                    commId, avatar, name, dataId);
+            model.loadNearbyDynamics(longitude, latitude, distance, minAge, maxAge, pageSize,
+                    pageIndex, sex, isGetComment, sortType);
         }
     }
 
     /**
-     * This holds no paging state. loadNext and refresh rely entirely on the state kept in the
-     * model.
+     * This holds no paging state. loadNearbyClassifies and checkNewDynamics take no arguments; the
+     * model supplies everything their requests need.
      */
-    public void loadNext() {
+    public void loadNearbyClassifies() {
         if (model != null) {
             model.loadNearbyClassifies();
         }
     }
 
-    public void sendReplyMessage(String toId, String toName, String toAvatar, String commentContent,
-                                 String uid, String commentTime, String commId, String avatar,
-                                 String name, int dataId) {
+    public void loadFollowedDynamics(String longitude, String latitude, String distance, String minAge,
+                                 String maxAge, String pageSize, String pageIndex, String sex,
+                                 String isGetComment, int sortType) {
         if (model != null) {
-            model.loadFollowedDynamics(toId, toName, toAvatar, commentContent, uid, commentTime,
-                    commId, avatar, name, dataId);
+            model.loadFollowedDynamics(longitude, latitude, distance, minAge, maxAge, pageSize,
+                    pageIndex, sex, isGetComment, sortType);
         }
     }
 
-    public void refresh() {
+    public void checkNewDynamics() {
         if (model != null) {
             model.checkNewDynamics();
         }
     }
 
     /**
-     * Pair onStart and onStop with the matching lifecycle callbacks of the owning screen so the
-     * model sees balanced calls.
+     * fetchUnreadState reports through the model's OperationListener (PraiseListener on a network
+     * error); pullMessages reports through its PullListener. Neither is a lifecycle callback.
      */
-    public void onStart() {
+    public void fetchUnreadState() {
         if (model != null) {
             model.fetchUnreadState();
         }
     }
 
-    public void onStop() {
+    public void pullMessages() {
         if (model != null) {
             model.pullMessages();
         }

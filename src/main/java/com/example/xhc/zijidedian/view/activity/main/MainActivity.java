@@ -445,7 +445,7 @@ public class MainActivity extends BaseActivity implements
                 // Every tab change reloads shop info and received messages so badges are fresh
                 // whichever tab is chosen.
                 locationPresenter.loadMessageNumber();
-                messagePresenter.refresh();
+                messagePresenter.checkNewDynamics();
                 messagePresenter.loadReceivedMsgs(new ReceiveMsgRequest(0, 1, 1, "Y"));
 
                 switch (checkedId) {
@@ -567,7 +567,7 @@ public class MainActivity extends BaseActivity implements
             tigasePresenter.login(userId, "YOUR_XMPP_PASSWORD");
         }
 
-        messagePresenter.refresh();
+        messagePresenter.checkNewDynamics();
 
         // 进到首页(发现界面),检测一下是否有通知权限
         boolean enabled = ViewUtils.isNotificationEnabled(this);

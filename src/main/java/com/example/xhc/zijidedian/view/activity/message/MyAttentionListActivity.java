@@ -133,7 +133,7 @@ public class MyAttentionListActivity extends BaseActivity implements NearbyModel
         }
         // Runs after every successful load, whether the page was empty or not. The operation
         // listener only toasts failures; success is ignored.
-        attentionPresenter.onStart();
+        attentionPresenter.fetchUnreadState();
         attentionPresenter.setOperationListener(MyAttentionListActivity.this);
 
     }

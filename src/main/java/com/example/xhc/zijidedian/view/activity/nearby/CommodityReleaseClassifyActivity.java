@@ -84,11 +84,11 @@ public class CommodityReleaseClassifyActivity extends BaseActivity implements Ne
         StatusBarUtils.setStatusBarLightMode(this, true);
         mTitleView.setText(R.string.classify);
         mRightView.setVisibility(View.GONE);
-        // Registering the listener before release() means the result callbacks have somewhere to
+        // Registering the listener before loadReleaseClassifies() means the result callbacks have somewhere to
         // go.
         presenter = new MessagePresenter(this);
         presenter.setReleaseClassifyListener(this);
-        presenter.release();
+        presenter.loadReleaseClassifies();
     }
 
     @Override

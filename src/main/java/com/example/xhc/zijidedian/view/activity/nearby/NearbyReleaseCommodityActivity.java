@@ -524,7 +524,7 @@ public class NearbyReleaseCommodityActivity extends BaseActivity implements Near
         }
 
         //submit commodity
-        presenter.sendDiscoverMessage(this,
+        presenter.publishCommodity(this,
                 imagePaths,
                 mReleaseCommodityTitle.getText().toString(),
                 mGoodsDescribe.getText().toString(),

@@ -123,14 +123,14 @@ public class NearbyAttentionFragment extends BaseFragment implements NearbyModel
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 pageIndex = 1;
-                presenter.sendCommentMessage(longitude, latitude, "", "",
+                presenter.loadNearbyDynamics(longitude, latitude, "", "",
                         "", "20", pageIndex + "", "", "Y",3);
             }
         });
         mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                presenter.sendCommentMessage(longitude, latitude, "", "",
+                presenter.loadNearbyDynamics(longitude, latitude, "", "",
                         "", "20", pageIndex + "", "", "Y",3);
             }
         });

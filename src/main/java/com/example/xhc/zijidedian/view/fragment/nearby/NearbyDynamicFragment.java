@@ -111,7 +111,7 @@ public class NearbyDynamicFragment
     void loadData() {
         loadLocation();
         pageIndex = 1;
-        messagePresenter.sendReplyMessage( userLongitude, userLatitude, "", "", "", "20", pageIndex + "", "", "Y", 2 );
+        messagePresenter.loadFollowedDynamics( userLongitude, userLatitude, "", "", "", "20", pageIndex + "", "", "Y", 2 );
     }
 
     @Override
@@ -197,7 +197,7 @@ public class NearbyDynamicFragment
                 // Pull-to-refresh restarts from page 1 so onDynamicsLoaded replaces the list
                 // instead of appending to it.
                 pageIndex = 1;
-                 messagePresenter.sendReplyMessage( userLongitude, userLatitude, "", "", "", "20", pageIndex + "", "", "Y", 2 );
+                 messagePresenter.loadFollowedDynamics( userLongitude, userLatitude, "", "", "", "20", pageIndex + "", "", "Y", 2 );
                  showPresenter.loadShowNewMsg();
             }
         });
@@ -207,7 +207,7 @@ public class NearbyDynamicFragment
             public void onLoadMore(RefreshLayout refreshLayout) {
                 // Loading more sends the current page counter, which onDynamicsLoaded has already
                 // advanced past the last page received.
-                messagePresenter.sendReplyMessage(userLongitude, userLatitude, "", "1", "100", "20", pageIndex + "", userSex, "Y", 2);
+                messagePresenter.loadFollowedDynamics(userLongitude, userLatitude, "", "1", "100", "20", pageIndex + "", userSex, "Y", 2);
              }
         });        
 

@@ -94,7 +94,7 @@ public class NearbyHotFragment extends BaseFragment implements NearbyModel.Nearb
                 // Going back to page 1 makes onNearbyDynamicsLoaded clear the list and restore the
                 // linear layout.
                 pageIndex = 1;
-                presenter.sendCommentMessage(longitude, latitude, "", "",
+                presenter.loadNearbyDynamics(longitude, latitude, "", "",
                         "", "20", pageIndex + "", "", "Y",2);
             }
         });
@@ -103,7 +103,7 @@ public class NearbyHotFragment extends BaseFragment implements NearbyModel.Nearb
             public void onLoadMore(RefreshLayout refreshlayout) {
                 // Asks for pageIndex as it stands, which was already moved past the last page that
                 // returned items.
-                presenter.sendCommentMessage(longitude, latitude, "", "",
+                presenter.loadNearbyDynamics(longitude, latitude, "", "",
                         "", "20", pageIndex + "", "", "Y",2);
             }
         });
@@ -112,7 +112,7 @@ public class NearbyHotFragment extends BaseFragment implements NearbyModel.Nearb
             public void onClick(View v) {
                 showLoading();
                 // Retries the page that failed, because pageIndex was not advanced.
-                presenter.sendCommentMessage(longitude, latitude, "", "",
+                presenter.loadNearbyDynamics(longitude, latitude, "", "",
                         "", "20", pageIndex + "", "", "Y", 2);
             }
         });

@@ -88,7 +88,7 @@ public class NearbyNearbyFragment extends BaseFragment implements NearbyModel.Ne
                 currentPage = 1;
                 // Page size is "20" and the page number goes as a string. The onRefresh callback resets
                 // to page 1, so onNearbyDynamicsLoaded empties the list before adding.
-                presenter.sendCommentMessage(longitude, latitude, "", "", "", "20", "" + currentPage, "", "Y", 1);
+                presenter.loadNearbyDynamics(longitude, latitude, "", "", "", "20", "" + currentPage, "", "Y", 1);
             }
         });
 
@@ -97,7 +97,7 @@ public class NearbyNearbyFragment extends BaseFragment implements NearbyModel.Ne
             public void onLoadMore(RefreshLayout refreshLayout) {
                 // The onLoadMore callback sends currentPage as it stands. onNearbyDynamicsLoaded has
                 // already advanced it past the last non-empty page.
-                presenter.sendCommentMessage(longitude, latitude, "", "", "", "20", "" + currentPage, "", "Y", 1);
+                presenter.loadNearbyDynamics(longitude, latitude, "", "", "", "20", "" + currentPage, "", "Y", 1);
             }
         });
 

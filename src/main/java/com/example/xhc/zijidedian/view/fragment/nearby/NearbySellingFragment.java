@@ -68,7 +68,7 @@ public class NearbySellingFragment extends BaseFragment implements NearbyModel.N
         presenter = new MessagePresenter(this);
         presenter.setSellingListener((NearbyModel.SellingListener) this);
         presenter.setNearbyClassifyListener((NearbyModel.NearbyClassifyListener) this);
-        presenter.loadNext();
+        presenter.loadNearbyClassifies();
         classifyList = new ArrayList<>();
         // Position 0 is always the local "all" entry with type and id 0, so the strip has one
         // label before any classify data arrives.
@@ -112,7 +112,7 @@ public class NearbySellingFragment extends BaseFragment implements NearbyModel.N
             public void onRefresh(RefreshLayout refreshLayout) {
                 // The page index is reset before the request, so the next non-null result replaces
                 // the list instead of appending to it.
-                presenter.loadNext();
+                presenter.loadNearbyClassifies();
                 pageIndex = 1;
                 requestNearbySelling(categoryName, pageIndex);
             }
@@ -144,7 +144,7 @@ public class NearbySellingFragment extends BaseFragment implements NearbyModel.N
                 categoryName = "";
             }
             // 20 is the page size.
-            presenter.sendPraiseMessage(longitude, latitude, categoryName, pageIndex, 20,
+            presenter.loadNearbySellings(longitude, latitude, categoryName, pageIndex, 20,
                     "", categoryType, categoryId);
         } catch (Exception e) {
             com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);

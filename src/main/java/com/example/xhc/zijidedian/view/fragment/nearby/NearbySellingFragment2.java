@@ -119,7 +119,7 @@ public class NearbySellingFragment2 extends BaseFragment implements NearbyModel.
             public void onRefresh(RefreshLayout refreshLayout) {
                 // Resets to page 1 and reloads the classifies. The item request follows from
                 // onClassifysLoaded, not from here.
-                presenter.loadNext();
+                presenter.loadNearbyClassifies();
                 pageIndex = 1;
             }
         });
@@ -195,7 +195,7 @@ public class NearbySellingFragment2 extends BaseFragment implements NearbyModel.
             String longitude = String.valueOf(location.getLongitude());
             String latitude = String.valueOf(location.getLatitude());
             // 20 items per page.
-            presenter.sendPraiseMessage(longitude, latitude, categoryName, pageIndex, 20,
+            presenter.loadNearbySellings(longitude, latitude, categoryName, pageIndex, 20,
                     "", categoryType, categoryId);
         } catch (Exception e) {
             logger.debug("MyShopLog:   getNearbySelling  msg = " + e.toString());

@@ -96,7 +96,7 @@ public class NearbySellingFragment3 extends BaseFragment implements NearbyModel.
         classifyList = new ArrayList<>();
         presenter = new MessagePresenter(this);
         presenter.setNearbyClassifyListener(this);
-        presenter.loadNext();
+        presenter.loadNearbyClassifies();
         mTabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override public void onTabSelected(TabLayout.Tab tab) {
                 int selectedPosition = tab.getPosition();
@@ -116,7 +116,7 @@ public class NearbySellingFragment3 extends BaseFragment implements NearbyModel.
             @Override public void onClick(View v) {
                // Retrying from the failed view shows loading again before the reload.
                showLoading();
-               presenter.loadNext();
+               presenter.loadNearbyClassifies();
             }
         });
     }

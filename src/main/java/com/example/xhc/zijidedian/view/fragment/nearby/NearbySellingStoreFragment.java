@@ -294,10 +294,10 @@ public class NearbySellingStoreFragment extends BaseFragment implements NearbyMo
       final Location location = LocationHelper.getInstance(getActivity()).getLocation();
       String lng = String.valueOf(location.getLongitude());
       String lat = String.valueOf(location.getLatitude());
-      presenter.sendPraiseMessage(lng, lat, tabTitle, pageIndex, 20, "", sortType, sortOrder);
+      presenter.loadNearbySellings(lng, lat, tabTitle, pageIndex, 20, "", sortType, sortOrder);
     } catch (Exception e) {
       com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
-      presenter.sendPraiseMessage("", "", tabTitle, pageIndex, 20, "", sortType, sortOrder);
+      presenter.loadNearbySellings("", "", tabTitle, pageIndex, 20, "", sortType, sortOrder);
     }
   }
 

@@ -106,12 +106,12 @@ public class NearbySellingViewPagerFragment extends BaseFragment implements Near
             Location location = LocationHelper.getInstance(getActivity()).getLocation();
             longitude = String.valueOf(location.getLongitude());
             latitude = String.valueOf(location.getLatitude());
-            sellingPresenter.sendPraiseMessage(longitude, latitude, classifyName, page, 20, "", classifyType, classifyId);
+            sellingPresenter.loadNearbySellings(longitude, latitude, classifyName, page, 20, "", classifyType, classifyId);
         } catch (Exception e) {
             logger.debug("MyShopLog:   getNearbySelling  msg = " + e.toString());
             com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
             // no location available: request without coordinates
-            sellingPresenter.sendPraiseMessage("", "", classifyName, page, 20, "", classifyType, classifyId);
+            sellingPresenter.loadNearbySellings("", "", classifyName, page, 20, "", classifyType, classifyId);
         }
     }
 
