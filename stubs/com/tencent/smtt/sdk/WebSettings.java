@@ -30,27 +30,43 @@ public class WebSettings {
         settings.setAppCacheMaxSize(size);
     }
 
-    // X5WebView.initSettings calls ten boolean setters under shrunk letters a..j, each once and each
-    // with true. Its block is the stock X5 set-up, whose ten boolean settings are the ones below;
-    // which letter is which cannot be read from the call site, but as each is set once to true, the
-    // ten calls together have the same effect whichever letter stands for which setting.
-    public void a(boolean flag) { settings.setAllowFileAccess(flag); }
+    public void setAllowFileAccess(boolean flag) {
+        settings.setAllowFileAccess(flag);
+    }
 
-    public void b(boolean flag) { settings.setAppCacheEnabled(flag); }
+    public void setAppCacheEnabled(boolean flag) {
+        settings.setAppCacheEnabled(flag);
+    }
 
-    public void c(boolean flag) { settings.setBuiltInZoomControls(flag); }
+    public void setBuiltInZoomControls(boolean flag) {
+        settings.setBuiltInZoomControls(flag);
+    }
 
-    public void d(boolean flag) { settings.setDomStorageEnabled(flag); }
+    public void setDomStorageEnabled(boolean flag) {
+        settings.setDomStorageEnabled(flag);
+    }
 
-    public void e(boolean flag) { settings.setGeolocationEnabled(flag); }
+    public void setGeolocationEnabled(boolean flag) {
+        settings.setGeolocationEnabled(flag);
+    }
 
-    public void f(boolean flag) { settings.setJavaScriptCanOpenWindowsAutomatically(flag); }
+    public void setJavaScriptCanOpenWindowsAutomatically(boolean flag) {
+        settings.setJavaScriptCanOpenWindowsAutomatically(flag);
+    }
 
-    public void g(boolean flag) { settings.setJavaScriptEnabled(flag); }
+    public void setJavaScriptEnabled(boolean flag) {
+        settings.setJavaScriptEnabled(flag);
+    }
 
-    public void h(boolean flag) { settings.setSupportMultipleWindows(flag); }
+    public void setSupportMultipleWindows(boolean flag) {
+        settings.setSupportMultipleWindows(flag);
+    }
 
-    public void i(boolean flag) { settings.setSupportZoom(flag); }
+    public void setSupportZoom(boolean flag) {
+        settings.setSupportZoom(flag);
+    }
 
-    public void j(boolean flag) { settings.setUseWideViewPort(flag); }
+    public void setUseWideViewPort(boolean flag) {
+        settings.setUseWideViewPort(flag);
+    }
 }

@@ -37,15 +37,15 @@ public class X5WebView extends WebView {
 
     private void initSettings() {
         WebSettings webSetting = this.getSettings();
-        webSetting.f(true);
-        webSetting.j(true);
-        webSetting.c(true);
-        webSetting.a(true);
-        webSetting.b(true);
-        webSetting.d(true);
-        webSetting.e(true);
-        webSetting.h(true);
-        webSetting.i(true);
+        webSetting.setJavaScriptCanOpenWindowsAutomatically(true);
+        webSetting.setUseWideViewPort(true);
+        webSetting.setBuiltInZoomControls(true);
+        webSetting.setAllowFileAccess(true);
+        webSetting.setAppCacheEnabled(true);
+        webSetting.setDomStorageEnabled(true);
+        webSetting.setGeolocationEnabled(true);
+        webSetting.setSupportMultipleWindows(true);
+        webSetting.setSupportZoom(true);
 
         // Layout algorithm and plugin state are set explicitly rather than left at their defaults.
         webSetting.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
@@ -53,7 +53,7 @@ public class X5WebView extends WebView {
         webSetting.setPluginState(WebSettings.PluginState.ON_DEMAND);
 
         webSetting.setCacheMode(2);
-        webSetting.g(true);
+        webSetting.setJavaScriptEnabled(true);
         webSetting.setAppCacheMaxSize(Long.MAX_VALUE);
 
     }
