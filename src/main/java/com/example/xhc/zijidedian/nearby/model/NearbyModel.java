@@ -97,23 +97,24 @@ public class NearbyModel {
     /**
      * 发布商品
      *
-     * @param paths      图片路径列表
-     * @param classify   类别
-     * @param title      标题
-     * @param content    描述
-     * @param brand      品牌
-     * @param color      颜色
-     * @param size       尺寸
-     * @param stock      库存
-     * @param longitude  位置-经度
-     * @param latitude   位置-纬度
-     * @param distance   位置-距离
-     * @param contact    联系方式
-     * @param address    详细地址
-     * @param cityCode   城市编码
-     * @param collocatio 搭配建议
+     * @param paths              图片路径列表
+     * @param goodsName          商品名称
+     * @param goodsDesc          商品描述
+     * @param longitude          位置-经度
+     * @param latitude           位置-纬度
+     * @param cityName           城市名称
+     * @param distinctName       区县名称
+     * @param isNew              是否全新（1 全新，2 非全新）
+     * @param price              价格
+     * @param activityPrice      活动价格
+     * @param postFee            邮费
+     * @param phoneType          手机系统类型
+     * @param wxAppId            微信 AppId
+     * @param firstClassifyName  一级分类名称
+     * @param secondClassifyName 二级分类名称
+     * @param stock              库存
      */
-    public void publishCommodity(final Context context, final ArrayList<String> paths, final String classify, final String title, final String content, final String brand, final String color, final String size, final int stock, final double longitude, final double latitude, final double distance, final String contact, final String contactName, final String address, final String cityCode, final int collocatio) {
+    public void publishCommodity(final Context context, final ArrayList<String> paths, final String goodsName, final String goodsDesc, final String longitude, final String latitude, final String cityName, final String distinctName, final int isNew, final double price, final double activityPrice, final double postFee, final String phoneType, final String wxAppId, final String firstClassifyName, final String secondClassifyName, final int stock) {
 
         final ArrayList<File> files = new ArrayList<>();
 
@@ -184,7 +185,7 @@ public class NearbyModel {
 
                                                 if (urls != null && urls.size() > 0) {
 
-                                                    RetrofitApi.releaseNearbyCommodity(new ReleaseCommodityRequest(urls, classify, title, content, brand, color, size, stock, longitude, latitude, distance, contact, contactName, address, cityCode, urls.get(0), collocatio), userId, sign)
+                                                    RetrofitApi.releaseNearbyCommodity(new ReleaseCommodityRequest(urls, goodsName, goodsDesc, longitude, latitude, cityName, distinctName, isNew, price, activityPrice, postFee, phoneType, wxAppId, firstClassifyName, secondClassifyName, urls.get(0), stock), userId, sign)
                                                             .compose(view.bindLifecycle())
                                                             .subscribe(new Observer<String>() {
                                                                 @Override
@@ -848,7 +849,7 @@ public class NearbyModel {
     /**
      * 加载附近卖货列表
      */
-    public void loadNearbySellings(String longitude, String latitude, String classify, int pageIndex, int pageSize, String open_gid, int start, int open_cid) {
+    public void loadNearbySellings(String longitude, String latitude, String classify, int pageIndex, int pageSize, String distance, int type, int classifyId) {
         JSONObject requestJson = new JSONObject();
         try {
             requestJson.put("longitude", longitude);
@@ -856,9 +857,9 @@ public class NearbyModel {
             requestJson.put("classify", classify);
             requestJson.put("pageIndex", pageIndex);
             requestJson.put("pageSize", pageSize);
-            requestJson.put("distance", open_gid);
-            requestJson.put("type", start);
-            requestJson.put("classifyId", open_cid);
+            requestJson.put("distance", distance);
+            requestJson.put("type", type);
+            requestJson.put("classifyId", classifyId);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -908,21 +909,21 @@ public class NearbyModel {
     /**
      * 加载附近动态
      *
-     * @param longitude   位置 - 经度
-     * @param latitude    位置 - 纬度
-     * @param classify    动态所属分类
-     * @param distance    距离范围
-     * @param sort        排序规则
-     * @param keyword     检索关键字
-     * @param cityCode    城市编码
-     * @param cursor      游标
-     * @param lastId      本页最后一条数据Id
-     * @param attachCount 附着数量
+     * @param longitude    位置 - 经度
+     * @param latitude     位置 - 纬度
+     * @param distance     距离范围
+     * @param minAge       最小年龄
+     * @param maxAge       最大年龄
+     * @param pageSize     每页数量
+     * @param pageIndex    页码
+     * @param sex          性别
+     * @param isGetComment 是否获取评论
+     * @param sortType     排序方式
      */
-    public void loadNearbyDynamics(String longitude, String latitude, String classify, String distance, String sort, String keyword,
-                                   String cityCode, String cursor, String lastId, int attachCount) {
+    public void loadNearbyDynamics(String longitude, String latitude, String distance, String minAge, String maxAge, String pageSize,
+                                   String pageIndex, String sex, String isGetComment, int sortType) {
         RetrofitApi.getNearbyDynamic(new NearbyDynamicRequest(
-                        longitude, latitude, classify, distance, sort, keyword, cityCode, cursor, lastId, attachCount), userId, sign)
+                        longitude, latitude, distance, minAge, maxAge, pageSize, pageIndex, sex, isGetComment, sortType), userId, sign)
                 .compose(view.bindLifecycle())
                 .subscribe(new Observer<NearbyDynamicResponse>() {
                     @Override
@@ -1022,19 +1023,20 @@ public class NearbyModel {
     /**
      * 加载关注动态
      *
-     * @param longitude   位置 - 经度
-     * @param latitude    位置 - 纬度
-     * @param classify    动态所属分类
-     * @param sort        排序规则
-     * @param keyword     检索关键字
-     * @param cityCode    城市编码
-     * @param lowerLimit  要查询的动态Id下限
-     * @param upperLimit  要查询的动态Id上限
-     * @param attachCount 附着数量
+     * @param longitude    位置 - 经度
+     * @param latitude     位置 - 纬度
+     * @param distance     距离范围
+     * @param minAge       最小年龄
+     * @param maxAge       最大年龄
+     * @param pageSize     每页数量
+     * @param pageIndex    页码
+     * @param sex          性别
+     * @param isGetComment 是否获取评论
+     * @param sortType     排序方式
      */
-    public void loadFollowedDynamics(String longitude, String latitude, String classify, String distance, String sort, String keyword,
-                                     String cityCode, String lowerLimit, String upperLimit, int attachCount) {
-        RetrofitApi.getNearbyDynamicList(new NearbyDynamicRequest(longitude, latitude, classify, distance, sort, keyword, cityCode, lowerLimit, upperLimit, attachCount), userId, sign)
+    public void loadFollowedDynamics(String longitude, String latitude, String distance, String minAge, String maxAge, String pageSize,
+                                     String pageIndex, String sex, String isGetComment, int sortType) {
+        RetrofitApi.getNearbyDynamicList(new NearbyDynamicRequest(longitude, latitude, distance, minAge, maxAge, pageSize, pageIndex, sex, isGetComment, sortType), userId, sign)
                 .compose(view.bindLifecycle())
                 .subscribe(new Observer<NearbyDynamicResponse>() {
                     @Override
