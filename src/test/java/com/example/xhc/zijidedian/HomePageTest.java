@@ -91,6 +91,14 @@ public class HomePageTest extends AppTestBase {
         msg.setMsgJumpUrl(Arrays.asList(server.baseUrl() + "page/100002"));
         msg.setPushDate("2019-01-01 08:00:00");
         DatabaseManager.getInstance().getDaoSession().getDiscoverSecondLevelMsgDao().insert(msg);
+        // and a text-only one, with no picture
+        DiscoverSecondLevelMsg notice = new DiscoverSecondLevelMsg();
+        notice.setMsgId("2");
+        notice.setPanelId("100021");
+        notice.setMsgType(2);
+        notice.setMsgName("店铺公告");
+        notice.setPushDate("2019-01-02 08:00:00");
+        DatabaseManager.getInstance().getDaoSession().getDiscoverSecondLevelMsgDao().insert(notice);
         Intent msgs = tap(list, shadow, 1);
         assertEquals(HomePageSecondLevelMsgActivity.class.getName(), msgs.getComponent().getClassName());
         assertEquals("100021", msgs.getStringExtra("pannel_id"));
@@ -100,6 +108,7 @@ public class HomePageTest extends AppTestBase {
         recycler.layout(0, 0, 1080, 1920);
         View item = recycler.getChildAt(0);
         assertEquals("新书上架", text(item, R.id.msg_title));
+        assertEquals("店铺公告", text(recycler.getChildAt(1), R.id.msg_title));
         item.findViewById(R.id.parent_layout).performClick();
         Intent open = shadowOf(second).getNextStartedActivity();
         assertEquals(server.baseUrl() + "page/100002", open.getStringExtra("open_sub_web_url"));
