@@ -129,6 +129,10 @@ public class ChatTest extends AppTestBase {
                 .putExtra("chat_user_id", peerId).putExtra("chat_user_name", "Peer").putExtra("chat_user_head_image", "")
                 .putExtra("product_id", "17").putExtra("product_image", "http://img/c.png")
                 .putExtra("product_desc", "Cup").putExtra("product_price", "9.9").putExtra("product_url", "http://shop/17");
+        // a page's contact call may give no head image: the chat shows the error instead of opening
+        Robolectric.buildActivity(ChattingActivity.class, new Intent(RuntimeEnvironment.getApplication(), ChattingActivity.class)
+                .putExtra("chat_user_id", peerId).putExtra("chat_user_name", "Peer")).setup();
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.error), ShadowToast.getTextOfLatestToast());
         ChattingActivity chat = Robolectric.buildActivity(ChattingActivity.class, intent).setup().get();
 
         // a chat opened from a product sends its card first
