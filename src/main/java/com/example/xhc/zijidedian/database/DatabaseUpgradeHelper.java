@@ -26,8 +26,8 @@ public class DatabaseUpgradeHelper extends DaoMaster.DevOpenHelper {
 
     @Override
     public void onUpgrade(Database db, int oldVersion, int newVersion) {
-        // The parent's upgrade step runs only when the migration below is skipped, so stored data
-        // is kept while the version rises.
+        // The parent's upgrade step, which drops every table, is not run: the migration below keeps
+        // stored data while the version rises.
         logger.debug("MyShopLog:  onUpgrade     oldVersion = " + oldVersion + "   newVersion = " + newVersion);
         // Migration runs only when the version rises. An equal or lower new version skips it, for
         // example going from 3 to 3.
@@ -38,8 +38,6 @@ public class DatabaseUpgradeHelper extends DaoMaster.DevOpenHelper {
             MigrationHelper.getInstance().migrate(db, ChatUserDao.class, ChatMessageDao.class, DbUserDao.class,
                     HomePageItemDao.class, DiscoverSecondLevelMsgDao.class
             );
-        } else {
-            super.onUpgrade(db, oldVersion, newVersion);
         }
     }
 }
