@@ -108,6 +108,8 @@ public class LoginPresenter extends AccountModel {
      */
     @Override
     public boolean login(final String username, final String password) {
+        // The answer comes later through loginListener; until then this login has not succeeded.
+        loginSuccess = false;
         String nonceStr = UUID.randomUUID().toString().trim().substring(0, 4);
         String aops = ViewUtils.sign(nonceStr + "SIGN_SALT_PLACEHOLDER");
         String device_id = DeviceUtils.getDeviceId(ZJDDApplication.getAppContext());

@@ -399,6 +399,8 @@ public class PersonalModel {
      * Starts an asynchronous nearby search. Results reach the caller through nearbyCallback.
      */
     public boolean loadNearbyShopkeepers(NearbySearchRequest request){
+        // The returned flag is this search's, so it is false until its reply arrives.
+        nearbyFound = false;
         String userId = (String) UserInfoPrefs.get(ZJDDApplication.getAppContext(), "user_id", "");
         String encrypt = ViewUtils.encrypt(userId + "YOUR_SIGN_SALT");
         RetrofitApi.searchNearbyShopkeepers(request, userId, encrypt)

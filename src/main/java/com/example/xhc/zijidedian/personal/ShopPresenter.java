@@ -284,7 +284,8 @@ public class ShopPresenter {
     }
 
     /**
-     * Returns the model's answer. It returns false only when there is no model.
+     * Returns the model's answer, which is false until the search's reply reaches the nearby
+     * callback.
      */
     public boolean searchNearby(NearbySearchRequest request) {
         if (model != null) {
