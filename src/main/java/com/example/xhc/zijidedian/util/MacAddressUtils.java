@@ -114,7 +114,7 @@ public class MacAddressUtils {
 
                 StringBuilder builder = new StringBuilder();
                 for (byte b : macBytes) {
-                    builder.append(String.format("", new Object[]{Byte.valueOf(b)}));
+                    builder.append(String.format("%02X:", new Object[]{Byte.valueOf(b)}));
                 }
 
                 if(builder.length() > 0) {
