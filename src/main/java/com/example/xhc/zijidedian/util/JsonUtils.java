@@ -21,7 +21,7 @@ public class JsonUtils {
         } else if(value instanceof JSONObject) {
             return toMap((JSONObject)value);
         } else {
-            return !(value instanceof String) && !(value instanceof Boolean)?(value instanceof Integer?value:null):value;
+            return !(value instanceof String) && !(value instanceof Boolean)?(value instanceof Number?value:null):value;
         }
     }
 
