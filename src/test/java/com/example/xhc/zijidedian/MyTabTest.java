@@ -3,6 +3,7 @@ package com.example.xhc.zijidedian;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.example.xhc.zijidedian.network.bean.ResultReturn;
@@ -183,7 +184,23 @@ public class MyTabTest extends AppTestBase {
         assertEquals("1", ((TextView) profile.findViewById(R.id.tv_follows)).getText().toString());
 
         click(profile, R.id.fans_layout);
-        assertEquals(fan.getAccess_uid(), tapFirstRow(follow(profile, LikeMeActivity.class)));
+        LikeMeActivity fans = follow(profile, LikeMeActivity.class);
+        assertEquals(fan.getAccess_uid(), tapFirstRow(fans));
+        // a next page that fails (the session has ended meanwhile): the loaded page stays, and
+        // load more can be tried again
+        com.example.xhc.zijidedian.util.UserInfoPrefs.put(ZJDDApplication.getAppContext(), "user_id", "gone");
+        ViewGroup refresh = fans.findViewById(R.id.refresh_layout);
+        TextView footer = (TextView) refresh.getChildAt(refresh.getChildCount() - 1);
+        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);   // the first page's spinner is done
+        ShopkeeperTest.touch(refresh, 10, 900, 10, 100);
+        assertEquals("正在加载...", footer.getText().toString());
+        waitUntil(() -> {
+            ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+            return !"正在加载...".equals(footer.getText().toString());
+        });
+        com.example.xhc.zijidedian.util.UserInfoPrefs.put(ZJDDApplication.getAppContext(), "user_id", me.getAccess_uid());
+        assertEquals(View.VISIBLE, fans.findViewById(R.id.people_recycler_view).getVisibility());
+        assertEquals("上拉加载更多", footer.getText().toString());
         click(profile, R.id.follows_layout);
         assertEquals(idol.getAccess_uid(), tapFirstRow(follow(profile, MyLikeActivity.class)));
     }

@@ -149,7 +149,8 @@ public class MyAttentionListActivity extends BaseActivity implements NearbyModel
         if ("暂无关注的人".equals(reason)) {
             showContent();
             mRefreshLayout.finishLoadMoreWithNoMoreData();
-        } else {
+        } else if (page == 1) {
+            // A later page that fails leaves the loaded pages shown.
             showLoadFailed();
         }
     }

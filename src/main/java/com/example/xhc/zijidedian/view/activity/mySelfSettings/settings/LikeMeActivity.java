@@ -158,6 +158,11 @@ public class LikeMeActivity extends BaseActivity
     @Override
     public void onError(String errorMsg) {
         logger.debug("MyShopLog:     onGetLikeMeFailed  reason = " + errorMsg);
+        // A later page that fails leaves the loaded pages shown, and load more can be tried again.
+        if (pageNo > 1) {
+            mRefreshLayout.finishLoadMore(1000);
+            return;
+        }
         showLoadFailed();
         mRefreshLayout.finishRefresh(1000);
         mRefreshLayout.finishLoadMore(1000);

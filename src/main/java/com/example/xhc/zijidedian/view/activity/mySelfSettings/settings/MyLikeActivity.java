@@ -153,7 +153,11 @@ public class MyLikeActivity extends BaseActivity implements PersonalModel.LikeUs
     @Override
     public void onError(String reason) {
         logger.debug("MyShopLog:     onGetMyLikeFailed  reason = " + reason);
-        // On failure the list is hidden, even if earlier pages had loaded.
+        // A later page that fails leaves the loaded pages shown, and load more can be tried again.
+        if (pageNum > 1) {
+            mRefreshLayout.finishLoadMore(1000);
+            return;
+        }
         showLoadFailed();
         mRefreshLayout.finishRefresh(1000);
         mRefreshLayout.finishLoadMore(1000);
