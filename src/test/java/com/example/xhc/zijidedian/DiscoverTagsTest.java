@@ -1,5 +1,7 @@
 package com.example.xhc.zijidedian;
 
+import android.Manifest;
+import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.support.design.widget.TabLayout;
@@ -24,12 +26,14 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import static com.example.xhc.zijidedian.DiscoverReleaseTest.started;
 import static com.example.xhc.zijidedian.DiscoverTest.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The Discover fragments that the code registers by tag and no tab shows, switched to as the app switches its tabs. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,7 +65,11 @@ public class DiscoverTagsTest extends AppTestBase {
         at(near, 40.001, 5.0);
         signUp("13814000003", "secret2");
         locate(40.0, 5.0);
+        // the app starts without the location permission, which is granted after it asked
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         MainActivity main = discover();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         NearbyPeopleFragment people = switchTo(main, "nearby_people", NearbyPeopleFragment.class);
         assertTrue(people.isVisible());
         RecyclerView rv = list(people, R.id.people_recycler_view);

@@ -22,6 +22,7 @@ public class LocationHelper {
     private LocationManager locationManager;
     private String provider;
     private Location lastLocation;
+    private boolean permissionMissing;
     private Context context;
     private LocationPermissionDialog loadingDialog;
     LocationListener locationListener = new LocationListener() {
@@ -46,15 +47,22 @@ public class LocationHelper {
     }
 
     public static LocationHelper getInstance(Context context) {
-        if(instance == null) {
+        // One made before the location permission was granted registered no updates; it is made
+        // anew once the permission is there, so that the grant takes effect.
+        if(instance == null || instance.permissionMissing && hasPermission(context)) {
             synchronized(LocationHelper.class) {
-                if(instance == null) {
+                if(instance == null || instance.permissionMissing && hasPermission(context)) {
                     instance = new LocationHelper(context);
                 }
             }
         }
 
         return instance;
+    }
+
+    private static boolean hasPermission(Context context) {
+        return ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                || ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
     }
 
     private void updateLocation(Location location) {
@@ -64,6 +72,7 @@ public class LocationHelper {
     private void initLocation() {
         locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         if(ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            permissionMissing = true;
             if(Build.VERSION.SDK_INT < 23) {
                 return;
             }
