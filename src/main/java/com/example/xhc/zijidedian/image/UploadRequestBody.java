@@ -67,11 +67,9 @@ public class UploadRequestBody extends RequestBody {
 
     @Override
     public void writeTo(BufferedSink sink) throws IOException {
-        // The buffered sink wraps the first sink passed in and is kept for later calls, so a
-        // second writeTo still writes through that first sink and the byte counter keeps growing.
-        if (bufferedSink == null) {
-            bufferedSink = Okio.buffer(wrapSink(sink));
-        }
+        // Each call wraps the sink it is given, so a second writeTo (a retry or a follow-up)
+        // writes to the new request and counts its bytes from 0.
+        bufferedSink = Okio.buffer(wrapSink(sink));
         requestBody.writeTo(bufferedSink);
         // Flush is needed because the buffer may hold bytes not yet handed to the real sink.
         bufferedSink.flush();
